@@ -1,0 +1,117 @@
+package com.bririvan.fcassistant.activitys.user;
+
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bririvan.chen.okhttputils.OkHttpUtils;
+import com.bririvan.fcassistant.R;
+import com.bririvan.fcassistant.base.BaseTitleActivity;
+import com.bririvan.fcassistant.common.Constants;
+import com.bririvan.fcassistant.common.VertifyCodeManage;
+import com.bririvan.fcassistant.http.HttpError;
+import com.bririvan.fcassistant.http.callback.ObjCallBack;
+import com.bririvan.fcassistant.util.NewLoginUtils;
+import com.bririvan.fcassistant.util.aes.AES;
+
+/**
+ * Lets a user set a new password using the phone number and a verification code, then signs the
+ * current session out.
+ */
+public class ForgetPwdActivity extends BaseTitleActivity {
+
+    private VertifyCodeManage codeManager;
+    @BindView(R.id.et_phone)
+    EditText et_phone;
+    @BindView(R.id.et_pwd)
+    EditText et_pwd;
+    @BindView(R.id.et_pwd2)
+    EditText et_pwd2;
+
+    @BindView(R.id.tv_send_code)
+    TextView tv_send_code;
+    @BindView(R.id.et_code)
+    EditText et_code;
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_forget_pwd;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        setTitle("忘记密码");
+
+        // Created here, not at field init, because et_phone and tv_send_code are only bound once
+        // the view is set up; the timeout comes from Constants.
+        codeManager = new VertifyCodeManage(this, et_phone, tv_send_code, Constants.VertifyCodeTimeOut);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Assumes initView ran; codeManager is released before super.onDestroy while the activity
+        // is still intact.
+        codeManager.onDestroy();
+        codeManager = null;
+        super.onDestroy();
+    }
+
+    @OnClick(R.id.tv_reset_pwd)
+    void resetPwd() {
+        String phone = et_phone.getText().toString().trim();
+        String pwd = et_pwd.getText().toString().trim();
+        String pwd2 = et_pwd2.getText().toString().trim();
+
+        if (TextUtils.isEmpty(phone)) {
+            toastShort("请输入手机号");
+            return;
+        }
+        // The trimmed number must be exactly 11 characters; no digit check is made.
+        if (phone.length() != 11) {
+            toastShort("手机号格式不正确");
+            return;
+        }
+        if (TextUtils.isEmpty(pwd)) {
+            toastShort("请输入新密码");
+            return;
+        }
+        // Both passwords are compared after trimming, so "abc " and "abc" count as equal and "abc"
+        // is sent.
+        if (!pwd.equals(pwd2)) {
+            toastShort("两次输入的密码不一致");
+            return;
+        }
+        // The code is not trimmed, so spaces pass the empty check and are sent as typed.
+        String code = et_code.getText().toString();
+        if (TextUtils.isEmpty(code)) {
+            toastShort("请输入验证码");
+            return;
+        }
+
+        // Phone and new password are AES-encrypted before sending; the code is sent as entered.
+        OkHttpUtils.post()
+                .url("https://app.example/fc_app/user/forget_pwd")
+                .addParams("mobile", AES.encrypt(phone))
+                .addParams("code", code)
+                .addParams("new_pwd", AES.encrypt(pwd))
+                .build()
+                .execute(new ObjCallBack(this) {
+                    @Override
+                    public void onResponse(Object obj, int total_count, String msg) {
+                        ForgetPwdActivity.this.toastShort("密码修改成功,请重新登录");
+                        // Logging out first drops the old session before the screen closes, so the
+                        // next sign-in uses the new password.
+                        NewLoginUtils.logout();
+                        ForgetPwdActivity.this.finish();
+                    }
+
+                    @Override
+                    public void onError(HttpError e) {
+                    }
+                });
+    }
+}

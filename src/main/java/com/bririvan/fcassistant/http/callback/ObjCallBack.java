@@ -1,0 +1,43 @@
+package com.bririvan.fcassistant.http.callback;
+
+import android.content.Context;
+
+import com.bririvan.fcassistant.util.JsonUtil;
+
+import java.lang.reflect.ParameterizedType;
+
+/**
+ * 请求结果封装器
+ */
+public abstract class ObjCallBack<T> extends BaseCallBack {
+
+    public ObjCallBack(Context context) {
+        super(context);
+    }
+
+    public ObjCallBack(final Context context, final boolean showErrorMsg, final boolean showWaitingDialog) {
+        super(context, showErrorMsg, showWaitingDialog);
+    }
+
+    private Class<T> getTClass() {
+        try {
+            ParameterizedType type = (ParameterizedType) getClass().getGenericSuperclass();
+            return (Class<T>) type.getActualTypeArguments()[0];
+        } catch (Exception e) {
+            return (Class<T>) Object.class;
+        }
+    }
+
+    @Override
+    public void onResponse(String response, int status, String msg) {
+        onResponse(JsonUtil.toObj(response, getTClass()), status, msg);
+    }
+
+    /**
+     * 成功回调
+     *
+     * @param data data允许是任何类型
+     */
+    public abstract void onResponse(T data, int status, String msg);
+
+}
