@@ -1,0 +1,95 @@
+package com.bririvan.fcassistant;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Drives the app in its Robolectric host as a person would: runs the main looper while the app's
+ * own threads (HTTP, timers) work, and follows the activities the app starts.
+ */
+public final class AppDriver {
+    private AppDriver() {
+    }
+
+    /** Runs the main looper (its clock moving with real time) until cond holds; false on timeout. */
+    public static boolean idleUntil(BooleanSupplier cond, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (cond.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return cond.getAsBoolean();
+    }
+
+    /** Starts each activity that the current one starts, until one of the target class is up. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from, Class<T> target, long timeoutMs) throws Exception {
+        Activity[] current = {from};
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!target.isInstance(current[0]) && System.currentTimeMillis() < end) {
+            Intent[] next = {null};
+            idleUntil(() -> (next[0] = shadowOf(current[0]).getNextStartedActivity()) != null,
+                    end - System.currentTimeMillis());
+            if (next[0] == null) {
+                break;
+            }
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
+            current[0] = Robolectric.buildActivity(cls, next[0]).setup().get();
+        }
+        return target.isInstance(current[0]) ? (T) current[0] : null;
+    }
+
+    /** The texts of every visible TextView under root, in layout order. */
+    public static void collectTexts(View root, List<String> out) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().length() > 0) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                collectTexts(((ViewGroup) root).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws root at phone size into target/render/name.png. */
+    public static File render(View root, String name) throws Exception {
+        int w = 720, h = 1280;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File out = new File("target/render/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        return out;
+    }
+}

@@ -1,0 +1,44 @@
+package com.bririvan.fcassistant;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+
+import com.bririvan.fcassistant.activitys.MainActivity;
+import com.bririvan.fcassistant.activitys.WelcomeActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start command (README): runs the app in its Robolectric host from WelcomeActivity, accepts
+ * the user agreement, lands on MainActivity, prints what the screen shows and saves it as a PNG.
+ * mvn -B test -Dtest=Launcher
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+
+    @Test
+    public void start() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 30000);
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertNotNull("agreement dialog", agreement);
+        agreement.findViewById(R.id.tv_agree).performClick();
+        MainActivity main = AppDriver.follow(welcome, MainActivity.class, 30000);
+        assertNotNull("main screen", main);
+        AppDriver.idleUntil(() -> false, 1500);
+        List<String> texts = new ArrayList<>();
+        AppDriver.collectTexts(main.getWindow().getDecorView(), texts);
+        System.out.println("MAIN SCREEN TEXTS: " + texts);
+        System.out.println("MAIN SCREEN PNG: " + AppDriver.render(main.getWindow().getDecorView(), "main").getAbsolutePath());
+    }
+}
