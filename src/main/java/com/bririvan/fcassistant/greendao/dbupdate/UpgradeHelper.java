@@ -75,21 +75,22 @@ public class UpgradeHelper extends DaoMaster.DevOpenHelper {
             CalculatorHistoryDetailDao.createTable(db,true);
         }
 
-        if(oldVersion<5) {
+        if(oldVersion==4) {
             // ALTER TABLE ADD fails if the column already exists, so each column step must run at
-            // most once. The version check is the only guard.
+            // most once. The version check is the only guard: a table created by an earlier step of
+            // this upgrade already has the current columns.
             db.execSQL(String.format("alter table %s add %s %s;", CalculatorHistoryDao.TABLENAME, CalculatorHistoryDao.Properties.Save_pics.name, "text null"));
         }
         //加入
         if(oldVersion<6)
-            upgradeVersion6(db);
+            upgradeVersion6(db, oldVersion);
         //加入
         if(oldVersion<7)
             upgradeVersion7(db);
         if(oldVersion<8)
             upgradeVersion8(db);
         if(oldVersion<9)
-            upgradeVersion9(db);
+            upgradeVersion9(db, oldVersion);
         if(oldVersion<10)
             upgradeVersion10(db);
         if(oldVersion<11)
@@ -129,14 +130,14 @@ public class UpgradeHelper extends DaoMaster.DevOpenHelper {
         JucaiCalculatorHistoryDetail2Dao.createTable(db,true);
     }
 
-    private void upgradeVersion9(Database db) {
+    private void upgradeVersion9(Database db, int oldVersion) {
         TitleConfigsDao.createTable(db,true);
         TitleConfigHistoryValuesDao.createTable(db,true);
         TitleConfigCacheValuesDao.createTable(db,true);
         CostConfigsDao.createTable(db,true);
         CostConfigHistoryValuesDao.createTable(db,true);
         // Existing JucaiYuanliao rows read page type 1. The column stays nullable.
-        addTableLongColumnSetDefault(db,JucaiYuanliaoDao.TABLENAME,JucaiYuanliaoDao.Properties.Page_type.name,1);
+        if(oldVersion>=7) addTableLongColumnSetDefault(db,JucaiYuanliaoDao.TABLENAME,JucaiYuanliaoDao.Properties.Page_type.name,1);
     }
 
     private void upgradeVersion8(Database db) {
@@ -174,8 +175,9 @@ public class UpgradeHelper extends DaoMaster.DevOpenHelper {
         JucaiCalculatorHistoryDetailDao.createTable(db,true);
     }
 
-    private void upgradeVersion6(Database  db){
+    private void upgradeVersion6(Database  db, int oldVersion){
         // Nullable columns, so every existing row reads NULL here.
+        if(oldVersion>=4) {
         addTableTextColumn(db,CalculatorHistoryDetailDao.TABLENAME, CalculatorHistoryDetailDao.Properties.Length.name);
         addTableTextColumn(db,CalculatorHistoryDao.TABLENAME,CalculatorHistoryDao.Properties.Jisuan_biaozhun.name);
         addTableTextColumn(db,CalculatorHistoryDao.TABLENAME,CalculatorHistoryDao.Properties.Provide_address.name);
@@ -184,6 +186,7 @@ public class UpgradeHelper extends DaoMaster.DevOpenHelper {
         addTableTextColumn(db,CalculatorHistoryDao.TABLENAME,CalculatorHistoryDao.Properties.Receive_address.name);
         addTableTextColumn(db,CalculatorHistoryDao.TABLENAME,CalculatorHistoryDao.Properties.Receive_contact.name);
         addTableTextColumn(db,CalculatorHistoryDao.TABLENAME,CalculatorHistoryDao.Properties.Receive_contact_phone.name);
+        }
 
 
         CompanyInfoDao.createTable(db,true);

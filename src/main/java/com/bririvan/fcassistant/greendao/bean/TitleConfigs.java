@@ -1,0 +1,35 @@
+package com.bririvan.fcassistant.greendao.bean;
+
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Id;
+
+@Entity
+public class TitleConfigs {
+    @Id(autoincrement = true)
+    private Long config_id;
+    private String name;
+
+    public TitleConfigs(Long config_id, String name) {
+        this.config_id = config_id;
+        this.name = name;
+    }
+
+    public TitleConfigs() {
+    }
+
+    public Long getConfig_id() {
+        return this.config_id;
+    }
+
+    public void setConfig_id(Long config_id) {
+        this.config_id = config_id;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
