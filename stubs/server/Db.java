@@ -1,0 +1,197 @@
+// Stand-in for the app maker's server: its in-memory tables. Everything is lost when the
+// server stops. Access is serialised by FcServer (one request at a time holds the Db lock).
+package server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Db {
+
+    public static class User {
+        int user_id;
+        String user_name;
+        String mobile;
+        String pwd;
+        String im_pwd;
+        String head = "";
+        String nick_name = "";
+        String desc = "";
+        boolean admin;
+        long vip_expiration;
+        String wx_openid = "";
+        /** 0 active, 1 locked by an admin. */
+        int status;
+        String last_login_time = "";
+
+        boolean isVip() {
+            return vip_expiration > System.currentTimeMillis();
+        }
+    }
+
+    public static class Session {
+        String token;
+        String user_name;
+        long last_seen;
+    }
+
+    public static class Follow {
+        String follower;
+        String followed;
+        long time;
+    }
+
+    public static class Black {
+        int id;
+        String owner;
+        String target;
+        long time;
+    }
+
+    public static class Report {
+        int report_id;
+        int type;
+        String content_id;
+        String report_user_name;
+        String report_text;
+        long time;
+        boolean handled;
+        String handle_text;
+        long handle_time;
+    }
+
+    public static class Feedback {
+        int feedback_id;
+        String content;
+        String contact;
+        String user_name;
+        String from_app;
+        String feedback_uuid;
+        long time;
+        String admin_reply;
+        long reply_time;
+    }
+
+    /** A hidden-ad rule of one sales channel (AppChannel on the app side). */
+    public static class AdChannel {
+        int channel_id;
+        String app_name;
+        String channel_name;
+        String channel_version;
+        int show_count;
+        int show_hour;
+    }
+
+    public static class AdConfig {
+        int ad_toutiao_count = 1;
+        int ad_tencent_count;
+    }
+
+    public static class Version {
+        int version_id;
+        String app_name;
+        String version_name;
+        int version_code;
+        boolean is_force;
+        String download_link;
+        String version_desc;
+        long time;
+    }
+
+    public static class SaleAd {
+        int id;
+        String ad_name;
+        String ad_img = "";
+        String ad_type = "";
+        String ad_xcx_id = "";
+        String ad_xcx_path = "";
+        boolean is_show_sale_ad;
+        boolean is_show_tt_ad;
+        String manager_user_name = "";
+    }
+
+    /** Temporary COS credentials handed out by get_qcloud_config. */
+    public static class CosToken {
+        String token;
+        long expired_seconds;
+    }
+
+    public static class CosObject {
+        byte[] data;
+        String content_type;
+    }
+
+    final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, Session> sessions = new HashMap<>();
+    final List<Follow> follows = new ArrayList<>();
+    final List<Black> blacks = new ArrayList<>();
+    final List<Report> reports = new ArrayList<>();
+    final List<Feedback> feedbacks = new ArrayList<>();
+    final Map<String, AdConfig> adConfigs = new HashMap<>();
+    final List<AdChannel> adChannels = new ArrayList<>();
+    final List<Version> versions = new ArrayList<>();
+    final Map<Integer, SaleAd> saleAds = new LinkedHashMap<>();
+    /** AdInfo rows of the home banner (fc_index_ad), as the app reads them. */
+    final List<Map<String, Object>> indexAds = new ArrayList<>();
+    final Map<String, CosToken> cosTokens = new HashMap<>();
+    final Map<String, CosObject> cosObjects = new HashMap<>();
+    int visitors;
+    private int nextId = 1;
+
+    Db() {
+        // The home page's bottom slot is sale ad 1; admins edit it, nobody creates it.
+        SaleAd slot = new SaleAd();
+        slot.id = 1;
+        slot.ad_name = "首页底部广告";
+        slot.is_show_tt_ad = true;
+        saleAds.put(slot.id, slot);
+    }
+
+    int nextId() {
+        return nextId++;
+    }
+
+    User userByMobile(String mobile) {
+        for (User u : users.values()) {
+            if (u.mobile != null && u.mobile.equals(mobile)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    boolean isFollowing(String follower, String followed) {
+        for (Follow f : follows) {
+            if (f.follower.equals(follower) && f.followed.equals(followed)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    Black black(String owner, String target) {
+        for (Black b : blacks) {
+            if (b.owner.equals(owner) && b.target.equals(target)) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    AdConfig adConfig(String app_name) {
+        AdConfig c = adConfigs.get(app_name);
+        if (c == null) {
+            c = new AdConfig();
+            adConfigs.put(app_name, c);
+        }
+        return c;
+    }
+
+    static String time(long millis) {
+        return millis <= 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+}
