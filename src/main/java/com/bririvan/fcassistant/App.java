@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Vibrator;
 
+import com.bririvan.chen.okhttputils.OkHttpUtils;
+import com.bririvan.chen.okhttputils.cookie.SpCookieJar;
 import com.bririvan.fcassistant.cache.SystemConfig;
 import com.bririvan.fcassistant.common.ProxyFileNameGenerator;
 import com.bririvan.fcassistant.greendao.dbupdate.UpgradeHelper;
@@ -19,6 +21,8 @@ import com.bririvan.fcassistant.xfutils.SpeechSynthesizerUtil;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.tencent.cos.xml.CosXmlSimpleService;
 import com.tencent.mmkv.MMKV;
+
+import okhttp3.OkHttpClient;
 
 /**
  * 应用入口：保存全局的 Context、主线程 Handler 和数据库会话。
@@ -43,7 +47,9 @@ public class App extends Application {
         app = this;
         handler = new Handler(Looper.getMainLooper());
         MMKV.initialize(this);
-        HttpClientIniter.init(this);
+        OkHttpUtils.initClient(new OkHttpClient.Builder()
+                .cookieJar(new SpCookieJar(getSharedPreferences(SpTools.CONFIGFILE, MODE_PRIVATE), "fc_cookies_key"))
+                .build());
         SpTools.setInt(START_COUNT_KEY, SpTools.getInt(START_COUNT_KEY, 0) + 1);
         if (SpTools.getLong(FIRST_START_TIME_KEY, 0) == 0) {
             SpTools.setLong(FIRST_START_TIME_KEY, System.currentTimeMillis());
