@@ -46,7 +46,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
         initData();
     }
 
-    public abstract int getContentViewId();
+    protected abstract int getContentViewId();
 
     protected void initView() {
     }
