@@ -1,0 +1,67 @@
+// Stand-in for the unserved Pangle (CSJ) ad SDK: answers every request on the main thread, as
+// the SDK does. Splash, banner, native and rewarded requests get "no ad"; a full-screen
+// interstitial is delivered and, when shown, shows nothing and closes.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+class StandInAdNative implements TTAdNative {
+
+    /** Error code of a request that no ad fills. */
+    static final int NO_AD = 20001;
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private static String noAdMsg(AdSlot adSlot) {
+        return "no ad for code id " + adSlot.getCodeId();
+    }
+
+    @Override
+    public void loadSplashAd(final AdSlot adSlot, final CSJSplashAdListener listener, int timeout) {
+        MAIN.post(() -> listener.onSplashLoadFail(new CSJAdError(NO_AD, noAdMsg(adSlot))));
+    }
+
+    @Override
+    public void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        MAIN.post(() -> listener.onError(NO_AD, noAdMsg(adSlot)));
+    }
+
+    @Override
+    public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        MAIN.post(() -> listener.onError(NO_AD, noAdMsg(adSlot)));
+    }
+
+    @Override
+    public void loadFullScreenVideoAd(AdSlot adSlot, final FullScreenVideoAdListener listener) {
+        MAIN.post(() -> {
+            TTFullScreenVideoAd ad = new EmptyFullScreenVideoAd();
+            listener.onFullScreenVideoAdLoad(ad);
+            listener.onFullScreenVideoCached(ad);
+        });
+    }
+
+    @Override
+    public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
+        MAIN.post(() -> listener.onError(NO_AD, noAdMsg(adSlot)));
+    }
+
+    private static class EmptyFullScreenVideoAd implements TTFullScreenVideoAd {
+        private FullScreenVideoAdInteractionListener listener;
+
+        @Override
+        public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void showFullScreenVideoAd(Activity activity) {
+            MAIN.post(() -> {
+                if (listener != null) {
+                    listener.onAdClose();
+                }
+            });
+        }
+    }
+}

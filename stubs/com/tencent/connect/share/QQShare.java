@@ -1,0 +1,14 @@
+// Stand-in for the unserved QQ open SDK: keys and values of a share-to-QQ request.
+package com.tencent.connect.share;
+
+public final class QQShare {
+    public static final String SHARE_TO_QQ_KEY_TYPE = "req_type";
+    public static final int SHARE_TO_QQ_TYPE_DEFAULT = 1;
+    public static final String SHARE_TO_QQ_TITLE = "title";
+    public static final String SHARE_TO_QQ_SUMMARY = "summary";
+    public static final String SHARE_TO_QQ_TARGET_URL = "targetUrl";
+    public static final String SHARE_TO_QQ_IMAGE_LOCAL_URL = "imageLocalUrl";
+
+    private QQShare() {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the unserved QQ open SDK: the outcome of a QQ call.
+package com.tencent.tauth;
+
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}
