@@ -257,7 +257,7 @@ public class TwoParameterDetailActivity extends BaseTitleActivity implements Exp
             toastShort("导出失败请退出后在历史记录中导出");
             return;
         }
-        DialogUtil.shareLimuExcelForResult(this, 3, detail_title_view.getName(), mExcelOutBean, SHARE_REQUEST_CODE);
+        DialogUtil.shareLimuExcelForResult(this, 4, detail_title_view.getName(), mExcelOutBean, SHARE_REQUEST_CODE);
     }
 
     @OnClick(R.id.tv_save)
