@@ -125,6 +125,53 @@ public class Db {
         String content_type;
     }
 
+    /** A wood circle post: status 0 waits for review, 1 passed, -1 refused or taken down. */
+    public static class Circle {
+        int wood_circle_id;
+        String user_name;
+        /** 0 plain, 1 for sale, 2 wanted. */
+        int type;
+        String content;
+        /** JSON array of image URLs as sent, or null. */
+        String images;
+        String video_url;
+        String video_cover_url;
+        String location;
+        String latitude;
+        String longitude;
+        int status;
+        long time;
+    }
+
+    public static class CircleLike {
+        int like_id;
+        int wood_circle_id;
+        String user_name;
+        long time;
+    }
+
+    public static class CircleComment {
+        int comment_id;
+        int wood_circle_id;
+        String by_user_name;
+        String to_user_name;
+        String content;
+        /** 1 a comment on the post, 2 a reply to a comment. */
+        int type;
+        long time;
+    }
+
+    /** A wood circle notice for to_user_name: msg_type 1 a like, 2 a comment or reply. */
+    public static class CircleMsg {
+        int msg_id;
+        int wood_circle_id;
+        String to_user_name;
+        String by_user_name;
+        int msg_type;
+        String content;
+        long time;
+    }
+
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, Session> sessions = new HashMap<>();
     final List<Follow> follows = new ArrayList<>();
@@ -139,6 +186,10 @@ public class Db {
     final List<Map<String, Object>> indexAds = new ArrayList<>();
     final Map<String, CosToken> cosTokens = new HashMap<>();
     final Map<String, CosObject> cosObjects = new HashMap<>();
+    final List<Circle> circles = new ArrayList<>();
+    final List<CircleLike> circleLikes = new ArrayList<>();
+    final List<CircleComment> circleComments = new ArrayList<>();
+    final List<CircleMsg> circleMsgs = new ArrayList<>();
     int visitors;
     private int nextId = 1;
 

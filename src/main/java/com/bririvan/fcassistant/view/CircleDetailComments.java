@@ -182,6 +182,8 @@ public class CircleDetailComments extends LinearLayout {
         for (int i = 0; i < commentDatas.size(); i++) {
             addCommentItem(commentDatas.get(i));
         }
+        ll_comments_contents.setVisibility(commentDatas.size() > 0 ? VISIBLE : GONE);
+        ll_total_comments.setVisibility(commentDatas.size() > 0 ? VISIBLE : GONE);
     }
 
     private void addCommentItem(final WoodCircleComment comment) {
