@@ -154,7 +154,7 @@ public class ChuCaiLvYuanMuConfigView extends LinearLayout implements View.OnCli
         }
         return null;
     }
-    private void startActivityForResult(Intent intent,int requestCode){
+    public void startActivityForResult(Intent intent,int requestCode){
         if(getActivity()!=null) {
             getActivity().startActivityForResult(intent, requestCode);
         }

@@ -459,7 +459,7 @@ public class MakeShouliaoDanActivity extends BaseTitleActivity implements BaseAs
                 //添加excel item
                 ExcelOutItemBean excelOutItemBean=new ExcelOutItemBean();
                 excel_items.add(excelOutItemBean);
-                List<KeyValue> excelContents = detailItem.getCaijiExcelDatas();
+                List<ExcelOutItemBeanItem> excelContents = detailItem.getCaijiExcelDatas();
                 excelOutItemBean.setContents(excelContents);
                 // The Excel group title joins type, length and grade with single spaces. The print
                 // title below adds "m" to the length and uses double spaces.

@@ -505,8 +505,8 @@ public class HistoryDetailActivity extends BaseTitleActivity {
 
         List<TitleConfigHistoryValues> configs = detail_title_view.getConfigViewCaches();
         if (configs != null && configs.size() != 0){
-            for (TitleConfigHistoryValues values : configs) {
-                excel_title_values.add(new KeyValue(values.getName(),values.getValue()));
+            for (TitleConfigHistoryValues configValue : configs) {
+                excel_title_values.add(new KeyValue(configValue.getName(),configValue.getValue()));
             }
         }
 

@@ -83,10 +83,8 @@ public abstract class BaseIMViewHolder extends RecyclerView.ViewHolder implement
         intentFilterFinish.addAction(INTENTFILTER_HOLDER_ACTIVITY_FINISH);
         // The adapter is not set yet, so these registrations rely on the item view's context being
         // an Activity. The receivers stay registered until onDestroy() runs.
-        ContextCompat.registerReceiver(getActivity(), receiver_activity_result, intentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(getActivity(), receiver_activity_finish, intentFilterFinish,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(receiver_activity_result, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(receiver_activity_finish, intentFilterFinish, Context.RECEIVER_NOT_EXPORTED);
         inflate();
     }
 
