@@ -1,6 +1,7 @@
 package com.bririvan.fcassistant.activitys;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +10,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bririvan.fcassistant.R;
+import com.bririvan.fcassistant.activitys.adowner.AdOwnerAdListActivity;
 import com.bririvan.fcassistant.activitys.team.fragment.TeamHomeFragment;
+import com.bririvan.fcassistant.activitys.user.FeedbackActivity;
+import com.bririvan.fcassistant.activitys.user.UserDetailActivity;
+import com.bririvan.fcassistant.activitys.user.admin.AdminFunctionActivity;
 import com.bririvan.fcassistant.base.BaseActivity;
 import com.bririvan.fcassistant.cache.SystemConfig;
 import com.bririvan.fcassistant.dialog.MainDialogManager;
@@ -19,6 +24,7 @@ import com.bririvan.fcassistant.event.MyVipStatusChangeEvnet;
 import com.bririvan.fcassistant.fragments.HomeFragment;
 import com.bririvan.fcassistant.fragments.MsgFragment;
 import com.bririvan.fcassistant.fragments.WoodCircleFragment;
+import com.bririvan.fcassistant.imuikit.util.MsgUtils;
 import com.bririvan.fcassistant.util.NewLoginUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -34,6 +40,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private final Fragment[] fragments = new Fragment[3];
     private View ll_mine_page;
     private TextView tv_mine_name;
+    private View tv_mine_admin;
+    private View tv_mine_ad_owner;
     private int currentTab = -1;
 
     /**
@@ -55,6 +63,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         ll_mine_page = findViewById(R.id.ll_main_mine_page);
         tv_mine_name = findViewById(R.id.tv_main_mine_name);
+        tv_mine_admin = findViewById(R.id.tv_main_mine_admin);
+        tv_mine_ad_owner = findViewById(R.id.tv_main_mine_ad_owner);
+        for (int id : new int[]{R.id.tv_main_mine_name, R.id.tv_main_mine_vip, R.id.tv_main_mine_setting,
+                R.id.tv_main_mine_feedback, R.id.tv_main_mine_shang, R.id.tv_main_mine_ad_owner, R.id.tv_main_mine_admin}) {
+            findViewById(id).setOnClickListener(this::onMineClick);
+        }
         selectTab(0);
         refreshMine();
         MainDialogManager.setPermissionGranted(isGrantedPermission(Manifest.permission.READ_PHONE_STATE));
@@ -115,7 +129,34 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void refreshMine() {
-        tv_mine_name.setText(NewLoginUtils.isLogin() ? NewLoginUtils.getUserNickName() : "未登录");
+        boolean login = NewLoginUtils.isLogin();
+        tv_mine_name.setText(login ? NewLoginUtils.getUserNickName() + (NewLoginUtils.isVip() ? "  VIP" : "") : "未登录，点击登录");
+        tv_mine_ad_owner.setVisibility(login ? View.VISIBLE : View.GONE);
+        tv_mine_admin.setVisibility(login && NewLoginUtils.isAdmin() ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * “我的”页面的入口
+     */
+    private void onMineClick(View v) {
+        int id = v.getId();
+        if (id == R.id.tv_main_mine_setting) {
+            startActivity(new Intent(this, SettingActivity.class));
+        } else if (id == R.id.tv_main_mine_feedback) {
+            startActivity(new Intent(this, FeedbackActivity.class));
+        } else if (id == R.id.tv_main_mine_shang) {
+            startActivity(new Intent(this, ShangActivity.class));
+        } else if (!NewLoginUtils.isLogin()) {
+            NewLoginUtils.showLogin(this, null);
+        } else if (id == R.id.tv_main_mine_name) {
+            startActivity(new Intent(this, UserDetailActivity.class).putExtra("user_name", NewLoginUtils.getUserName()));
+        } else if (id == R.id.tv_main_mine_vip) {
+            startActivity(new Intent(this, PayForVipActivity.class));
+        } else if (id == R.id.tv_main_mine_ad_owner) {
+            startActivity(new Intent(this, AdOwnerAdListActivity.class));
+        } else if (id == R.id.tv_main_mine_admin) {
+            startActivity(new Intent(this, AdminFunctionActivity.class));
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -130,6 +171,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MsgCountChangeEvent event) {
+        tabs[2].setText(MsgUtils.total_unread_count > 0 ? "消息(" + MsgUtils.total_unread_count + ")" : "消息");
     }
 
     @Override
