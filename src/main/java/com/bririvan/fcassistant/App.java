@@ -22,7 +22,13 @@ import com.danikula.videocache.HttpProxyCacheServer;
 import com.tencent.cos.xml.CosXmlSimpleService;
 import com.tencent.mmkv.MMKV;
 
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 应用入口：保存全局的 Context、主线程 Handler 和数据库会话。
@@ -49,11 +55,29 @@ public class App extends Application {
         MMKV.initialize(this);
         OkHttpUtils.initClient(new OkHttpClient.Builder()
                 .cookieJar(new SpCookieJar(getSharedPreferences(SpTools.CONFIGFILE, MODE_PRIVATE), "fc_cookies_key"))
+                .addInterceptor(App::toServerSetting)
                 .build());
         SpTools.setInt(START_COUNT_KEY, SpTools.getInt(START_COUNT_KEY, 0) + 1);
         if (SpTools.getLong(FIRST_START_TIME_KEY, 0) == 0) {
             SpTools.setLong(FIRST_START_TIME_KEY, System.currentTimeMillis());
         }
+    }
+
+    /**
+     * Setting "fc.server" (a system property, e.g. http://127.0.0.1:8090): when set, every request whose path
+     * starts with /fc_app goes to that server instead of the host the code names.
+     */
+    public static final String SERVER_SETTING = "fc.server";
+
+    private static Response toServerSetting(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        String server = System.getProperty(SERVER_SETTING);
+        if (server != null && !server.isEmpty() && request.url().encodedPath().startsWith("/fc_app")) {
+            HttpUrl base = HttpUrl.get(server);
+            request = request.newBuilder().url(request.url().newBuilder()
+                    .scheme(base.scheme()).host(base.host()).port(base.port()).build()).build();
+        }
+        return chain.proceed(request);
     }
 
     /**

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import server.FcServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The start command (README): runs the app in its Robolectric host from WelcomeActivity, accepts
  * the user agreement, lands on MainActivity, prints what the screen shows and saves it as a PNG.
- * mvn -B test -Dtest=Launcher
+ * It starts the server stand-in in-process and points the app at it (setting fc.server), unless
+ * -Dfc.server=URL names a running one. mvn -B test -Dtest=Launcher
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +30,11 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        FcServer server = null;
+        if (System.getProperty(App.SERVER_SETTING) == null) {
+            server = FcServer.start(0);
+            System.setProperty(App.SERVER_SETTING, server.baseUrl());
+        }
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 30000);
         Dialog agreement = ShadowDialog.getLatestDialog();
@@ -40,5 +47,9 @@ public class Launcher {
         AppDriver.collectTexts(main.getWindow().getDecorView(), texts);
         System.out.println("MAIN SCREEN TEXTS: " + texts);
         System.out.println("MAIN SCREEN PNG: " + AppDriver.render(main.getWindow().getDecorView(), "main").getAbsolutePath());
+        if (server != null) {
+            server.stop();
+            System.clearProperty(App.SERVER_SETTING);
+        }
     }
 }
