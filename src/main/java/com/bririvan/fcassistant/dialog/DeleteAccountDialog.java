@@ -111,7 +111,7 @@ public class DeleteAccountDialog extends Dialog implements View.OnClickListener 
                 NewLoginUtils.logout();
                 DeleteAccountDialog.this.dismiss();
                 Intent i = new Intent(DeleteAccountDialog.this.activity, MainActivity.class);
-                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 DeleteAccountDialog.this.activity.startActivity(i);
                 DeleteAccountDialog.this.activity.finish();
             }

@@ -1,0 +1,33 @@
+package server;
+
+/** Test-side access to the server stand-in's tables (same package), for states no endpoint of this area sets. */
+public final class ServerAccess {
+    private ServerAccess() {
+    }
+
+    /** 0 active, 1 locked (as an admin's admin_set_user_status sets it). */
+    public static void setUserStatus(FcServer s, String user_name, int status) {
+        synchronized (s.db) {
+            s.db.users.get(user_name).status = status;
+        }
+    }
+
+    public static boolean hasUser(FcServer s, String user_name) {
+        synchronized (s.db) {
+            return s.db.users.containsKey(user_name);
+        }
+    }
+
+    /** The report_text of the reports on content_id of that type, in the order made. */
+    public static java.util.List<String> reports(FcServer s, int type, String content_id) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        synchronized (s.db) {
+            for (Db.Report r : s.db.reports) {
+                if (r.type == type && r.content_id.equals(content_id)) {
+                    out.add(r.report_user_name + ":" + r.report_text);
+                }
+            }
+        }
+        return out;
+    }
+}
