@@ -140,7 +140,7 @@ public class BluetoothLeHelpActivity extends BaseTitleActivity {
     private void openTaobaoShopping(String url) {
         if (isTaobaoAvilible()) {
             Intent intent2 = new Intent();
-            intent2.setAction("Android.intent.action.VIEW");
+            intent2.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(url);
             intent2.setData(content_url);
             intent2.setClassName(TAOBAO_PACKAGE_NAME, "com.taobao.tao.detail.activity.DetailActivity");
