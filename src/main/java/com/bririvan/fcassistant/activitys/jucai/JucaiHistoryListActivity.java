@@ -183,6 +183,7 @@ public class JucaiHistoryListActivity extends BaseTitleActivity {
 
                 BigDecimal b_entering_volume = BigUtil.getBigDecimal(0.0);
                 BigDecimal b_entering_price = BigUtil.getBigDecimal(0.0);
+                int entering_count = 0;
 
                 List<ExcelOutItemBeanItem> items = new ArrayList<>();
                 excelOutItemBean.setContents(items);
@@ -207,9 +208,7 @@ public class JucaiHistoryListActivity extends BaseTitleActivity {
                     }
                     b_entering_price = BigUtil.add(b_entering_price, priceTotalb);
 
-                    detail.getTotal_count().intValue();
-                    detail.getTotal_count().intValue();
-                    detail.getGuige_count().intValue();
+                    entering_count += detail.getTotal_count().intValue();
 
                     String priceUnit = BigUtil.valueOf(detail.getUnit_price().doubleValue());
                     // The unit is appended only when it is not 元/m³, so the default unit prints as
@@ -224,9 +223,14 @@ public class JucaiHistoryListActivity extends BaseTitleActivity {
                             , BigUtil.valueOf(detail.getGuige_count().intValue()));
 
                     items.add(new ExcelOutItemBeanItem(String.valueOf(k + 1), spec
-                            , String.valueOf(detail.getGuige_count()), BigUtil.valueOf(detail.getTotal_volume().doubleValue())
+                            , String.valueOf(detail.getTotal_count()), BigUtil.valueOf(detail.getTotal_volume().doubleValue())
                             , priceUnit, BigUtil.valueOf(detail.getTotal_price().doubleValue())));
                 }
+                // The writer needs each group's title, label row and total row, as the single export sets them.
+                excelOutItemBean.setTitle(String.format("%s %s", key.getTree_type(), key.getDengji()));
+                excelOutItemBean.setLables(new ExcelOutItemBeanItem("序号", "规格(cm)", "数量", "材积(m³)", "单价(元/m³)", "小计(元)"));
+                excelOutItemBean.setEndlabels(new ExcelOutItemBeanItem("合计", "/", String.valueOf(entering_count),
+                        BigUtil.valueOf(b_entering_volume), "/", BigUtil.valueOf(b_entering_price)));
             }
 
             ArrayList<KeyValue> titles = new ArrayList<>();

@@ -354,7 +354,7 @@ public class JuCaiCalculatorDetailActivity2 extends BaseTitleActivity implements
         ll_content.removeAllViews();
         for(JucaiDetailKeyData2 a : aa){
             List<JucaiDetailData2> datas1 = datas.get(a);
-            JucaiDetailItem2 item = new JucaiDetailItem2(this, 2,a, datas1);
+            JucaiDetailItem2 item = new JucaiDetailItem2(this, JucaiDetailItem2.TYPE_NORMAL, a, datas1);
             item.setRefreashLisener(this);
             temp_total_count += item.getTotal_count();
             // Volume and price are accumulated through BigUtil.add, and the result is converted
