@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.bririvan.fcassistant.App;
 import com.bririvan.fcassistant.AppDriver;
 import com.bririvan.fcassistant.R;
+import com.bririvan.fcassistant.activitys.calculator.HistoryDetailActivity;
 import com.bririvan.fcassistant.activitys.calculator.SelectCalculatorHistoryActivity;
 import com.bririvan.fcassistant.activitys.jucai.JuCaiCalculatorActivity;
 import com.bririvan.fcassistant.activitys.jucai.JuCaiCalculatorDetailActivity;
@@ -43,6 +46,8 @@ import jxl.Workbook;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The sawn lumber (锯材) jobs, each from the home tab's 锯材计算器. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,15 +80,14 @@ public class JucaiJobsTest {
         assertTrue(texts, texts.contains("总价格：450元"));
     }
 
-    @Test
-    public void yieldFromASavedLogReceiptLessATypedReturn() throws Exception {
-        JuCaiCalculatorDetailActivity detail = v1Receipt(openFromHome(JuCaiCalculatorActivity.class));
+    /** Saves a log receipt of the given m³ and picks it as raw logs from the log calculator's history. */
+    static void pickSavedLogReceipt(JuCaiCalculatorDetailActivity detail, String id, double volume) {
         CalculatorHistoryNew logs = new CalculatorHistoryNew();
-        logs.setHistory_id("log-receipt-1");
+        logs.setHistory_id(id);
         logs.setName("原木收料单1");
         logs.setCreate_time(System.currentTimeMillis());
         logs.setTotal_count(10);
-        logs.setTotal_volume(0.3);
+        logs.setTotal_volume(volume);
         logs.setTotal_price(0d);
         App.getDaoSession().getCalculatorHistoryNewDao().insert(logs);
 
@@ -93,6 +97,12 @@ public class JucaiJobsTest {
             ListView list = picker.findViewById(R.id.lv_listview);
             shadowOf(list).performItemClick(0);
         });
+    }
+
+    @Test
+    public void yieldFromASavedLogReceiptLessATypedReturn() throws Exception {
+        JuCaiCalculatorDetailActivity detail = v1Receipt(openFromHome(JuCaiCalculatorActivity.class));
+        pickSavedLogReceipt(detail, "log-receipt-1", 0.3);
         detail.findViewById(R.id.iv_tuiliao_add).performClick();
         pickFromListDialog(2); // 手动输入材积
         typeIntoDialog("0.05");
@@ -107,9 +117,7 @@ public class JucaiJobsTest {
     @Test
     public void savedReceiptReopensFromHistoryWithItsYieldAndExports() throws Exception {
         JuCaiCalculatorDetailActivity detail = v1Receipt(openFromHome(JuCaiCalculatorActivity.class));
-        detail.findViewById(R.id.iv_yuanliao_add).performClick();
-        pickFromListDialog(2);
-        typeIntoDialog("0.3");
+        pickSavedLogReceipt(detail, "log-receipt-2", 0.3);
         detail.findViewById(R.id.tv_save).performClick();
 
         JucaiHistoryListActivity list = AppDriver.follow(detail, JucaiHistoryListActivity.class, 10000);
@@ -121,6 +129,10 @@ public class JucaiJobsTest {
         String texts = texts(reopened);
         assertTrue(texts, texts.contains("总材积：0.12m³"));
         assertTrue(texts, texts.contains("原料：0.3m³  出材率：40%"));
+        clickable(withText(reopened.findViewById(R.id.chucai_lv_view), "原木收料单1")).performClick();
+        Intent logs = shadowOf(reopened).getNextStartedActivity();
+        assertEquals(HistoryDetailActivity.class.getName(), logs.getComponent().getClassName());
+        assertEquals("log-receipt-2", logs.getStringExtra("history_id"));
 
         menu(reopened, "分享Excel");
         typeIntoDialog("锯材导出1");
@@ -174,6 +186,14 @@ public class JucaiJobsTest {
         texts = texts(reopened);
         assertTrue(texts, texts.contains("总数量：30根|总材积：0.35m³"));
         assertTrue(texts, texts.contains("总价格：350元"));
+
+        menu(reopened, "分享图片");
+        assertTrue("image dialog", AppDriver.idleUntil(() -> "保存到手机".contentEquals(
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).getText()), 5000));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String saved = ShadowToast.getTextOfLatestToast().replace("图片保存成功 ", "");
+        assertTrue(saved, new File(saved).length() > 0);
     }
 
     @Test
