@@ -1,0 +1,235 @@
+package com.bririvan.fcassistant.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.bririvan.fcassistant.App;
+import com.bririvan.fcassistant.AppDriver;
+import com.bririvan.fcassistant.R;
+import com.bririvan.fcassistant.activitys.MainActivity;
+import com.bririvan.fcassistant.activitys.WelcomeActivity;
+import com.bririvan.fcassistant.activitys.circle.UploadImageWoodCircleActivity;
+import com.bririvan.fcassistant.fragments.WoodCircleFragment;
+import com.bririvan.fcassistant.util.NewLoginUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zhihu.matisse.Matisse;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.FcServer;
+
+/** The wood circle (木材圈) jobs from the app's start, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleJobsTest {
+
+    private FcServer server;
+    private String author;
+    private String follower;
+
+    @Before
+    public void setUp() throws Exception {
+        server = FcServer.start(0);
+        System.setProperty(App.SERVER_SETTING, server.baseUrl());
+        author = server.addUser("13800000001", "pw1", "老张", false);
+        follower = server.addUser("13800000002", "pw2", "小李", false);
+        server.addUser("13800000009", "pw9", "管理员", true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(App.SERVER_SETTING);
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    public void publishAnImagePostShowsInTheFeedAfterReview() throws Exception {
+        MainActivity main = startApp("13800000001", "pw1");
+        View circle = openCircleTab(main);
+        Matisse.setPickedFiles(Arrays.asList(image("a.jpg"), image("b.jpg")));
+        circle.findViewById(R.id.bt_add).performClick();
+        UploadImageWoodCircleActivity upload = pick(main, UploadImageWoodCircleActivity.class);
+        assertEquals(3, upload.gl_pics.getChildCount()); // two images and the add tile
+        upload.et_content.setText("出售一批松木");
+        clickText(upload.getWindow().getDecorView(), "发布");
+        assertTrue("published", AppDriver.idleUntil(upload::isFinishing, 20000));
+
+        // waiting for review: in no feed yet
+        assertEquals(0, feed(null).size());
+        JsonArray queue = api("13800000009", "pw9", "/auth_login/get_verify_circles").getAsJsonArray("data");
+        assertEquals(1, queue.size());
+        JsonObject post = queue.get(0).getAsJsonObject();
+        assertEquals(2, JsonParser.parseString(post.get("images").getAsString()).getAsJsonArray().size());
+        api("13800000009", "pw9", "/auth_login/verify_circle", "wood_circle_id", post.get("wood_circle_id").getAsString(),
+                "status", "1", "user_name", author);
+
+        // passed: a pull on 全部 shows it
+        refresh(circle, 0);
+        assertTrue(AppDriver.idleUntil(() -> texts(circle).contains("出售一批松木"), 10000));
+    }
+
+    // ---- helpers ----
+
+    private MainActivity startApp(String mobile, String pwd) throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 30000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        MainActivity main = AppDriver.follow(welcome, MainActivity.class, 30000);
+        assertNotNull(main);
+        if (mobile != null) {
+            NewLoginUtils.loginByPwd(mobile, pwd, false, false, null);
+            assertTrue(AppDriver.idleUntil(NewLoginUtils::isLogin, 10000));
+        }
+        shadowOf(App.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        return main;
+    }
+
+    private View openCircleTab(MainActivity main) {
+        main.findViewById(R.id.tv_main_tab_circle).performClick();
+        AppDriver.idleUntil(() -> false, 300);
+        return circleFragment(main).getView();
+    }
+
+    private WoodCircleFragment circleFragment(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WoodCircleFragment) {
+                return (WoodCircleFragment) f;
+            }
+        }
+        throw new AssertionError("no circle tab");
+    }
+
+    /** Follows the picker the host started, hands its result back and follows on to target. */
+    private <T extends Activity> T pick(Activity host, Class<T> target) throws Exception {
+        ShadowActivity.IntentForResult started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            AppDriver.idleUntil(() -> false, 20);
+            started = shadowOf(host).getNextStartedActivityForResult();
+        }
+        assertNotNull("picker", started);
+        Activity picker = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
+                .asSubclass(Activity.class), started.intent).setup().get();
+        shadowOf(host).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return AppDriver.follow(host, target, 10000);
+    }
+
+    private String image(String name) throws Exception {
+        File f = new File(App.app.getCacheDir(), name);
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        return f.getPath();
+    }
+
+    private static void clickText(View root, String text) {
+        View v = findText(root, text);
+        assertNotNull("no view shows " + text, v);
+        v.performClick();
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())
+                && root.isShown()) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View v = findText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        AppDriver.collectTexts(root, out);
+        return out;
+    }
+
+    /** Pulls the feed page (0 全部, 1 关注) to refresh. */
+    private void refresh(View circle, int page) {
+        androidx.viewpager.widget.ViewPager pager = circle.findViewById(R.id.viewPager);
+        pager.setCurrentItem(page, false);
+        AppDriver.idleUntil(() -> false, 200);
+        com.scwang.smart.refresh.layout.SmartRefreshLayout layout = pager.getChildAt(page).findViewById(R.id.refreshLayout);
+        layout.autoRefresh();
+    }
+
+    /** get_circles type 3 as the given user sees it (null: signed out). */
+    private JsonArray feed(String[] account) throws Exception {
+        return (account == null ? api(null, null, "/circle/get_circles", "type", "3")
+                : api(account[0], account[1], "/circle/get_circles", "type", "3")).getAsJsonArray("data");
+    }
+
+    /** A call to the server stand-in outside the app, signed in as mobile when given. */
+    private JsonObject api(String mobile, String pwd, String path, String... kv) throws Exception {
+        String cookie = null;
+        if (mobile != null) {
+            HttpURLConnection c = post("/user/login_by_pwd", null, "account", mobile, "password", pwd);
+            cookie = c.getHeaderField("Set-Cookie").split(";")[0];
+            c.getInputStream().close();
+        }
+        HttpURLConnection c = post(path, cookie, kv);
+        try (InputStream in = c.getInputStream()) {
+            JsonObject o = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(o.toString(), 0, o.get("status").getAsInt());
+            return o;
+        }
+    }
+
+    private HttpURLConnection post(String path, String cookie, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/fc_app" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (cookie != null) {
+            c.setRequestProperty("Cookie", cookie);
+        }
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return c;
+    }
+}
