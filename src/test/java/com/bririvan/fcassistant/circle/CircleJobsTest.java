@@ -21,6 +21,7 @@ import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.activitys.MainActivity;
 import com.bririvan.fcassistant.activitys.WelcomeActivity;
 import com.bririvan.fcassistant.activitys.circle.UploadImageWoodCircleActivity;
+import com.bririvan.fcassistant.adapter.CommFragmentPagerAdapter;
 import com.bririvan.fcassistant.fragments.WoodCircleFragment;
 import com.bririvan.fcassistant.util.NewLoginUtils;
 import com.google.gson.JsonArray;
@@ -99,10 +100,133 @@ public class CircleJobsTest {
 
         // passed: a pull on 全部 shows it
         refresh(circle, 0);
-        assertTrue(AppDriver.idleUntil(() -> texts(circle).contains("出售一批松木"), 10000));
+        assertTrue(texts(circle).toString(), AppDriver.idleUntil(() -> texts(circle).contains("出售一批松木"), 10000));
+    }
+
+
+    @Test
+    public void theFollowersFollowFeedShowsThePost() throws Exception {
+        approvedPost("13800000001", "pw1", "收购杉木");
+        approvedPost("13800000009", "pw9", "管理员的动态");
+        api("13800000002", "pw2", "/auth_login/follow", "user_name", author, "follow_status", "1");
+        MainActivity main = startApp("13800000002", "pw2");
+        View circle = openCircleTab(main);
+        clickText(circle, "关注");
+        assertTrue(AppDriver.idleUntil(() -> texts(page(circle, 1)).contains("收购杉木"), 10000));
+        assertFalse(texts(page(circle, 1)).contains("管理员的动态"));
+    }
+
+    @Test
+    public void likeAndCommentFromTheFeed() throws Exception {
+        int id = approvedPost("13800000001", "pw1", "出售松木");
+        MainActivity main = startApp("13800000002", "pw2");
+        View feed = page(openCircleTab(main), 0);
+        assertTrue(AppDriver.idleUntil(() -> texts(feed).contains("出售松木"), 10000));
+
+        feed.findViewById(R.id.iv_is_like).performClick();
+        assertTrue(AppDriver.idleUntil(() -> feed.findViewById(R.id.ll_like_contents).isShown(), 10000));
+        assertTrue(detail(id).get("is_like").getAsBoolean() || detail(id).get("like_count").getAsInt() == 1);
+
+        feed.findViewById(R.id.iv_pin_lun).performClick();
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input)).setText("好木头");
+        input.findViewById(R.id.tv_send).performClick();
+        assertTrue(AppDriver.idleUntil(() -> texts(feed).contains("小李:好木头"), 10000));
+        assertEquals(1, detail(id).get("comment_count").getAsInt());
+    }
+
+    @Test
+    public void replyToACommentThenDeleteTheReply() throws Exception {
+        int id = approvedPost("13800000001", "pw1", "出售松木");
+        api("13800000002", "pw2", "/auth_login/add_circle_comment", "wood_circle_id", String.valueOf(id),
+                "to_user_name", author, "content", "多少钱", "type", "1");
+        MainActivity main = startApp("13800000001", "pw1");
+        View feed = page(openCircleTab(main), 0);
+        assertTrue(AppDriver.idleUntil(() -> texts(feed).contains("小李:多少钱"), 10000));
+
+        // tapping someone else's comment replies to its writer
+        clickSpan(feed, "小李:多少钱", "多少钱");
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        assertEquals("回复小李:", ((EditText) input.findViewById(R.id.et_input)).getHint().toString());
+        ((EditText) input.findViewById(R.id.et_input)).setText("八百一方");
+        input.findViewById(R.id.tv_send).performClick();
+        assertTrue(AppDriver.idleUntil(() -> texts(feed).contains("老张回复小李:八百一方"), 10000));
+        assertEquals(2, detail(id).get("comment_count").getAsInt());
+
+        // tapping one's own comment offers to delete it
+        clickSpan(feed, "老张回复小李:八百一方", "八百一方");
+        android.app.Dialog delete = ShadowDialog.getLatestDialog();
+        assertEquals("是否要删除此评论？", ((android.widget.TextView) delete.findViewById(R.id.tv_msg)).getText().toString());
+        delete.findViewById(R.id.tv_button2).performClick();
+        assertTrue(AppDriver.idleUntil(() -> !texts(feed).contains("老张回复小李:八百一方"), 10000));
+        assertTrue(texts(feed).contains("小李:多少钱"));
+        assertEquals(1, detail(id).get("comment_count").getAsInt());
+    }
+
+    @Test
+    public void onlyTheWriterIsOfferedToDeleteAComment() throws Exception {
+        int id = approvedPost("13800000001", "pw1", "出售松木");
+        api("13800000002", "pw2", "/auth_login/add_circle_comment", "wood_circle_id", String.valueOf(id),
+                "to_user_name", author, "content", "多少钱", "type", "1");
+        api("13800000001", "pw1", "/auth_login/add_circle_comment", "wood_circle_id", String.valueOf(id),
+                "to_user_name", follower, "content", "八百", "type", "2");
+        MainActivity main = startApp("13800000002", "pw2");
+        View feed = page(openCircleTab(main), 0);
+        assertTrue(AppDriver.idleUntil(() -> texts(feed).contains("小李:多少钱"), 10000));
+        assertEquals(Arrays.asList("删除", "复制"), longPressOptions(findText(feed, "小李:多少钱")));
+        assertEquals(Arrays.asList("复制"), longPressOptions(findText(feed, "老张回复小李:八百")));
     }
 
     // ---- helpers ----
+
+    /** A post by mobile, passed by the admin; returns its id. */
+    private int approvedPost(String mobile, String pwd, String content, String... kv) throws Exception {
+        List<String> p = new ArrayList<>(Arrays.asList("content", content, "type", "0"));
+        p.addAll(Arrays.asList(kv));
+        api(mobile, pwd, "/auth_login/create_wood_circle", p.toArray(new String[0]));
+        JsonArray queue = api("13800000009", "pw9", "/auth_login/get_verify_circles").getAsJsonArray("data");
+        int id = queue.get(queue.size() - 1).getAsJsonObject().get("wood_circle_id").getAsInt();
+        api("13800000009", "pw9", "/auth_login/verify_circle", "wood_circle_id", String.valueOf(id), "status", "1",
+                "user_name", "x");
+        return id;
+    }
+
+    private JsonObject detail(int id) throws Exception {
+        return api("13800000009", "pw9", "/circle/get_circle_detail", "wood_circle_id", String.valueOf(id))
+                .getAsJsonObject("data");
+    }
+
+    /** The list page of the circle tab's pager (0 全部, 1 关注). */
+    private static View page(View circle, int index) {
+        androidx.viewpager.widget.ViewPager pager = circle.findViewById(R.id.viewPager);
+        AppDriver.idleUntil(() -> pager.getChildCount() > index, 5000);
+        CommFragmentPagerAdapter adapter = (CommFragmentPagerAdapter) pager.getAdapter();
+        return adapter.getItem(index).getView();
+    }
+
+    /** Taps the clickable part `part` of the comment line shown as `line`, as LinkMovementMethod would. */
+    private static void clickSpan(View root, String line, String part) {
+        android.widget.TextView tv = (android.widget.TextView) findText(root, line);
+        assertNotNull(line, tv);
+        android.text.Spanned text = (android.text.Spanned) tv.getText();
+        int at = line.lastIndexOf(part);
+        android.text.style.ClickableSpan[] spans = text.getSpans(at, at + 1, android.text.style.ClickableSpan.class);
+        spans[0].onClick(tv);
+    }
+
+    /** The options of the popup a long press on a comment opens. */
+    private static List<String> longPressOptions(View comment) {
+        ((com.bririvan.fcassistant.view.CommentTextView) comment).showPopupWindow();
+        android.widget.PopupWindow popup = shadowOf(App.app).getLatestPopupWindow();
+        android.widget.ListView list = (android.widget.ListView) ((android.view.ViewGroup) popup.getContentView()).getChildAt(0);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            out.add(((android.widget.TextView) item.findViewById(R.id.tv_name)).getText().toString());
+        }
+        popup.dismiss();
+        return out;
+    }
 
     private MainActivity startApp(String mobile, String pwd) throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -159,6 +283,9 @@ public class CircleJobsTest {
     private static void clickText(View root, String text) {
         View v = findText(root, text);
         assertNotNull("no view shows " + text, v);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
         v.performClick();
     }
 
@@ -184,13 +311,11 @@ public class CircleJobsTest {
         return out;
     }
 
-    /** Pulls the feed page (0 全部, 1 关注) to refresh. */
-    private void refresh(View circle, int page) {
-        androidx.viewpager.widget.ViewPager pager = circle.findViewById(R.id.viewPager);
-        pager.setCurrentItem(page, false);
-        AppDriver.idleUntil(() -> false, 200);
-        com.scwang.smart.refresh.layout.SmartRefreshLayout layout = pager.getChildAt(page).findViewById(R.id.refreshLayout);
-        layout.autoRefresh();
+    /** Pulls the feed page (0 全部, 1 关注) to refresh, once its last refresh has settled. */
+    private void refresh(View circle, int index) {
+        com.scwang.smart.refresh.layout.SmartRefreshLayout layout = page(circle, index).findViewById(R.id.refreshLayout);
+        assertTrue(AppDriver.idleUntil(() -> layout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None, 10000));
+        assertTrue(layout.autoRefresh());
     }
 
     /** get_circles type 3 as the given user sees it (null: signed out). */
