@@ -21,6 +21,9 @@ import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.activitys.MainActivity;
 import com.bririvan.fcassistant.activitys.WelcomeActivity;
 import com.bririvan.fcassistant.activitys.circle.UploadImageWoodCircleActivity;
+import com.bririvan.fcassistant.activitys.circle.WoodCircleDetailActivity;
+import com.bririvan.fcassistant.activitys.circle.WoodCircleImageActivity;
+import com.bririvan.fcassistant.activitys.user.ReportActivity;
 import com.bririvan.fcassistant.adapter.CommFragmentPagerAdapter;
 import com.bririvan.fcassistant.fragments.WoodCircleFragment;
 import com.bririvan.fcassistant.util.NewLoginUtils;
@@ -49,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.FcServer;
 
@@ -125,7 +129,7 @@ public class CircleJobsTest {
 
         feed.findViewById(R.id.iv_is_like).performClick();
         assertTrue(AppDriver.idleUntil(() -> feed.findViewById(R.id.ll_like_contents).isShown(), 10000));
-        assertTrue(detail(id).get("is_like").getAsBoolean() || detail(id).get("like_count").getAsInt() == 1);
+        assertEquals(1, detail(id).get("like_count").getAsInt());
 
         feed.findViewById(R.id.iv_pin_lun).performClick();
         android.app.Dialog input = ShadowDialog.getLatestDialog();
@@ -177,7 +181,99 @@ public class CircleJobsTest {
         assertEquals(Arrays.asList("复制"), longPressOptions(findText(feed, "老张回复小李:八百")));
     }
 
+    @Test
+    public void theDetailShowsThePostTakesALikeAndACommentAndReportsIt() throws Exception {
+        int id = approvedPost("13800000001", "pw1", "出售松木");
+        api("13800000009", "pw9", "/auth_login/add_circle_comment", "wood_circle_id", String.valueOf(id),
+                "to_user_name", author, "content", "多少钱", "type", "1");
+        MainActivity main = startApp("13800000002", "pw2");
+        View feed = page(openCircleTab(main), 0);
+        assertTrue(AppDriver.idleUntil(() -> texts(feed).contains("出售松木"), 10000));
+        ((androidx.recyclerview.widget.RecyclerView) feed.findViewById(R.id.rv_list)).getChildAt(0).performClick();
+        WoodCircleDetailActivity detail = AppDriver.follow(main, WoodCircleDetailActivity.class, 10000);
+        assertNotNull(detail);
+        View root = detail.getWindow().getDecorView();
+        assertTrue(AppDriver.idleUntil(() -> texts(root).containsAll(Arrays.asList("老张", "出售松木", "管理员", "多少钱")), 10000));
+
+        detail.findViewById(R.id.iv_is_like).performClick();
+        android.widget.GridLayout likes = detail.findViewById(R.id.gl_like_users);
+        assertTrue(AppDriver.idleUntil(() -> likes.getChildCount() == 1 && likes.isShown(), 10000));
+        detail.findViewById(R.id.tv_pin_lun).performClick();
+        assertTrue(detail.findViewById(R.id.coment_input_view).isShown());
+        ((EditText) detail.findViewById(R.id.coment_input_view).findViewById(R.id.et_input)).setText("八百收");
+        detail.findViewById(R.id.coment_input_view).findViewById(R.id.tv_send).performClick();
+        assertTrue(AppDriver.idleUntil(() -> texts(root).contains("八百收"), 10000));
+        JsonObject post = detail(id);
+        assertEquals(1, post.get("like_count").getAsInt());
+        assertEquals(2, post.get("comment_count").getAsInt());
+
+        ((android.view.ViewGroup) detail.findViewById(R.id.base_title_right)).getChildAt(0).performClick();
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        assertFalse(menu.findViewById(R.id.tv_delete).isShown());
+        assertFalse(menu.findViewById(R.id.tv_admin_delete).isShown());
+        menu.findViewById(R.id.tv_jubao).performClick();
+        ReportActivity report = AppDriver.follow(detail, ReportActivity.class, 10000);
+        ((EditText) report.findViewById(R.id.et_content)).setText("虚假信息");
+        report.findViewById(R.id.tv_done).performClick();
+        assertTrue(AppDriver.idleUntil(report::isFinishing, 10000));
+        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tappingAPictureOpensTheViewerAtThatPicture() throws Exception {
+        approvedPost("13800000001", "pw1", "两张图", "images", "[\"" + server.baseUrl() + "/cos/a.jpg\",\""
+                + server.baseUrl() + "/cos/b.jpg\"]");
+        MainActivity main = startApp(null, null);
+        View feed = page(openCircleTab(main), 0);
+        assertTrue(AppDriver.idleUntil(() -> texts(feed).contains("两张图"), 10000));
+        feed.findViewById(R.id.iv_img_2).performClick();
+        WoodCircleImageActivity viewer = AppDriver.follow(main, WoodCircleImageActivity.class, 10000);
+        assertNotNull(viewer);
+        assertEquals("2/2", ((android.widget.TextView) viewer.findViewById(R.id.tv_num)).getText().toString());
+    }
+
+    @Test
+    public void theAuthorDeletesThePostFromItsDetail() throws Exception {
+        approvedPost("13800000001", "pw1", "出售松木");
+        MainActivity main = startApp("13800000001", "pw1");
+        View feed = page(openCircleTab(main), 0);
+        assertTrue(AppDriver.idleUntil(() -> texts(feed).contains("出售松木"), 10000));
+        WoodCircleDetailActivity detail = openDetail(main, feed);
+        ((android.view.ViewGroup) detail.findViewById(R.id.base_title_right)).getChildAt(0).performClick();
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        assertFalse(menu.findViewById(R.id.tv_jubao).isShown());
+        menu.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_button2).performClick();
+        assertTrue(AppDriver.idleUntil(detail::isFinishing, 10000));
+        assertTrue(AppDriver.idleUntil(() -> !texts(feed).contains("出售松木"), 10000));
+        assertEquals(0, feed(null).size());
+    }
+
+    @Test
+    public void anAdminTakesAPostDownFromItsDetail() throws Exception {
+        approvedPost("13800000001", "pw1", "违规广告");
+        MainActivity main = startApp("13800000009", "pw9");
+        View feed = page(openCircleTab(main), 0);
+        assertTrue(AppDriver.idleUntil(() -> texts(feed).contains("违规广告"), 10000));
+        WoodCircleDetailActivity detail = openDetail(main, feed);
+        ((android.view.ViewGroup) detail.findViewById(R.id.base_title_right)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_admin_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_button2).performClick();
+        assertTrue(AppDriver.idleUntil(detail::isFinishing, 10000));
+        assertTrue(AppDriver.idleUntil(() -> !texts(feed).contains("违规广告"), 10000));
+        assertEquals(0, feed(null).size());
+    }
+
     // ---- helpers ----
+
+    private WoodCircleDetailActivity openDetail(MainActivity main, View feed) throws Exception {
+        ((androidx.recyclerview.widget.RecyclerView) feed.findViewById(R.id.rv_list)).getChildAt(0).performClick();
+        WoodCircleDetailActivity detail = AppDriver.follow(main, WoodCircleDetailActivity.class, 10000);
+        assertNotNull(detail);
+        assertTrue(AppDriver.idleUntil(() -> detail.findViewById(R.id.tv_create_time) != null
+                && ((android.widget.TextView) detail.findViewById(R.id.tv_create_time)).length() > 0, 10000));
+        return detail;
+    }
 
     /** A post by mobile, passed by the admin; returns its id. */
     private int approvedPost(String mobile, String pwd, String content, String... kv) throws Exception {
