@@ -20,7 +20,13 @@ import com.bririvan.fcassistant.AppDriver;
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.activitys.MainActivity;
 import com.bririvan.fcassistant.activitys.WelcomeActivity;
+import com.bririvan.fcassistant.activitys.circle.LocationMapActivity;
+import com.bririvan.fcassistant.activitys.circle.LocationSelectActivity;
 import com.bririvan.fcassistant.activitys.circle.UploadImageWoodCircleActivity;
+import com.bririvan.fcassistant.activitys.circle.WoodCircleMsgListActivity;
+import com.bririvan.fcassistant.activitys.user.UserDetailActivity;
+import com.bririvan.fcassistant.activitys.circle.UploadVideoWoodCircleActivity;
+import com.bririvan.fcassistant.activitys.circle.VideoPlayerActivity;
 import com.bririvan.fcassistant.activitys.circle.WoodCircleDetailActivity;
 import com.bririvan.fcassistant.activitys.circle.WoodCircleImageActivity;
 import com.bririvan.fcassistant.activitys.user.ReportActivity;
@@ -264,6 +270,143 @@ public class CircleJobsTest {
         assertEquals(0, feed(null).size());
     }
 
+    @Test
+    public void aVideoPostIsRefusedWithoutVip() throws Exception {
+        MainActivity main = startApp("13800000001", "pw1");
+        View circle = openCircleTab(main);
+        String video = file("v.mp4");
+        Matisse.setPickedFiles(Arrays.asList(video));
+        circle.findViewById(R.id.bt_add).performClick();
+        UploadVideoWoodCircleActivity upload = pick(main, UploadVideoWoodCircleActivity.class);
+        assertNotNull(upload);
+        android.app.Dialog needVip = ShadowDialog.getLatestDialog();
+        assertTrue(texts(needVip.getWindow().getDecorView()).contains("视频上传是会员专属权益，是否开通会员？"));
+        needVip.dismiss();
+
+        // the preview plays the picked file
+        upload.findViewById(R.id.iv_player).performClick();
+        Intent play = shadowOf(upload).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(video, play.getStringExtra("video_path"));
+        Robolectric.buildActivity(VideoPlayerActivity.class, play).setup();
+
+        upload.et_content.setText("松木加工视频");
+        clickText(upload.getWindow().getDecorView(), "发布");
+        assertTrue(ShadowDialog.getLatestDialog() != needVip && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(upload.isFinishing());
+        assertEquals(0, api("13800000009", "pw9", "/auth_login/get_verify_circles").getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void videosOverTenMinutesAreForAdminsOnly() throws Exception {
+        String video = file("long.mp4");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(
+                org.robolectric.shadows.util.DataSource.toDataSource(video),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(11 * 60 * 1000));
+        MainActivity main = startApp("13800000001", "pw1");
+        View circle = openCircleTab(main);
+        Matisse.setPickedFiles(Arrays.asList(video));
+        circle.findViewById(R.id.bt_add).performClick();
+        assertEquals(null, pick(main, UploadVideoWoodCircleActivity.class));
+        assertEquals("最多可上传10分钟视频", ShadowToast.getTextOfLatestToast());
+
+        NewLoginUtils.loginByPwd("13800000009", "pw9", false, false, null);
+        assertTrue(AppDriver.idleUntil(NewLoginUtils::isAdmin, 10000));
+        Matisse.setPickedFiles(Arrays.asList(video));
+        circle.findViewById(R.id.bt_add).performClick();
+        assertNotNull(pick(main, UploadVideoWoodCircleActivity.class));
+    }
+
+    @Test
+    public void aPostsPlaceOpensOnTheMap() throws Exception {
+        approvedPost("13800000001", "pw1", "带位置", "location", "杉木市场", "latitude", "26.08", "longitude", "119.30");
+        MainActivity main = startApp(null, null);
+        View feed = page(openCircleTab(main), 0);
+        assertTrue(AppDriver.idleUntil(() -> texts(feed).contains("杉木市场"), 10000));
+        clickText(feed, "杉木市场");
+        LocationMapActivity map = AppDriver.follow(main, LocationMapActivity.class, 10000);
+        assertNotNull(map);
+        assertTrue(texts(map.getWindow().getDecorView()).containsAll(Arrays.asList("位置信息", "杉木市场")));
+    }
+
+    @Test
+    public void choosingNoPlaceOnTheLocationScreenPublishesWithoutOne() throws Exception {
+        MainActivity main = startApp("13800000001", "pw1");
+        Matisse.setPickedFiles(Arrays.asList(image("a.jpg")));
+        openCircleTab(main).findViewById(R.id.bt_add).performClick();
+        UploadImageWoodCircleActivity upload = pick(main, UploadImageWoodCircleActivity.class);
+        upload.findViewById(R.id.ll_location).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(upload).getNextStartedActivityForResult();
+        LocationSelectActivity select = Robolectric.buildActivity(LocationSelectActivity.class, started.intent).setup().get();
+        // no location fix here: a keyword search around 0,0 answers, and the first row is 不显示位置
+        ((EditText) select.findViewById(R.id.et_search_kw)).setText("木材");
+        View list = select.findViewById(R.id.rv_list);
+        assertTrue(AppDriver.idleUntil(() -> texts(list).contains(LocationSelectActivity.TITLE_DEF_NONE), 20000));
+        ((androidx.recyclerview.widget.RecyclerView) list).getChildAt(0).performClick();
+        assertTrue(select.isFinishing());
+        shadowOf(upload).receiveResult(started.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        upload.et_content.setText("不带位置");
+        clickText(upload.getWindow().getDecorView(), "发布");
+        assertTrue(AppDriver.idleUntil(upload::isFinishing, 20000));
+        JsonObject post = api("13800000009", "pw9", "/auth_login/get_verify_circles").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertTrue(post.get("location").isJsonNull());
+    }
+
+    @Test
+    public void circleNoticesListLikesAndComments() throws Exception {
+        int id = approvedPost("13800000001", "pw1", "出售松木");
+        api("13800000002", "pw2", "/auth_login/circle_like", "wood_circle_id", String.valueOf(id), "is_like", "1");
+        api("13800000002", "pw2", "/auth_login/add_circle_comment", "wood_circle_id", String.valueOf(id),
+                "to_user_name", author, "content", "多少钱", "type", "1");
+        MainActivity main = startApp("13800000001", "pw1");
+        main.findViewById(R.id.tv_main_tab_msg).performClick();
+        View entry = null;
+        for (int i = 0; i < 100 && entry == null; i++) {
+            AppDriver.idleUntil(() -> false, 50);
+            entry = main.findViewById(R.id.ll_wood_circle_msg);
+        }
+        assertNotNull(entry);
+        entry.performClick();
+        WoodCircleMsgListActivity notices = AppDriver.follow(main, WoodCircleMsgListActivity.class, 10000);
+        View root = notices.getWindow().getDecorView();
+        assertTrue(AppDriver.idleUntil(() -> texts(root).containsAll(Arrays.asList("小李", "多少钱", "出售松木")), 10000));
+    }
+
+    @Test
+    public void theProfilesPostsTabListsOnlyThatUsersPosts() throws Exception {
+        approvedPost("13800000009", "pw9", "管理员的动态");
+        approvedPost("13800000001", "pw1", "老张的动态");
+        MainActivity main = startApp("13800000002", "pw2");
+        View feed = page(openCircleTab(main), 0);
+        assertTrue(AppDriver.idleUntil(() -> texts(feed).contains("老张的动态"), 10000));
+        ((androidx.recyclerview.widget.RecyclerView) feed.findViewById(R.id.rv_list)).getChildAt(0)
+                .findViewById(R.id.iv_head).performClick();
+        UserDetailActivity profile = AppDriver.follow(main, UserDetailActivity.class, 10000);
+        assertEquals(author, profile.getIntent().getStringExtra("user_name"));
+        View root = profile.getWindow().getDecorView();
+        assertTrue(AppDriver.idleUntil(() -> texts(root).contains("老张的动态"), 10000));
+        assertFalse(texts(root).contains("管理员的动态"));
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void loadingMoreStopsAtAPageShorterThanTwenty() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            approvedPost("13800000001", "pw1", "动态" + i);
+        }
+        MainActivity main = startApp(null, null);
+        View feed = page(openCircleTab(main), 0);
+        androidx.recyclerview.widget.RecyclerView list = feed.findViewById(R.id.rv_list);
+        com.scwang.smart.refresh.layout.SmartRefreshLayout layout = feed.findViewById(R.id.refreshLayout);
+        assertTrue(AppDriver.idleUntil(() -> list.getAdapter().getItemCount() == 20, 10000));
+        assertTrue(AppDriver.idleUntil(() -> layout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None, 10000));
+        assertTrue("a full page lets the list load more", layout.autoLoadMore());
+        assertTrue(AppDriver.idleUntil(() -> list.getAdapter().getItemCount() == 21, 10000));
+        assertTrue(AppDriver.idleUntil(() -> layout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None, 10000));
+        assertFalse("a short page ends loading more", layout.autoLoadMore());
+    }
+
     // ---- helpers ----
 
     private WoodCircleDetailActivity openDetail(MainActivity main, View feed) throws Exception {
@@ -366,6 +509,14 @@ public class CircleJobsTest {
                 .asSubclass(Activity.class), started.intent).setup().get();
         shadowOf(host).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         return AppDriver.follow(host, target, 10000);
+    }
+
+    private String file(String name) throws Exception {
+        File f = new File(App.app.getCacheDir(), name);
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            o.write(new byte[64]);
+        }
+        return f.getPath();
     }
 
     private String image(String name) throws Exception {

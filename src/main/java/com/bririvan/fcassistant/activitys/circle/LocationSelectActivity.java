@@ -217,8 +217,8 @@ public class LocationSelectActivity extends BaseTitleActivity implements PoiSear
             if (tempDatas != null) {
                 datas.addAll(tempDatas);
             }
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     @Override
