@@ -100,7 +100,7 @@ public class CircleJobsTest {
         assertTrue("published", AppDriver.idleUntil(upload::isFinishing, 20000));
 
         // waiting for review: in no feed yet
-        assertEquals(0, feed(null).size());
+        assertEquals(0, feed().size());
         JsonArray queue = api("13800000009", "pw9", "/auth_login/get_verify_circles").getAsJsonArray("data");
         assertEquals(1, queue.size());
         JsonObject post = queue.get(0).getAsJsonObject();
@@ -252,7 +252,7 @@ public class CircleJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_button2).performClick();
         assertTrue(AppDriver.idleUntil(detail::isFinishing, 10000));
         assertTrue(AppDriver.idleUntil(() -> !texts(feed).contains("出售松木"), 10000));
-        assertEquals(0, feed(null).size());
+        assertEquals(0, feed().size());
     }
 
     @Test
@@ -267,7 +267,7 @@ public class CircleJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_button2).performClick();
         assertTrue(AppDriver.idleUntil(detail::isFinishing, 10000));
         assertTrue(AppDriver.idleUntil(() -> !texts(feed).contains("违规广告"), 10000));
-        assertEquals(0, feed(null).size());
+        assertEquals(0, feed().size());
     }
 
     @Test
@@ -307,7 +307,7 @@ public class CircleJobsTest {
         View circle = openCircleTab(main);
         Matisse.setPickedFiles(Arrays.asList(video));
         circle.findViewById(R.id.bt_add).performClick();
-        assertEquals(null, pick(main, UploadVideoWoodCircleActivity.class));
+        assertEquals(null, pick(main, UploadVideoWoodCircleActivity.class, 1000));
         assertEquals("最多可上传10分钟视频", ShadowToast.getTextOfLatestToast());
 
         NewLoginUtils.loginByPwd("13800000009", "pw9", false, false, null);
@@ -499,6 +499,10 @@ public class CircleJobsTest {
 
     /** Follows the picker the host started, hands its result back and follows on to target. */
     private <T extends Activity> T pick(Activity host, Class<T> target) throws Exception {
+        return pick(host, target, 10000);
+    }
+
+    private <T extends Activity> T pick(Activity host, Class<T> target, long timeoutMs) throws Exception {
         ShadowActivity.IntentForResult started = null;
         for (int i = 0; i < 100 && started == null; i++) {
             AppDriver.idleUntil(() -> false, 20);
@@ -508,7 +512,7 @@ public class CircleJobsTest {
         Activity picker = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
                 .asSubclass(Activity.class), started.intent).setup().get();
         shadowOf(host).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        return AppDriver.follow(host, target, 10000);
+        return AppDriver.follow(host, target, timeoutMs);
     }
 
     private String file(String name) throws Exception {
@@ -565,10 +569,9 @@ public class CircleJobsTest {
         assertTrue(layout.autoRefresh());
     }
 
-    /** get_circles type 3 as the given user sees it (null: signed out). */
-    private JsonArray feed(String[] account) throws Exception {
-        return (account == null ? api(null, null, "/circle/get_circles", "type", "3")
-                : api(account[0], account[1], "/circle/get_circles", "type", "3")).getAsJsonArray("data");
+    /** get_circles type 3 as a signed-out user sees it. */
+    private JsonArray feed() throws Exception {
+        return api(null, null, "/circle/get_circles", "type", "3").getAsJsonArray("data");
     }
 
     /** A call to the server stand-in outside the app, signed in as mobile when given. */
