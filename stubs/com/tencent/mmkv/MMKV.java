@@ -11,10 +11,15 @@ public class MMKV {
 
     private static Context appContext;
 
-    private final SharedPreferences prefs;
+    private final String mmapID;
 
-    private MMKV(SharedPreferences prefs) {
-        this.prefs = prefs;
+    private MMKV(String mmapID) {
+        this.mmapID = mmapID;
+    }
+
+    /** Looked up on each use, so an instance kept in a static field follows a later initialize(). */
+    private SharedPreferences prefs() {
+        return appContext.getSharedPreferences(mmapID, Context.MODE_PRIVATE);
     }
 
     /**
@@ -29,7 +34,7 @@ public class MMKV {
         if (appContext == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
-        return new MMKV(appContext.getSharedPreferences(mmapID, Context.MODE_PRIVATE));
+        return new MMKV(mmapID);
     }
 
     public boolean encode(String key, boolean value) {
@@ -54,18 +59,18 @@ public class MMKV {
 
     public boolean encode(String key, String value) {
         if (value == null) {
-            return prefs.edit().remove(key).commit();
+            return prefs().edit().remove(key).commit();
         }
         return put(key, value);
     }
 
     public boolean decodeBool(String key, boolean defaultValue) {
-        String s = prefs.getString(key, null);
+        String s = prefs().getString(key, null);
         return s == null ? defaultValue : Boolean.parseBoolean(s);
     }
 
     public int decodeInt(String key, int defaultValue) {
-        String s = prefs.getString(key, null);
+        String s = prefs().getString(key, null);
         try {
             return s == null ? defaultValue : Integer.parseInt(s);
         } catch (NumberFormatException e) {
@@ -74,7 +79,7 @@ public class MMKV {
     }
 
     public double decodeDouble(String key, double defaultValue) {
-        String s = prefs.getString(key, null);
+        String s = prefs().getString(key, null);
         try {
             return s == null ? defaultValue : Double.parseDouble(s);
         } catch (NumberFormatException e) {
@@ -83,11 +88,11 @@ public class MMKV {
     }
 
     public String decodeString(String key) {
-        return prefs.getString(key, null);
+        return prefs().getString(key, null);
     }
 
     public String decodeString(String key, String defaultValue) {
-        return prefs.getString(key, defaultValue);
+        return prefs().getString(key, defaultValue);
     }
 
     public void clear() {
@@ -95,10 +100,10 @@ public class MMKV {
     }
 
     public void clearAll() {
-        prefs.edit().clear().commit();
+        prefs().edit().clear().commit();
     }
 
     private boolean put(String key, String value) {
-        return prefs.edit().putString(key, value).commit();
+        return prefs().edit().putString(key, value).commit();
     }
 }

@@ -52,6 +52,8 @@ public class App extends Application {
         super.onCreate();
         app = this;
         handler = new Handler(Looper.getMainLooper());
+        // A new process has no session yet; a host that starts the app again in one JVM must not keep the last one.
+        daoSession = null;
         MMKV.initialize(this);
         OkHttpUtils.initClient(new OkHttpClient.Builder()
                 .cookieJar(new SpCookieJar(getSharedPreferences(SpTools.CONFIGFILE, MODE_PRIVATE), "fc_cookies_key"))
