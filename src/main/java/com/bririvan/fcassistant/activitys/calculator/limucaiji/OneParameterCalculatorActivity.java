@@ -374,15 +374,14 @@ public class OneParameterCalculatorActivity extends BaseCalcuatorActivity implem
             boolean hasData = false;
             List<OneCaData> dataCache2 = getDataCache();
             if (dataCache2 != null && dataCache2.size() != 0) {
-                // Only the first row of each cached page decides whether the reload prompt is
-                // shown.
+                // Any row with a count on any cached page brings up the reload prompt.
                 for (int i = 0; i < dataCache2.size(); i++) {
                     OneCaData caData = dataCache2.get(i);
-                    if (caData.getDatas() != null && caData.getDatas().size() != 0) {
-                        OneParamCalculatorData data = caData.getDatas().get(0);
-                        if (data.getCount() > 0) {
-                            hasData = true;
-                            break;
+                    if (caData.getDatas() != null) {
+                        for (OneParamCalculatorData data : caData.getDatas()) {
+                            if (data.getCount() > 0) {
+                                hasData = true;
+                            }
                         }
                     }
                 }
