@@ -140,6 +140,7 @@ public class LocalFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
         // The empty view is shown only when the database returned no sheets.
         if (mData == null || mData.size() == 0) {
+            empty_view.setVisibility(View.VISIBLE);
             empty_view.setMsg("暂无数据");
         } else {
             empty_view.dismiss();

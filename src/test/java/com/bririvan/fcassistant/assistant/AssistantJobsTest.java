@@ -1,0 +1,317 @@
+package com.bririvan.fcassistant.assistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bririvan.fcassistant.App;
+import com.bririvan.fcassistant.AppDriver;
+import com.bririvan.fcassistant.R;
+import com.bririvan.fcassistant.activitys.MainActivity;
+import com.bririvan.fcassistant.activitys.WelcomeActivity;
+import com.bririvan.fcassistant.activitys.assistant.AddShouliaoActivity3;
+import com.bririvan.fcassistant.activitys.assistant.AssistantActivity;
+import com.bririvan.fcassistant.activitys.assistant.MakeShouliaoDanActivity;
+import com.bririvan.fcassistant.activitys.assistant.view.AssistantDiameterItem;
+import com.bririvan.fcassistant.base.menu.TitleMenu;
+import com.bririvan.fcassistant.greendao.bean.CostConfigs;
+import com.bririvan.fcassistant.greendao.bean.ShouLiao;
+import com.bririvan.fcassistant.greendao.bean.ShouLiaoDetail;
+import com.bririvan.fcassistant.util.biaozhun.BiaozhunUtils;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import jxl.Sheet;
+import jxl.Workbook;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.FcServer;
+
+/** The inspection assistant (检尺助手), from the home tab: sheets, logs one by one, the 收料单. */
+@RunWith(RobolectricTestRunner.class)
+public class AssistantJobsTest {
+
+    private FcServer server;
+    private ActivityController<AssistantActivity> assistant;
+
+    @Before
+    public void startServer() throws Exception {
+        server = FcServer.start(0);
+        System.setProperty(App.SERVER_SETTING, server.baseUrl());
+        // The app keeps its database session in a static, which outlives one test's application:
+        // empty what these jobs read so each test starts from a fresh install's tables.
+        App.getDaoSession().getShouLiaoDao().deleteAll();
+        App.getDaoSession().getShouLiaoDetailDao().deleteAll();
+        App.getDaoSession().getPriceDao().deleteAll();
+        App.getDaoSession().getCostConfigsDao().deleteAll();
+        App.getDaoSession().getTitleConfigsDao().deleteAll();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty(App.SERVER_SETTING);
+    }
+
+    // ---- driving helpers ----
+
+    static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = findText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T v = find(((ViewGroup) root).getChildAt(i), cls);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    static <T extends View> List<T> findAll(View root, Class<T> cls) {
+        List<T> out = new ArrayList<>();
+        if (cls.isInstance(root)) {
+            out.add(cls.cast(root));
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(findAll(((ViewGroup) root).getChildAt(i), cls));
+            }
+        }
+        return out;
+    }
+
+    static void settle() {
+        AppDriver.idleUntil(() -> false, 60);
+    }
+
+    static void click(View v) {
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        settle();
+    }
+
+    static List<String> texts(View root) {
+        settle();
+        List<String> t = new ArrayList<>();
+        AppDriver.collectTexts(root, t);
+        return t;
+    }
+
+    static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Types into the latest dialog's text field and presses its positive button. */
+    static void answer(String text) {
+        AlertDialog d = dialog();
+        find(d.getWindow().getDecorView(), EditText.class).setText(text);
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Picks an entry of the latest list dialog by its label. */
+    static void choose(String item) {
+        AlertDialog d = dialog();
+        ListView lv = d.getListView();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(lv.getAdapter().getItem(i)))) {
+                lv.performItemClick(null, i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    /** Opens a title-bar menu and picks an entry by its label. */
+    static void menu(Activity a, String item) {
+        click(find(a.findViewById(R.id.base_title_right), TitleMenu.class));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(findText(popup.getContentView(), item));
+    }
+
+    /** Starts the activity `from` started last, as the system would. */
+    static <T extends Activity> ActivityController<T> launch(Activity from, Class<T> cls) {
+        Intent[] next = {null};
+        AppDriver.idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 10000);
+        assertNotNull("started " + cls.getSimpleName(), next[0]);
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next[0]).setup();
+    }
+
+    /** From the start: agreement, main screen, its 检尺助手 entry. */
+    AssistantActivity openAssistant() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 30000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        MainActivity main = AppDriver.follow(welcome, MainActivity.class, 30000);
+        assertNotNull(main);
+        AppDriver.idleUntil(() -> findText(main.getWindow().getDecorView(), "检尺助手") != null, 10000);
+        click(findText(main.getWindow().getDecorView(), "检尺助手"));
+        assistant = launch(main, AssistantActivity.class);
+        return assistant.get();
+    }
+
+    /** Back on the sheet list: what its rows show. */
+    List<String> sheetList() {
+        assistant.pause().resume();
+        return texts(assistant.get().findViewById(R.id.lv_list));
+    }
+
+    ListView list() {
+        return assistant.get().findViewById(R.id.lv_list);
+    }
+
+    void longPressSheet(int position) {
+        ListView lv = list();
+        settle();
+        lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(position), position, position);
+        settle();
+    }
+
+    static void tapDiameter(AddShouliaoActivity3 a, int d) {
+        RecyclerView rv = a.findViewById(R.id.rv_list_diameter);
+        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
+            rv.scrollToPosition(p);
+            settle();
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(p);
+            if (h != null && String.valueOf(d).contentEquals(((TextView) h.itemView.findViewById(R.id.tv_text)).getText())) {
+                h.itemView.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no diameter " + d);
+    }
+
+    /** A sheet as recording leaves it: header row plus one detail row per log (length, diameter). */
+    static void seedSheet(String id, String name, String biaozhun, double[][] logs) {
+        long now = System.currentTimeMillis();
+        App.getDaoSession().getShouLiaoDao().insert(new ShouLiao(id, name, now, now, "", "", -1L, "", "", "", -1L,
+                "", "", "", "", "", "", biaozhun, BiaozhunUtils.getBiaozhunExpression(biaozhun)));
+        for (double[] log : logs) {
+            App.getDaoSession().getShouLiaoDetailDao().insert(new ShouLiaoDetail(null, id, "杉木", log[0], (int) log[1],
+                    now, now, "一级", 0d, "元/m³"));
+        }
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void createASheetRecordLogsInTwoDiametersAndLengthsAndSeeItsTotalsInTheList() throws Exception {
+        AssistantActivity a = openAssistant();
+        assertTrue(texts(a).contains("暂无数据"));
+        click(a.findViewById(R.id.fab));
+        answer("一号车");
+        AddShouliaoActivity3 add = launch(a, AddShouliaoActivity3.class).get();
+        assertTrue(texts(add).contains("2m"));
+        tapDiameter(add, 20);
+        tapDiameter(add, 20);
+        click(add.findViewById(R.id.iv_length_next));
+        tapDiameter(add, 30);
+        // GB/T 4814-2013: 20cm × 2m = 0.072 m³ each, 30cm × 2.5m = 0.202 m³
+        assertTrue(texts(add).toString(), texts(add).contains(" 共计：3根 0.346m³ 100.0%"));
+        add.finish();
+
+        List<String> rows = sheetList();
+        assertTrue(rows.toString(), rows.contains("一号车"));
+        assertTrue(rows.toString(), rows.contains("3件  0.346m³  100.0%"));
+    }
+
+    @Test
+    public void renameClearAndDeleteASheetFromItsMenu() throws Exception {
+        openAssistant();
+        seedSheet("s1", "二号车", "GB/T4814-2013(新)", new double[][]{{4, 20}, {4, 24}});
+        assertTrue(sheetList().contains("2件"));
+
+        longPressSheet(0);
+        choose("重命名");
+        answer("三号车");
+        List<String> rows = sheetList();
+        assertTrue(rows.toString(), rows.contains("三号车"));
+
+        longPressSheet(0);
+        choose("清空收料单");
+        rows = sheetList();
+        assertTrue(rows.toString(), rows.contains("三号车") && rows.contains("0件"));
+
+        longPressSheet(0);
+        choose("删除收料单");
+        assertTrue(texts(assistant.get()).contains("暂无数据"));
+        assertEquals(0, list().getAdapter().getCount());
+    }
+
+    @Test
+    public void makeTheShouliaodanWithPricesAndACostLineAndReadItsTotal() throws Exception {
+        App.getDaoSession().getCostConfigsDao().insert(new CostConfigs(null, "运费", "-"));
+        openAssistant();
+        seedSheet("s2", "四号车", "GB/T4814-2013(新)", new double[][]{{2, 20}, {2, 20}, {2.5, 30}});
+        sheetList();
+        longPressSheet(0);
+        choose("查看详情");
+        MakeShouliaoDanActivity dan = launch(assistant.get(), MakeShouliaoDanActivity.class).get();
+        assertTrue(texts(dan).contains("总材积：0.346m³"));
+
+        List<AssistantDiameterItem> rows = findAll(dan.findViewById(R.id.ll_tree_content), AssistantDiameterItem.class);
+        click(rows.get(0).findViewById(R.id.tv_unit_price));
+        answer("1000");
+        rows = findAll(dan.findViewById(R.id.ll_tree_content), AssistantDiameterItem.class);
+        click(rows.get(1).findViewById(R.id.tv_unit_price));
+        answer("1200");
+        click(dan.findViewById(R.id.detail_cost_config).findViewById(R.id.tv_value));
+        answer("10");
+        // 0.144 m³ × 1000 + 0.202 m³ × 1200 − 10
+        List<String> t = texts(dan);
+        assertTrue(t.toString(), t.contains("运费：-10元"));
+        assertTrue(t.toString(), t.contains("总价格：376.4元"));
+        System.out.println("DAN " + t);
+    }
+}
