@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,13 +27,19 @@ import com.bririvan.fcassistant.activitys.WelcomeActivity;
 import com.bririvan.fcassistant.activitys.assistant.AddShouliaoActivity3;
 import com.bririvan.fcassistant.activitys.assistant.AssistantActivity;
 import com.bririvan.fcassistant.activitys.assistant.MakeShouliaoDanActivity;
+import com.bririvan.fcassistant.activitys.assistant.SelectAssistantHistoryActivity;
+import com.bririvan.fcassistant.cache.ShouLiaoDetailCache;
+import com.bririvan.fcassistant.cache.ShouLiaoListCache;
 import com.bririvan.fcassistant.activitys.assistant.view.AssistantDiameterItem;
 import com.bririvan.fcassistant.base.menu.TitleMenu;
 import com.bririvan.fcassistant.greendao.bean.CostConfigs;
 import com.bririvan.fcassistant.greendao.bean.ShouLiao;
 import com.bririvan.fcassistant.greendao.bean.ShouLiaoDetail;
+import com.bririvan.fcassistant.util.FileUtil;
 import com.bririvan.fcassistant.util.biaozhun.BiaozhunUtils;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -313,5 +320,84 @@ public class AssistantJobsTest {
         assertTrue(t.toString(), t.contains("运费：-10元"));
         assertTrue(t.toString(), t.contains("总价格：376.4元"));
         System.out.println("DAN " + t);
+    }
+
+    @Test
+    public void shareTheShouliaodanAsXlsAndReadItBack() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        BiaozhunUtils.addBiaozhun("本地标准", "D*D*L/5000");
+        openAssistant();
+        // the sheet keeps its own standard while the app's current one is GB/T4814-2013
+        seedSheet("s3", "五号车", "本地标准", new double[][]{{4, 20}, {4, 20}, {4, 30}});
+        sheetList();
+        longPressSheet(0);
+        choose("查看详情");
+        MakeShouliaoDanActivity dan = launch(assistant.get(), MakeShouliaoDanActivity.class).get();
+
+        menu(dan, "Excel分享");
+        answer("五号车");
+        AppDriver.idleUntil(() -> "发送到好友".contentEquals(String.valueOf(
+                shadowOf(dialog()).getTitle())), 10000);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent chooser;
+        do {
+            chooser = shadowOf(dan).getNextStartedActivity();
+        } while (!Intent.ACTION_CHOOSER.equals(chooser.getAction()));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        List<String> cells = new ArrayList<>();
+        // the shared content URI names the exported file in the app's Excel folder
+        assertEquals("五号车.xls", uri.getLastPathSegment());
+        try (InputStream in = new FileInputStream(new File(FileUtil.getExcelCachePath(), uri.getLastPathSegment()))) {
+            Sheet sheet = Workbook.getWorkbook(in).getSheet(0);
+            for (int r = 0; r < sheet.getRows(); r++) {
+                for (jxl.Cell c : sheet.getRow(r)) {
+                    cells.add(c.getContents());
+                }
+            }
+        }
+        // rows and totals by the sheet's D*D*L/5000 at 4 m: 20 cm 0.32 m³ (two), 30 cm 0.72 m³
+        assertTrue(cells.toString(), cells.contains("五号车"));
+        assertTrue(cells.toString(), cells.contains("本地标准"));
+        int labels = cells.indexOf("小计(元)");
+        assertEquals(cells.toString(), List.of("1", "20", "2", "0.64"), cells.subList(labels + 1, labels + 5));
+        assertEquals(cells.toString(), List.of("2", "30", "1", "0.72"), cells.subList(labels + 7, labels + 11));
+        assertEquals("1.36", cells.get(cells.indexOf("总材积(m³)") + 2));
+    }
+
+    @Test
+    public void oldCachedSheetsMoveIntoTheListOnce() throws Exception {
+        ShouLiaoDetailCache.addItem("旧单", "old-1", "杉木", 4f, 20);
+        ShouLiaoDetailCache.addItem("旧单", "old-1", "杉木", 4f, 24);
+        openAssistant();
+        List<String> rows = sheetList();
+        assertTrue(rows.toString(), rows.contains("旧单") && rows.contains("2件"));
+        assertTrue(ShouLiaoListCache.getCacheList().isEmpty());
+
+        list().performItemClick(list().getChildAt(0), 0, 0);
+        AddShouliaoActivity3 add = launch(assistant.get(), AddShouliaoActivity3.class).get();
+        // GB/T 4814-2013 at 4 m: 20 cm 0.16 m³, 24 cm 0.225 m³
+        assertTrue(texts(add).toString(), texts(add).contains(" 共计：2根 0.385m³ 100.0%"));
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void eachSheetCountsItsVolumeWithItsOwnStandard() throws Exception {
+        BiaozhunUtils.addBiaozhun("本地标准", "D*D*L/5000");
+        openAssistant();
+        seedSheet("s4", "六号车", "本地标准", new double[][]{{4, 20}, {4, 20}});
+        sheetList();
+        longPressSheet(0);
+        choose("查看详情");
+        MakeShouliaoDanActivity dan = launch(assistant.get(), MakeShouliaoDanActivity.class).get();
+        // 20 × 20 × 4 / 5000 = 0.32 m³ each, not the current standard's 0.16
+        assertTrue(texts(dan).toString(), texts(dan).contains("总材积：0.64m³"));
+
+        SelectAssistantHistoryActivity pick = Robolectric.buildActivity(SelectAssistantHistoryActivity.class).setup().get();
+        assertTrue(texts(pick).toString(), texts(pick).contains("2件  0.64m³"));
     }
 }

@@ -137,9 +137,9 @@ public class SelectAssistantHistoryActivity extends BaseTitleActivity {
 					count = shouLiaoDetailList.size();
 					for (int i = 0; i < shouLiaoDetailList.size(); i++) {
 						ShouLiaoDetail shouLiaoDetail = shouLiaoDetailList.get(i);
-						// Each row's volume comes from the record's standard name, its length and
-						// its diameter; the second argument is always passed empty here.
-						double caiji = CaiJiUtil.getCaiJi(shouLiao.getBiaozhun_name(), "", shouLiaoDetail.getLength(), shouLiaoDetail.getDiameter());
+						// Each row's volume comes from the record's standard (name and formula), its
+						// length and its diameter.
+						double caiji = CaiJiUtil.getCaiJi(shouLiao.getBiaozhun_name(), shouLiao.getBiaozhun_expression(), shouLiaoDetail.getLength(), shouLiaoDetail.getDiameter());
 						// The sum goes through BigUtil.add and is turned back into a double at
 						// every step, the same way the other totals are added.
 						total_volume = BigUtil.add(total_volume, caiji).doubleValue();

@@ -93,8 +93,8 @@ public class AssistantDetailItem extends BaseAssistantDetailItem implements Base
                 } else {
                     diameterItem.setBackgroundColor(0xffffffff);
                 }
-                // Totals are taken from the row views, while the export rows below take volume
-                // from detailData.
+                // Totals and the export rows below take volume from the row views, which use the
+                // sheet's standard.
                 total_count += diameterItem.getTotal_count();
                 total_volume = BigUtil.add(total_volume, diameterItem.getTotal_volume()).doubleValue();
                 total_price = BigUtil.add(total_price, diameterItem.getTotal_price()).doubleValue();
@@ -116,10 +116,10 @@ public class AssistantDetailItem extends BaseAssistantDetailItem implements Base
 
                 // Excel rows are numbered from 1 in sorted order.
                 excel_datas.add(new ExcelOutItemBeanItem(String.valueOf(i + 1), String.valueOf(detailData.getDiameter()), String.valueOf(detailData.getCount()),
-                        BigUtil.valueOf(detailData.getTotal_volume()), unit_price, BigUtil.valueOf(diameterItem.getTotal_price())));
+                        BigUtil.valueOf(diameterItem.getTotal_volume()), unit_price, BigUtil.valueOf(diameterItem.getTotal_price())));
 
                 tableRows.add(new TableRow(String.valueOf(detailData.getDiameter()), String.valueOf(detailData.getCount()),
-                        BigUtil.valueOf(detailData.getTotal_volume()), BigUtil.valueOf(diameterItem.getTotal_price())));
+                        BigUtil.valueOf(diameterItem.getTotal_volume()), BigUtil.valueOf(diameterItem.getTotal_price())));
 
                 // When hasUnitPriceRange finds a matching range, this diameter extends it.
                 // diameter2 moves to this diameter, and the count, volume and price are added to
