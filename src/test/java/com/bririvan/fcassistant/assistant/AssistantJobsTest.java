@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,8 +25,11 @@ import com.bririvan.fcassistant.App;
 import com.bririvan.fcassistant.AppDriver;
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.activitys.MainActivity;
+import com.bririvan.fcassistant.activitys.SettingActivity;
 import com.bririvan.fcassistant.activitys.WelcomeActivity;
+import com.bririvan.fcassistant.activitys.assistant.AddShouliaoActivity;
 import com.bririvan.fcassistant.activitys.assistant.AddShouliaoActivity3;
+import com.bririvan.fcassistant.activitys.assistant.ChooseAssistantTypeActivity;
 import com.bririvan.fcassistant.activitys.assistant.AssistantActivity;
 import com.bririvan.fcassistant.activitys.assistant.MakeShouliaoDanActivity;
 import com.bririvan.fcassistant.activitys.assistant.SelectAssistantHistoryActivity;
@@ -41,6 +46,7 @@ import com.bririvan.fcassistant.util.biaozhun.BiaozhunUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +61,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVibrator;
 
 import server.FcServer;
 
@@ -180,8 +188,15 @@ public class AssistantJobsTest {
 
     /** Opens a title-bar menu and picks an entry by its label. */
     static void menu(Activity a, String item) {
+        // first-run guides pop up shortly after a screen opens: tap them away first
+        AppDriver.idleUntil(() -> false, 300);
+        PopupWindow popup;
+        while ((popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && popup.isShowing()) {
+            popup.dismiss();
+            AppDriver.idleUntil(() -> false, 300);
+        }
         click(find(a.findViewById(R.id.base_title_right), TitleMenu.class));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(findText(popup.getContentView(), item));
     }
 
@@ -266,6 +281,10 @@ public class AssistantJobsTest {
         tapDiameter(add, 30);
         // GB/T 4814-2013: 20cm × 2m = 0.072 m³ each, 30cm × 2.5m = 0.202 m³
         assertTrue(texts(add).toString(), texts(add).contains(" 共计：3根 0.346m³ 100.0%"));
+        ShouLiao sheet = App.getDaoSession().getShouLiaoDao().loadAll().get(0);
+        assertEquals("默认供货", sheet.getShouliao_provide());
+        assertEquals("默认收料", sheet.getShouliao_receive());
+        assertEquals("GB/T4814-2013(新)", sheet.getBiaozhun_name());
         add.finish();
 
         List<String> rows = sheetList();
@@ -319,7 +338,6 @@ public class AssistantJobsTest {
         List<String> t = texts(dan);
         assertTrue(t.toString(), t.contains("运费：-10元"));
         assertTrue(t.toString(), t.contains("总价格：376.4元"));
-        System.out.println("DAN " + t);
     }
 
     @Test
@@ -338,8 +356,8 @@ public class AssistantJobsTest {
 
         menu(dan, "Excel分享");
         answer("五号车");
-        AppDriver.idleUntil(() -> "发送到好友".contentEquals(String.valueOf(
-                shadowOf(dialog()).getTitle())), 10000);
+        AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && findText(dialog().getWindow().getDecorView(), "发送到好友") != null, 10000);
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         Intent chooser;
@@ -399,5 +417,60 @@ public class AssistantJobsTest {
 
         SelectAssistantHistoryActivity pick = Robolectric.buildActivity(SelectAssistantHistoryActivity.class).setup().get();
         assertTrue(texts(pick).toString(), texts(pick).contains("2件  0.64m³"));
+    }
+
+    @Test
+    public void recordingSpeaksAndVibratesOnlyWhileTheirSwitchesAreOn() throws Exception {
+        AssistantActivity a = openAssistant();
+        // a cached reading of "20。" (the default voice mode speaks the diameter), played as PCM
+        File voice = new File(FileUtil.getCachePath(a) + File.separator + "XFSpeech", "20。.pcm");
+        voice.getParentFile().mkdirs();
+        Files.write(voice.toPath(), new byte[64]);
+        List<byte[]> played = new ArrayList<>();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.add(data));
+        ShadowVibrator vibrator = shadowOf((Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE));
+
+        click(a.findViewById(R.id.fab));
+        answer("七号车");
+        ActivityController<AddShouliaoActivity3> add = launch(a, AddShouliaoActivity3.class);
+        menu(add.get(), "设置");
+        SettingActivity settings = launch(add.get(), SettingActivity.class).get();
+        settings.findViewById(R.id.sb_assistant_voice).performClick();
+        settings.findViewById(R.id.sb_assistant_vibrate).performClick();
+        settings.finish();
+        add.pause().resume();
+        tapDiameter(add.get(), 20);
+        assertTrue(played.isEmpty());
+        assertEquals(0, vibrator.getMilliseconds());
+
+        menu(add.get(), "设置");
+        settings = launch(add.get(), SettingActivity.class).get();
+        settings.findViewById(R.id.sb_assistant_voice).performClick();
+        settings.findViewById(R.id.sb_assistant_vibrate).performClick();
+        settings.finish();
+        add.pause().resume();
+        tapDiameter(add.get(), 20);
+        assertEquals(1, played.size());
+        assertEquals(50, vibrator.getMilliseconds());
+        assertTrue(texts(add.get()).contains(" 共计：2根 0.144m³ 100.0%"));
+    }
+
+    @Test
+    public void switchTheRecordingScreenToTheOldVersionAndKeepTheSheet() throws Exception {
+        AssistantActivity a = openAssistant();
+        click(a.findViewById(R.id.fab));
+        answer("八号车");
+        AddShouliaoActivity3 add = launch(a, AddShouliaoActivity3.class).get();
+        tapDiameter(add, 20);
+        menu(add, "切换版本");
+        ChooseAssistantTypeActivity choose = launch(add, ChooseAssistantTypeActivity.class).get();
+        RecyclerView rv = choose.findViewById(R.id.rv_list);
+        click(findText(rv, "检尺助手1"));
+        assertTrue(choose.isFinishing());
+        shadowOf(add).receiveResult(new Intent(add, ChooseAssistantTypeActivity.class),
+                shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        AddShouliaoActivity old = launch(add, AddShouliaoActivity.class).get();
+        assertTrue(add.isFinishing());
+        assertTrue(texts(old).toString(), texts(old).contains("共计1根 0.072m³"));
     }
 }
