@@ -78,13 +78,6 @@ public class AssistantJobsTest {
     public void startServer() throws Exception {
         server = FcServer.start(0);
         System.setProperty(App.SERVER_SETTING, server.baseUrl());
-        // The app keeps its database session in a static, which outlives one test's application:
-        // empty what these jobs read so each test starts from a fresh install's tables.
-        App.getDaoSession().getShouLiaoDao().deleteAll();
-        App.getDaoSession().getShouLiaoDetailDao().deleteAll();
-        App.getDaoSession().getPriceDao().deleteAll();
-        App.getDaoSession().getCostConfigsDao().deleteAll();
-        App.getDaoSession().getTitleConfigsDao().deleteAll();
     }
 
     @After
