@@ -245,4 +245,27 @@ public class Db {
     static String time(long millis) {
         return millis <= 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
+
+    // ---- messages (MsgApi) ----
+
+    /** A one-to-one message; msg_type 1 text, 2 voice, 3 image, 4 video (content as the app sent it). */
+    public static class Msg {
+        int msg_id;
+        int msg_type;
+        String from_username;
+        String to_username;
+        String content;
+        long time;
+    }
+
+    /** A system notice to every user. */
+    public static class SystemMsg {
+        int msg_id;
+        String content;
+        String by_user_name;
+        long time;
+    }
+
+    final List<Msg> msgs = new ArrayList<>();
+    final List<SystemMsg> systemMsgs = new ArrayList<>();
 }

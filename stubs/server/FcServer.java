@@ -68,6 +68,7 @@ public class FcServer {
         CommonApi.register(this);
         AccountApi.register(this);
         CircleApi.register(this);
+        MsgApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */
@@ -103,6 +104,7 @@ public class FcServer {
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
+        PushRelay.clearHeld();
         if (current == this) {
             current = null;
         }
@@ -132,7 +134,7 @@ public class FcServer {
 
     /**
      * Pushes a JPush custom message to an alias of the app in this JVM. False when no app has
-     * that alias.
+     * that alias; the message is then handed over when an app takes the alias.
      */
     public boolean pushCustomMessage(String alias, String message, Object extras) {
         return PushRelay.send(alias, message, extras == null ? null : GSON.toJson(extras));

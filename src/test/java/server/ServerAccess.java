@@ -30,4 +30,16 @@ public final class ServerAccess {
         }
         return out;
     }
+
+    /** owner puts target on their black list (as add_im_black does). */
+    public static void block(FcServer s, String owner, String target) {
+        synchronized (s.db) {
+            Db.Black b = new Db.Black();
+            b.id = s.db.nextId();
+            b.owner = owner;
+            b.target = target;
+            b.time = System.currentTimeMillis();
+            s.db.blacks.add(b);
+        }
+    }
 }

@@ -250,7 +250,7 @@ public class MsgUtils {
     }
 
     /**
-     * 用消息更新（或新建）所属会话：对方资料、最后一条消息及其时间和类型
+     * 用消息更新（或新建）所属会话：对方资料、最后一条消息及其时间和类型（只取较新的消息）
      */
     private static void saveConversation(FCMessage msg) {
         String owner = msg.getOwner_username();
@@ -271,9 +271,12 @@ public class MsgUtils {
             conversation.setTarget_user_head(msg.getFrom_user_head());
             conversation.setTarget_is_vip(Boolean.TRUE.equals(msg.getFrom_is_vip()));
         }
-        conversation.setLast_msg(msg.getContent());
-        conversation.setLast_msg_time(msg.getCreate_time_long());
-        conversation.setMsg_type(msg.getMsg_type());
+        // Fetched messages may arrive out of order: an older one leaves the last message as it is.
+        if (conversation.getLast_msg_time() == null || msg.getCreate_time_long() >= conversation.getLast_msg_time()) {
+            conversation.setLast_msg(msg.getContent());
+            conversation.setLast_msg_time(msg.getCreate_time_long());
+            conversation.setMsg_type(msg.getMsg_type());
+        }
         App.getDaoSession().getFCConversationDao().insertOrReplace(conversation);
     }
 
