@@ -42,4 +42,15 @@ public final class ServerAccess {
             s.db.blacks.add(b);
         }
     }
+
+    /** A system notice to all users (as an admin's send_system_msg_to_all). */
+    public static void systemNotice(FcServer s, String text) {
+        synchronized (s.db) {
+            Db.SystemMsg m = new Db.SystemMsg();
+            m.msg_id = s.db.nextId();
+            m.content = text;
+            m.time = System.currentTimeMillis();
+            s.db.systemMsgs.add(m);
+        }
+    }
 }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,9 +25,11 @@ import com.bririvan.fcassistant.activitys.MainActivity;
 import com.bririvan.fcassistant.activitys.SystemMsgListActivity;
 import com.bririvan.fcassistant.activitys.user.admin.AdminFunctionActivity;
 import com.bririvan.fcassistant.activitys.user.admin.SendSystemMsgActivity;
+import com.bririvan.fcassistant.bean.VideoMsgContent;
 import com.bririvan.fcassistant.greendao.gen.FCMessageDao;
 import com.bririvan.fcassistant.imcustomer.message.SingleChatActivity;
 import com.bririvan.fcassistant.imuikit.FCMessageStatus;
+import com.bririvan.fcassistant.imuikit.util.MsgUtils;
 import com.bririvan.fcassistant.util.NewLoginUtils;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.ui.MatisseActivity;
@@ -37,6 +42,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,6 +163,29 @@ public class MsgJobsTest extends MsgTestBase {
     }
 
     @Test
+    public void longPressDeletesAConversationWithItsMessagesAndUnreadCount() throws Exception {
+        String a = server.addUser("13800000001", "pw", "松木张", false);
+        String b = server.addUser("13800000002", "pw", "杨木李", false);
+        signIn("13800000001", "pw");
+        SingleChatActivity chat = chatWith(b).get();
+        type(chat, R.id.et_input, "今天到货");
+        chat.findViewById(R.id.tv_send).performClick();
+        assertTrue(waitFor(() -> messages(FCMessageStatus.send_success) == 1));
+
+        NewLoginUtils.logout();
+        ActivityController<MainActivity> main = msgTab();
+        signIn("13800000002", "pw");
+        TextView tab = main.get().findViewById(R.id.tv_main_tab_msg);
+        RecyclerView list = main.get().findViewById(R.id.rv_list);
+        assertTrue(waitFor(() -> "消息(1)".equals(tab.getText().toString()) && list.getChildCount() == 2));
+        list.getChildAt(1).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
+        assertEquals("消息", tab.getText().toString());
+        assertEquals(0, MsgUtils.getConversationAllMsg(a).size());
+    }
+
+    @Test
     public void anAdminsSystemNoticeShowsInTheListAndItsBadgeClears() throws Exception {
         server.addUser("13800000009", "pw", "管理员", true);
         server.addUser("13800000001", "pw", "松木张", false);
@@ -182,6 +212,44 @@ public class MsgJobsTest extends MsgTestBase {
         assertTrue(waitFor(() -> withText(notices, "明日起原木市场休市三天") != null));
         main.restart().start().resume();
         assertTrue(waitFor(() -> list.getChildAt(0).findViewById(R.id.tv_system_msg_unread_count).getVisibility() == View.GONE));
+    }
+
+    /** A clip the media retriever reads as lasting duration_ms, with a first frame. */
+    private static File clip(String name, long duration_ms) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        }
+        ShadowMediaMetadataRetriever.addMetadata(f.getAbsolutePath(),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(duration_ms));
+        ShadowMediaMetadataRetriever.addFrame(f.getAbsolutePath(), 1, Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888));
+        return f;
+    }
+
+    @Test
+    public void aVideoOverThreeMinutesIsRefusedAndOneOfThreeGoesWithItsThumb() throws Exception {
+        server.addUser("13800000001", "pw", "松木张", false);
+        String b = server.addUser("13800000002", "pw", "杨木李", false);
+        signIn("13800000001", "pw");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO);
+        SingleChatActivity chat = chatWith(b).get();
+        chat.findViewById(R.id.iv_more).performClick();
+        View video = action(chat.findViewById(R.id.gl_action_content), "视频");
+
+        Matisse.setPickedFiles(Collections.singletonList(clip("long.mp4", 180001).getAbsolutePath()));
+        video.performClick();
+        returnResult(opened(chat, MatisseActivity.class).get(), chat);
+        assertTrue(waitFor(() -> "最多可发送3分钟视频".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, App.getDaoSession().getFCMessageDao().count());
+
+        Matisse.setPickedFiles(Collections.singletonList(clip("short.mp4", 180000).getAbsolutePath()));
+        video.performClick();
+        returnResult(opened(chat, MatisseActivity.class).get(), chat);
+        assertTrue(waitFor(() -> messages(FCMessageStatus.send_success) == 1));
+        VideoMsgContent sent = MsgUtils.parserVideoMsgContent(App.getDaoSession().getFCMessageDao().loadAll().get(0).getContent());
+        assertTrue(sent.getThumb_url(), sent.getThumb_url().startsWith(server.baseUrl() + "/cos/image/thumb/"));
+        assertTrue(sent.getVideo_url(), sent.getVideo_url().startsWith(server.baseUrl() + "/cos/video/msg/"));
     }
 
     @Test
