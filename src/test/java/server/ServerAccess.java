@@ -30,4 +30,27 @@ public final class ServerAccess {
         }
         return out;
     }
+
+    /** owner puts target on their black list (as add_im_black does). */
+    public static void block(FcServer s, String owner, String target) {
+        synchronized (s.db) {
+            Db.Black b = new Db.Black();
+            b.id = s.db.nextId();
+            b.owner = owner;
+            b.target = target;
+            b.time = System.currentTimeMillis();
+            s.db.blacks.add(b);
+        }
+    }
+
+    /** A system notice to all users (as an admin's send_system_msg_to_all). */
+    public static void systemNotice(FcServer s, String text) {
+        synchronized (s.db) {
+            Db.SystemMsg m = new Db.SystemMsg();
+            m.msg_id = s.db.nextId();
+            m.content = text;
+            m.time = System.currentTimeMillis();
+            s.db.systemMsgs.add(m);
+        }
+    }
 }
