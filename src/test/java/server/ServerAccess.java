@@ -30,4 +30,31 @@ public final class ServerAccess {
         }
         return out;
     }
+
+    // ---- app update (issue 10) ----
+
+    /**
+     * Publishes a version of the app as an admin's add_update_version would, its download being
+     * apk stored by the stand-in's file store (GET /cos/<key>). Returns the download link.
+     */
+    public static String publishVersion(FcServer s, String name, int code, boolean force, String desc, byte[] apk) {
+        String key = "apk/fcassistant_" + code + ".apk";
+        synchronized (s.db) {
+            Db.CosObject file = new Db.CosObject();
+            file.data = apk;
+            file.content_type = "application/vnd.android.package-archive";
+            s.db.cosObjects.put(key, file);
+            Db.Version v = new Db.Version();
+            v.version_id = s.db.nextId();
+            v.app_name = CommonApi.APP_NAME;
+            v.version_name = name;
+            v.version_code = code;
+            v.is_force = force;
+            v.version_desc = desc;
+            v.download_link = s.baseUrl() + "/cos/" + key;
+            v.time = System.currentTimeMillis();
+            s.db.versions.add(v);
+            return v.download_link;
+        }
+    }
 }
