@@ -57,4 +57,19 @@ public final class ServerAccess {
             return v.download_link;
         }
     }
+
+    /** Adds a home banner entry (fc_index_ad), as the admin's banner editor would. */
+    public static void addIndexAd(FcServer s, int ad_type, String title, String desc, String url) {
+        synchronized (s.db) {
+            java.util.Map<String, Object> m = new java.util.LinkedHashMap<>();
+            m.put("ad_id", String.valueOf(s.db.nextId()));
+            m.put("ad_type", ad_type);
+            m.put("ad_title", title);
+            m.put("ad_des", desc);
+            m.put("ad_url", url);
+            m.put("ad_img_url", "");
+            m.put("ad_index", String.valueOf(s.db.indexAds.size()));
+            s.db.indexAds.add(m);
+        }
+    }
 }

@@ -96,7 +96,7 @@ public class TaoBaoActivity extends BaseTitleActivity {
         // plain view intent lets any handler open it.
         if (isTaobaoAvilible()) {
             Intent i = new Intent();
-            i.setAction("Android.intent.action.VIEW");
+            i.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(str);
             i.setData(content_url);
             i.setClassName(TAOBAO_PACKAGE_NAME, "com.taobao.tao.detail.activity.DetailActivity");
