@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.bririvan.fcassistant.App;
 import com.bririvan.fcassistant.AppDriver;
+import com.bririvan.fcassistant.BoundClicks;
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.activitys.MainActivity;
 import com.bririvan.fcassistant.activitys.notes.NoteActivity;
@@ -46,6 +47,7 @@ public class NoteJobsTest {
     @Test
     public void writeANoteFindItBySearchTrashAndRestoreIt() throws Exception {
         com.bririvan.fcassistant.util.SpTools.setBoolean("main_hint1", true);
+        BoundClicks.reset();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppDriver.idleUntil(() -> withText(main.getWindow().getDecorView(), "记事本") != null, 5000);
         View entry = withText(main.getWindow().getDecorView(), "记事本");

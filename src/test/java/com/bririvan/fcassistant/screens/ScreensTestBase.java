@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bririvan.fcassistant.App;
 import com.bririvan.fcassistant.AppDriver;
+import com.bririvan.fcassistant.BoundClicks;
 import com.bririvan.fcassistant.activitys.MainActivity;
 import com.bririvan.fcassistant.util.SpTools;
 
@@ -37,6 +38,7 @@ public abstract class ScreensTestBase {
         server = FcServer.start(0);
         System.setProperty(App.SERVER_SETTING, server.baseUrl());
         SpTools.setBoolean("main_hint1", true);
+        BoundClicks.reset();
     }
 
     @After

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.bririvan.fcassistant.App;
 import com.bririvan.fcassistant.AppDriver;
+import com.bririvan.fcassistant.BoundClicks;
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.activitys.MainActivity;
 import com.bririvan.fcassistant.activitys.SettingActivity;
@@ -50,6 +51,7 @@ public class UpdateJobsTest {
     public void startServer() throws Exception {
         server = FcServer.start(0);
         System.setProperty(App.SERVER_SETTING, server.baseUrl());
+        BoundClicks.reset();
     }
 
     @After
