@@ -284,13 +284,13 @@ public class CaiJiUtil {
                     ),0.0001
             );
         }else {
-            // L6以上：V = (d + (int(L) + 4) / 2)² × L / 10000
+            // L6以上：V = (d + (int(L) - 4) / 2)² × L / 10000
             result = BigUtil.mul(
                     BigUtil.mul(
                             BigUtil.pingfang(
                                     BigUtil.add(
                                             d,
-                                            BigUtil.div(BigUtil.add((int)L,4.0),2.0,4)
+                                            BigUtil.div(BigUtil.sub((int)L,4.0),2.0,4)
                                     )
                             ),
                             L

@@ -63,7 +63,7 @@ public class ExcelUtils {
                 // Column 0 holds the diameter, and value j-1 goes into column j.
                 sheet.addCell(new Label(0, i, excelBean.getDiameter(), cellFormat));
                 List<String> values = excelBean.getValues();
-                for (int j = 1; j < values.size(); j++) {
+                for (int j = 1; j <= values.size(); j++) {
                     sheet.addCell(new Label(j, i, values.get(j - 1), cellFormat));
                 }
             }
@@ -149,7 +149,7 @@ public class ExcelUtils {
                 for (int j = d_start; j <= d_end; j = j + start) {
                     values = new ArrayList<>();
                     for (int k = 0; k <= size2; k++) {
-                        double v = l_start + k * 0.1;
+                        double v = CaiJiUtil.sisheWuRuLength(l_start + k * 0.1);
                         String biaozhunN="GB/T4814-2013(新)";
                         String biaozhunN2="GB4814-1984(旧)";
                         String format="##0.0000";

@@ -1,0 +1,118 @@
+package com.bririvan.fcassistant.log;
+
+import static com.bririvan.fcassistant.log.LogScreens.click;
+import static com.bririvan.fcassistant.log.LogScreens.decor;
+import static com.bririvan.fcassistant.log.LogScreens.findText;
+import static com.bririvan.fcassistant.log.LogScreens.latestAlert;
+import static com.bririvan.fcassistant.log.LogScreens.next;
+import static com.bririvan.fcassistant.log.LogScreens.openCalculator;
+import static com.bririvan.fcassistant.log.LogScreens.textStarting;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.bririvan.fcassistant.App;
+import com.bririvan.fcassistant.AppDriver;
+import com.bririvan.fcassistant.R;
+import com.bririvan.fcassistant.activitys.calculator.CalculatorActivity;
+import com.bririvan.fcassistant.activitys.calculator.CalculatorDetailActivity;
+import com.bririvan.fcassistant.activitys.calculator.HistoryDetailActivity;
+import com.bririvan.fcassistant.activitys.calculator.HistoryListActivity;
+import com.bririvan.fcassistant.cache.SystemConfig;
+import com.bririvan.fcassistant.greendao.bean.AnmuSpecialPrice;
+import com.bririvan.fcassistant.greendao.bean.CalculatorHistoryNew;
+import com.bririvan.fcassistant.greendao.bean.CostConfigs;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The log (原木) calculator jobs, each from the main screen's home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class LogJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        LogScreens.freshState();
+    }
+
+    /** The count field of the row that shows diameter d. */
+    static EditText countOf(View root, int d) {
+        View label = findText(root, String.valueOf(d));
+        assertNotNull("row " + d, label);
+        View row = label;
+        while (!(row instanceof ViewGroup) || row.findViewById(R.id.et_count) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.et_count);
+    }
+
+    /** GB/T 4814-2013, L = 2 m: d 20 → 0.072 m³, d 30 → 0.158 m³ (worked by hand). */
+    @Test
+    public void oneLengthCalculatorShowsCountVolumeAndPercentage() throws Exception {
+        CalculatorActivity calc = openCalculator("单长度计算", CalculatorActivity.class);
+        latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        countOf(decor(calc), 20).setText("3");
+        View row30 = (View) countOf(decor(calc), 30).getParent();
+        row30.findViewById(R.id.iv_add).performClick();
+        row30.findViewById(R.id.iv_add).performClick();
+        assertEquals(" 共计：5根 0.532m³ 100.0%", textStarting(decor(calc), " 共计"));
+        countOf(decor(calc), 8).setText("10");
+        // 8 cm (0.013 m³) is outside the default 10-1000 range: 0.532 of 0.532 + 10 × 0.013
+        assertEquals(" 共计：15根 0.662m³ 80.36%", textStarting(decor(calc), " 共计"));
+    }
+
+    /**
+     * Save → 成数 price 1000 元/m³ with +200 for 30 cm → receipt; a 运费 cost line −50 and whole-yuan
+     * rounding: 0.216 × 1000 + 0.316 × 1200 = 595.2 → 595 − 50 = 545; save moves on to history.
+     */
+    @Test
+    public void receiptWithPricesAndCostIsSavedToHistory() throws Exception {
+        CalculatorActivity calc = openCalculator("单长度计算", CalculatorActivity.class);
+        latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        App.getDaoSession().getAnmuSpecialPriceDao().insert(new AnmuSpecialPrice(null, 30, "+", 200.0));
+        App.getDaoSession().getCostConfigsDao().insert(new CostConfigs(null, "运费", "-"));
+        SystemConfig.setZJJD("舍去小数(1219.35=1219)");
+        countOf(decor(calc), 20).setText("3");
+        countOf(decor(calc), 30).setText("2");
+        click(decor(calc), "保存");
+        androidx.appcompat.app.AlertDialog price = latestAlert();
+        ((EditText) price.findViewById(R.id.et_price)).setText("1000");
+        price.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CalculatorDetailActivity detail = next(calc, CalculatorDetailActivity.class);
+        assertEquals("总件数：5根", textStarting(decor(detail), "总件数"));
+        assertEquals("总材积：0.532m³", textStarting(decor(detail), "总材积"));
+        assertEquals("总价格：595元", textStarting(decor(detail), "总价格"));
+        detail.findViewById(R.id.detail_cost_config).findViewById(R.id.tv_value).performClick();
+        androidx.appcompat.app.AlertDialog cost = latestAlert();
+        EditText amount = (EditText) ((ViewGroup) cost.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        amount.setText("50");
+        cost.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idleUntil(() -> false, 100);
+        assertEquals("运费：-50元", textStarting(decor(detail), "运费："));
+        assertEquals("总价格：545元", textStarting(decor(detail), "总价格"));
+
+        click(decor(detail), "保存");
+        HistoryListActivity history = next(detail, HistoryListActivity.class);
+        assertTrue(detail.isFinishing());
+        List<CalculatorHistoryNew> saved = App.getDaoSession().getCalculatorHistoryNewDao().loadAll();
+        assertEquals(1, saved.size());
+        assertEquals(545.0, saved.get(0).getTotal_price(), 0);
+        assertNotNull("the saved receipt is listed", findText(decor(history), saved.get(0).getName()));
+
+        click(decor(history), saved.get(0).getName());
+        HistoryDetailActivity reopened = next(history, HistoryDetailActivity.class);
+        assertEquals("总数量：5", textStarting(decor(reopened), "总数量"));
+        assertEquals("运费：-50元", textStarting(decor(reopened), "运费："));
+        assertEquals("总价格：545.0元", textStarting(decor(reopened), "总价格"));
+        assertNotNull(findText(decor(reopened), "379.2"));
+    }
+}
