@@ -21,7 +21,11 @@ import com.bririvan.fcassistant.AppDriver;
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.activitys.calculator.CalculatorActivity;
 import com.bririvan.fcassistant.activitys.calculator.CalculatorDetailActivity;
+import com.bririvan.fcassistant.activitys.calculator.GridInputCalculatorActivity;
 import com.bririvan.fcassistant.activitys.calculator.HistoryDetailActivity;
+import com.bririvan.fcassistant.activitys.calculator.KeyboardCalculatorActivity;
+import com.bririvan.fcassistant.activitys.calculator.MultiLengthCalculatorActivity2;
+import com.bririvan.fcassistant.fragments.CalculatorFragment2;
 import com.bririvan.fcassistant.activitys.calculator.HistoryListActivity;
 import com.bririvan.fcassistant.cache.SystemConfig;
 import com.bririvan.fcassistant.greendao.bean.AnmuSpecialPrice;
@@ -46,13 +50,79 @@ public class LogJobsTest {
 
     /** The count field of the row that shows diameter d. */
     static EditText countOf(View root, int d) {
-        View label = findText(root, String.valueOf(d));
+        View label = LogScreens.scrollTo(root, String.valueOf(d));
         assertNotNull("row " + d, label);
         View row = label;
         while (!(row instanceof ViewGroup) || row.findViewById(R.id.et_count) == null) {
             row = (View) row.getParent();
         }
         return row.findViewById(R.id.et_count);
+    }
+
+    /** The row under root whose diameter label shows d, and within it the view with id. */
+    public static <V extends View> V inRow(View root, int d, int id) {
+        View label = LogScreens.scrollTo(root, String.valueOf(d));
+        assertNotNull("row " + d, label);
+        View row = label;
+        while (!(row instanceof ViewGroup) || row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
+    }
+
+    /** Saves with the prices from settings and reads the receipt's count and volume lines. */
+    public static String receiptOf(android.app.Activity calc) throws Exception {
+        click(decor(calc), "保存");
+        latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        CalculatorDetailActivity detail = next(calc, CalculatorDetailActivity.class);
+        return textStarting(decor(detail), "总件数") + " " + textStarting(decor(detail), "总材积");
+    }
+
+    /** L = 2 m and 4 m on two pages: 3 × 0.072 + 2 × 0.344 (GB/T 4814-2013, d 30, L 4). */
+    @Test
+    public void multiLengthCalculatorSumsItsLengthPages() throws Exception {
+        MultiLengthCalculatorActivity2 calc = openCalculator("多长度计算", MultiLengthCalculatorActivity2.class);
+        View page2 = null, page4 = null;
+        for (androidx.fragment.app.Fragment f : calc.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CalculatorFragment2) {
+                double l = ((CalculatorFragment2) f).getLength().doubleValue();
+                if (l == 2.0) page2 = f.getView();
+                if (l == 4.0) page4 = f.getView();
+            }
+        }
+        decor(calc);
+        ((EditText) inRow(page2, 20, R.id.et_count)).setText("3");
+        click(decor(calc), "4m");
+        decor(calc);
+        inRow(page4, 30, R.id.iv_add).performClick();
+        inRow(page4, 30, R.id.iv_add).performClick();
+        AppDriver.idleUntil(() -> false, 100);
+        assertEquals(" 共计：5根 0.904m³ 100.0%", textStarting(decor(calc), " 共计"));
+        assertEquals("总件数：5根 总材积：0.904m³", receiptOf(calc));
+    }
+
+    /** Taps on the diameter grid: 20 three times, 30 twice at the default 2 m. */
+    @Test
+    public void gridCalculatorTalliesTaps() throws Exception {
+        GridInputCalculatorActivity calc = openCalculator("矩阵输入计算", GridInputCalculatorActivity.class);
+        View grid = calc.findViewById(R.id.rv_list_diameter);
+        for (int d : new int[]{20, 20, 20, 30, 30}) {
+            decor(calc);
+            click(grid, String.valueOf(d));
+        }
+        assertEquals(" 共计：5根 0.532m³ 100.0%", textStarting(decor(calc), " 共计"));
+        assertEquals("总件数：5根 总材积：0.532m³", receiptOf(calc));
+    }
+
+    /** Keyboard entry diameter × length × count, then 添加: 20 × 4 × 3 and 30 × 4 × 2. */
+    @Test
+    public void keyboardCalculatorAddsTypedEntries() throws Exception {
+        KeyboardCalculatorActivity calc = openCalculator("键盘输入计算", KeyboardCalculatorActivity.class);
+        for (String key : new String[]{"2", "0", "×", "4", "×", "3", "添加", "3", "0", "×", "4", "×", "2", "添加"}) {
+            click(calc.findViewById(R.id.fc_key_board), key);
+        }
+        assertEquals(" 共计：5根 1.168m³ 100.0%", textStarting(decor(calc), " 共计"));
+        assertEquals("总件数：5根 总材积：1.168m³", receiptOf(calc));
     }
 
     /** GB/T 4814-2013, L = 2 m: d 20 → 0.072 m³, d 30 → 0.158 m³ (worked by hand). */

@@ -66,6 +66,29 @@ final class LogScreens {
         return null;
     }
 
+    /** Scrolls the lists under root down, as a person would, until text shows; the view or null. */
+    static View scrollTo(View root, String text) {
+        for (int i = 0; i < 40 && findText(root, text) == null; i++) {
+            scrollLists(root);
+            View top = root.getRootView();
+            top.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            top.layout(0, 0, 720, 1280);
+        }
+        return findText(root, text);
+    }
+
+    private static void scrollLists(View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView && v.isShown()) {
+            v.scrollBy(0, 200);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                scrollLists(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
     /** The first text under root that starts with prefix, or null. */
     static String textStarting(View root, String prefix) {
         List<String> texts = new ArrayList<>();
