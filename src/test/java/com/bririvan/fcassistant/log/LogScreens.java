@@ -128,6 +128,12 @@ final class LogScreens {
         return (AlertDialog) d;
     }
 
+    /** Presses a dialog button; its listener runs from the main looper, as on a device. */
+    static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        AppDriver.idleUntil(() -> false, 100);
+    }
+
     /** Main screen → 材积计算器 → the version chooser → type → the calculator it opens. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T openCalculator(String type, Class<T> expected) throws Exception {
