@@ -222,4 +222,29 @@ public class LogHistoryTest {
         OutputExcelHistoryActivity exported = Robolectric.buildActivity(OutputExcelHistoryActivity.class).setup().get();
         assertNotNull(findText(decor(exported), "两车.xls"));
     }
+
+    @Test
+    public void historyFiltersByDate() throws Exception {
+        HistoryListActivity history = saved(receipt(3));
+        String recent = App.getDaoSession().getCalculatorHistoryNewDao().loadAll().get(0).getName();
+        com.bririvan.fcassistant.greendao.bean.CalculatorHistoryNew old = new com.bririvan.fcassistant.greendao.bean.CalculatorHistoryNew();
+        old.setHistory_id("old");
+        old.setName("上月的单");
+        old.setCreate_time(System.currentTimeMillis() - 40L * 24 * 3600 * 1000);
+        old.setTotal_count(1);
+        old.setTotal_volume(0.072);
+        old.setTotal_price(72.0);
+        old.setBaifenbi("100.0%");
+        App.getDaoSession().getCalculatorHistoryNewDao().insert(old);
+        history = Robolectric.buildActivity(HistoryListActivity.class).setup().get();
+        assertNotNull(findText(decor(history), "上月的单"));
+
+        click(decor(history), "日期");
+        android.widget.ListView options = shadowOf(App.app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_list);
+        options.performItemClick(null, 1, 1);
+        AppDriver.idleUntil(() -> false, 100);
+        assertEquals("近7天", ((android.widget.TextView) history.findViewById(R.id.tv_option3)).getText().toString());
+        assertEquals(null, findText(decor(history), "上月的单"));
+        assertNotNull(findText(decor(history), recent));
+    }
 }

@@ -24,6 +24,7 @@ import com.bririvan.fcassistant.activitys.calculator.CalculatorDetailActivity;
 import com.bririvan.fcassistant.activitys.calculator.GridInputCalculatorActivity;
 import com.bririvan.fcassistant.activitys.calculator.KeyboardCalculatorActivity;
 import com.bririvan.fcassistant.activitys.calculator.MultiLengthCalculatorActivity2;
+import com.bririvan.fcassistant.activitys.calculator.NewCalculatorActivity;
 import com.bririvan.fcassistant.fragments.CalculatorFragment2;
 import com.bririvan.fcassistant.activitys.calculator.HistoryListActivity;
 import com.bririvan.fcassistant.cache.SystemConfig;
@@ -33,6 +34,7 @@ import com.bririvan.fcassistant.greendao.bean.CostConfigs;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,11 @@ public class LogJobsTest {
         LogScreens.freshState();
     }
 
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
     /** The count field of the row that shows diameter d. */
     static EditText countOf(View root, int d) {
         View label = LogScreens.scrollTo(root, String.valueOf(d));
@@ -59,7 +66,7 @@ public class LogJobsTest {
     }
 
     /** The row under root whose diameter label shows d, and within it the view with id. */
-    public static <V extends View> V inRow(View root, int d, int id) {
+    static <V extends View> V inRow(View root, int d, int id) {
         View label = LogScreens.scrollTo(root, String.valueOf(d));
         assertNotNull("row " + d, label);
         View row = label;
@@ -70,7 +77,7 @@ public class LogJobsTest {
     }
 
     /** Saves with the prices from settings and reads the receipt's count and volume lines. */
-    public static String receiptOf(android.app.Activity calc) throws Exception {
+    static String receiptOf(android.app.Activity calc) throws Exception {
         click(decor(calc), "保存");
         LogScreens.press(latestAlert(), DialogInterface.BUTTON_NEGATIVE);
         CalculatorDetailActivity detail = next(calc, CalculatorDetailActivity.class);
@@ -122,6 +129,22 @@ public class LogJobsTest {
         }
         assertEquals(" 共计：5根 1.168m³ 100.0%", textStarting(decor(calc), " 共计"));
         assertEquals("总件数：5根 总材积：1.168m³", receiptOf(calc));
+    }
+
+    /** The multi-item page at its default 2 m: 20 cm × 3, 30 cm × 2. */
+    @Test
+    public void multiItemCalculatorCountsItsPage() throws Exception {
+        // a device tells a spinner's listener after layout; Robolectric by default inside setSelection,
+        // which these pages do while their list lays out
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        NewCalculatorActivity calc = openCalculator("多项输入计算", NewCalculatorActivity.class);
+        View root = decor(calc);
+        ((EditText) inRow(root, 20, R.id.et_count)).setText("3");
+        decor(calc);
+        ((EditText) inRow(root, 30, R.id.et_count)).setText("2");
+        AppDriver.idleUntil(() -> false, 100);
+        assertEquals(" 共计：5根 0.532m³ 100.0%", textStarting(decor(calc), " 共计"));
+        assertEquals("总件数：5根 总材积：0.532m³", receiptOf(calc));
     }
 
     /** GB/T 4814-2013, L = 2 m: d 20 → 0.072 m³, d 30 → 0.158 m³ (worked by hand). */
