@@ -63,7 +63,7 @@ public class ExcelUtils {
                 // Column 0 holds the diameter, and value j-1 goes into column j.
                 sheet.addCell(new Label(0, i, excelBean.getDiameter(), cellFormat));
                 List<String> values = excelBean.getValues();
-                for (int j = 1; j < values.size(); j++) {
+                for (int j = 1; j <= values.size(); j++) {
                     sheet.addCell(new Label(j, i, values.get(j - 1), cellFormat));
                 }
             }
