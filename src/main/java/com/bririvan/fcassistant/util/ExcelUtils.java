@@ -131,9 +131,9 @@ public class ExcelUtils {
 
                 List<ExcelBean> list = new ArrayList<>();
                 List<String> values = new ArrayList<>();
-                // size is the number of 0.1 m steps, e.g. 10 from 2.0 to 3.0. The lists run one
-                // value past the end, which the writer leaves out, so columns 2.00m to 3.00m remain.
-                int size = (int) Math.round((l_end - l_start) / 0.1);
+                // 0.1f as a double is slightly above 0.1, so a 2.0 to 3.0 range gives 9 rather
+                // than 10. Looping to size2 still produces headers 2.00m through 3.00m.
+                int size = (int) ((l_end - l_start) / 0.1f);
                 int size2 = size + 1;
                 for (int k = 0; k <= size2; k++) {
                     double v = l_start + k * 0.1;
