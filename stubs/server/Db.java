@@ -245,4 +245,67 @@ public class Db {
     static String time(long millis) {
         return millis <= 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
+
+    // ---- Teams (TeamApi) ----
+
+    /** A team; config holds its settings under the keys get_team_config answers. */
+    public static class Team {
+        int team_id;
+        String team_name;
+        String owner;
+        String img = "";
+        String desc = "";
+        long time;
+        Map<String, Object> config;
+    }
+
+    /** A member of a team: authorities 1 owner, 2 admin rw, 3 rw, 4 read, 5 none. */
+    public static class TeamMember {
+        int team_member_id;
+        int team_id;
+        String user_name;
+        int customer_authority;
+        int supplier_authority;
+        boolean add_member;
+        boolean change_news;
+        boolean delete_calculate;
+        String show_name = "";
+        String phone = "";
+        long join_time;
+    }
+
+    /** A team's customer (user_type 2) or supplier (1). */
+    public static class TeamUser {
+        int team_user_id;
+        int team_id;
+        int user_type;
+        String name;
+        String desc = "";
+        String address = "";
+        String head = "";
+        String contacts = "";
+        String contacts_phone = "";
+        String prices = "";
+        String create_user_name;
+        long create_time;
+        long last_edit_time;
+    }
+
+    /** A follow-up record of a team user; an edit's record also carries what changed (JSON). */
+    public static class TeamUserRecord {
+        int record_id;
+        int team_user_id;
+        String create_user_name;
+        String log;
+        int log_level;
+        String field_change_logs = "";
+        String head_change_logs = "";
+        String price_change_logs = "";
+        long time;
+    }
+
+    final Map<Integer, Team> teams = new LinkedHashMap<>();
+    final List<TeamMember> teamMembers = new ArrayList<>();
+    final Map<Integer, TeamUser> teamUsers = new LinkedHashMap<>();
+    final List<TeamUserRecord> teamUserRecords = new ArrayList<>();
 }

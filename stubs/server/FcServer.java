@@ -68,6 +68,7 @@ public class FcServer {
         CommonApi.register(this);
         AccountApi.register(this);
         CircleApi.register(this);
+        TeamApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */
