@@ -308,4 +308,28 @@ public class Db {
     final List<TeamMember> teamMembers = new ArrayList<>();
     final Map<Integer, TeamUser> teamUsers = new LinkedHashMap<>();
     final List<TeamUserRecord> teamUserRecords = new ArrayList<>();
+
+    // ---- Team calculation records (TeamRecordApi) ----
+
+    /** A saved team receipt: a log receipt (原木) or, with jc, a lumber receipt (锯材). */
+    public static class TeamRecord {
+        int id;
+        boolean jc;
+        int team_id;
+        String create_user_name;
+        String detail_name;
+        String detail_titles;
+        String detail_datas;
+        String show_totals;
+        String images;
+        String biaozhun;
+        String baifenbi;
+        String detail_yms;
+        int total_count;
+        java.math.BigDecimal total_volume;
+        java.math.BigDecimal total_price;
+        long time;
+    }
+
+    final List<TeamRecord> teamRecords = new ArrayList<>();
 }

@@ -69,6 +69,7 @@ public class FcServer {
         AccountApi.register(this);
         CircleApi.register(this);
         TeamApi.register(this);
+        TeamRecordApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */

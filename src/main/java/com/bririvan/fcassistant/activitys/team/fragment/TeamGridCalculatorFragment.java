@@ -394,7 +394,9 @@ public class TeamGridCalculatorFragment extends BaseFragment implements TeamYmCa
         int end = SystemConfig.getDefCalculatorEnd();
         // Values step up from start, so with step 2 they are even only when start is even.
         // Example: 6..12 gives 6, 8, 10, 12. If start is greater than end, the grid is empty.
-        final int step = SystemConfig.isDiameterMustEven() ? 2 : 1;
+        // The team's even-number rule stands in for the local one once its config is loaded.
+        boolean even = mTeamConfig != null ? mTeamConfig.isYm_must_even_number() : SystemConfig.isDiameterMustEven();
+        final int step = even ? 2 : 1;
 
         for(int i=start;i<=end; i+=step){
             diameters.add(i);

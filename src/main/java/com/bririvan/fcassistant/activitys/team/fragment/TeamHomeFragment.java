@@ -33,7 +33,7 @@ public class TeamHomeFragment extends BaseHomeFragment{
     /**
      * Key under which the top banner ads of this team home page are cached.
      */
-    private static final String HOME_AD_CACHE_KEY = "home_ad_cache_key";
+    private static final String HOME_AD_CACHE_KEY = "team_home_ad_cache_key";
 
     @Override
     protected int getHomeMenuCount() {

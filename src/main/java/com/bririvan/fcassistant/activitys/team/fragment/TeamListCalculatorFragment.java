@@ -252,8 +252,10 @@ public class TeamListCalculatorFragment extends BaseFragment implements TeamYmCa
         int v1 = SystemConfig.getDefCalculatorStart();
         int v2 = SystemConfig.getDefCalculatorEnd();
         // The list runs from start to end inclusive in steps of 2 when diameters must be even,
-        // e.g. 4..10 gives 4, 6, 8, 10. If end is below start, the list is empty.
-        int step = SystemConfig.isDiameterMustEven() ? 2 : 1;
+        // e.g. 4..10 gives 4, 6, 8, 10. If end is below start, the list is empty. The team's
+        // even-number rule stands in for the local one once its config is loaded.
+        boolean even = mTeamConfig != null ? mTeamConfig.isYm_must_even_number() : SystemConfig.isDiameterMustEven();
+        int step = even ? 2 : 1;
         for(int i = v1; i <= v2; i += step){
             diameters.add(i);
         }

@@ -198,10 +198,9 @@ public class TeamUtils {
                     // was running.
                     int def_team_id = SystemConfig.getDefTeamId();
                     if (team_id == def_team_id) {
-                        // Stores the raw TeamConfig JSON, which getDefTeamConfigs reads back as
-                        // TeamConfigBean, so the two types must keep compatible field names.
-                        SpTools.setString("Fc_Home_Team_Config_key", JsonUtil.toJson(team_config));
+                        // Stored as the TeamConfigBean that getDefTeamConfigs reads back.
                         sDefTeamConfig = new TeamConfigBean(team_config);
+                        SpTools.setString("Fc_Home_Team_Config_key", JsonUtil.toJson(sDefTeamConfig));
                     }
                     if (callBack != null) {
                         callBack.onResult(new TeamConfigBean(team_config));

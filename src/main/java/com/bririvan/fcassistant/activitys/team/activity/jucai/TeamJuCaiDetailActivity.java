@@ -379,7 +379,7 @@ public class TeamJuCaiDetailActivity extends BaseTitleActivity implements BaseJu
             double temp_chang = key.getChang();
             // A new item view is built per length on every refresh. Its refresh listener points
             // back to this activity, so a change inside one item recalculates everything.
-            JucaiDetailItem2 jucaiDetailItem = new JucaiDetailItem2(this, 1, key, datas.get(key));
+            JucaiDetailItem2 jucaiDetailItem = new JucaiDetailItem2(this, JucaiDetailItem2.TYPE_TEAM, key, datas.get(key));
             jucaiDetailItem.setRefreashLisener(this);
             temp_total_count += jucaiDetailItem.getTotal_count();
             temp_total_volume = BigUtil.add(temp_total_volume, jucaiDetailItem.getTotal_volume()).doubleValue();

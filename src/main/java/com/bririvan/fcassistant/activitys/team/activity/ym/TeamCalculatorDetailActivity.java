@@ -470,10 +470,10 @@ public class TeamCalculatorDetailActivity extends BaseTitleActivity implements T
 
         for (int i = 0; i < datas.size(); i++) {
             TeamYmDetailInfo item = datas.get(i);
-            // Rounded with BigUtil.sisheWuRu(..., 2) after each addition, not once at the end, so
-            // the total is a chain of rounded partial sums.
+            // The price is rounded with BigUtil.sisheWuRu(..., 2) after each addition; the volume
+            // is summed exactly, as the groups show it.
             total_price = BigUtil.sisheWuRu(BigUtil.add(total_price, item.getTotal_price()).doubleValue(), 2);
-            total_volume = BigUtil.sisheWuRu(BigUtil.add(total_volume, item.getTotal_volume()).doubleValue(), 2);
+            total_volume = BigUtil.add(total_volume, item.getTotal_volume()).doubleValue();
             // Plain int sum of piece counts.
             total_count += item.getTotal_count();
             ExcelOutItemBean excelItem = new ExcelOutItemBean();
