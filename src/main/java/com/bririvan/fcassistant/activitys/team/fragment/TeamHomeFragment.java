@@ -156,11 +156,12 @@ public class TeamHomeFragment extends BaseHomeFragment{
     //--------------------------------------------------管理团队信息主页内容--------------------------------------------------
     
     private void refreshContents() {
-        // Cleared first so repeated refreshes do not stack duplicate statistics cards.
-        ll_contents.removeAllViews();
         TeamUtils.getDefTeamConfigs(new TeamUtils.TeamConfigCallBack() {
             @Override
             public void onResult(TeamConfigBean teamConfigBean) {
+                // Cleared here, when the config arrives, so repeated refreshes do not stack
+                // duplicate statistics cards.
+                ll_contents.removeAllViews();
                 boolean show_ym_tongji = teamConfigBean.isShow_ym_tongji();
                 boolean show_jc_tongji = teamConfigBean.isShow_jc_tongji();
                 // Log card is added before the sawn timber card, so it appears above it when both
