@@ -1,57 +1,174 @@
 package com.bririvan.fcassistant.teamcalc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bririvan.fcassistant.AppDriver;
+import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.activitys.MainActivity;
+import com.bririvan.fcassistant.activitys.SettingActivity;
+import com.bririvan.fcassistant.activitys.team.activity.TeamListActivity;
+import com.bririvan.fcassistant.activitys.team.activity.jucai.TeamJcHistoryDetailActivity;
+import com.bririvan.fcassistant.activitys.team.activity.jucai.TeamJcHistoryListActivity;
+import com.bririvan.fcassistant.activitys.team.activity.jucai.TeamJuCaiDetailActivity;
+import com.bririvan.fcassistant.activitys.team.activity.jucai.TeamJucaiCalculatorActivity;
+import com.bririvan.fcassistant.activitys.team.activity.ym.TeamCalculatorDetailActivity;
+import com.bririvan.fcassistant.activitys.team.activity.ym.TeamGridInputCalculatorActivity;
 import com.bririvan.fcassistant.activitys.team.activity.ym.TeamListInputCalculatorActivity;
+import com.bririvan.fcassistant.activitys.team.activity.ym.TeamYmHistoryDetailActivity;
+import com.bririvan.fcassistant.activitys.team.activity.ym.TeamYmHistoryListActivity;
+import com.bririvan.fcassistant.activitys.team.fragment.TeamHomeFragment;
+import com.bririvan.fcassistant.activitys.team.utils.TeamCalculatorVersionUtils;
+import com.bririvan.fcassistant.cache.SystemConfig;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The team mode jobs: the team home, the team log and lumber calculators, their records. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamCalcJobsTest extends TeamCalcTestBase {
 
     @Test
-    public void explore() throws Exception {
+    public void switchingToTeamModeRestartsIntoTheTeamHome() throws Exception {
+        String owner = server.addUser("13800000001", "pw", "老张", false);
+        signIn("13800000001", "pw");
+        int team = createTeam("林场一队");
+        team("update_team_configs", "team_id", String.valueOf(team), "home_menus", "[2,4]");
+        team("update_team_home_ads", "team_id", String.valueOf(team), "home_ads",
+                "[{\"ad_title\":\"本周收料通知\",\"ad_des\":\"周六休息\",\"ad_type\":5,\"ad_url\":\"\",\"ad_img_url\":\"\"}]");
+
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        main.findViewById(R.id.tv_main_tab_mine).performClick();
+        main.findViewById(R.id.tv_main_mine_setting).performClick();
+        SettingActivity setting = AppDriver.follow(main, SettingActivity.class, 10000);
+        ((CompoundButton) setting.findViewById(R.id.sb_group_mode)).setChecked(true);
+        TeamListActivity list = AppDriver.follow(setting, TeamListActivity.class, 10000);
+        assertNotNull("no default team yet: the team list opens", list);
+        RecyclerView teams = list.findViewById(R.id.rv_list);
+        assertTrue(AppDriver.idleUntil(() -> teams.getAdapter().getItemCount() == 1, 10000));
+        row(teams, 0).findViewById(R.id.ll_quit).performClick();
+        assertEquals(team, SystemConfig.getDefTeamId());
+        assertTrue(SystemConfig.isTeamGroupMode());
+
+        // Back on the normal home page, which offers to restart into team mode.
+        main.findViewById(R.id.tv_main_tab_home).performClick();
+        home.pause().resume();
+        assertTrue(AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null && withText(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您已切换至团队模式，是否现在重启应用，进入团队模式？") != null, 5000));
+
+        MainActivity restarted = teamHome();
+        View root = restarted.getWindow().getDecorView();
+        assertTrue(restarted.getSupportFragmentManager().getFragments().get(0) instanceof TeamHomeFragment);
+        List<String> texts = texts(root);
+        assertEquals("林场一队", texts.get(0));
+        assertTrue(texts.toString(), texts.contains("本周收料通知"));
+        assertTrue(texts.toString(), texts.contains("原木计算器") && texts.contains("原木管理") && !texts.contains("锯材计算器"));
+        assertEquals(1, count(texts, "原木统计"));
+        assertEquals(1, count(texts, "锯材统计"));
+        assertNotNull(owner);
+    }
+
+    @Test
+    public void logsTalliedWithTheTeamsPricesAreSavedListedAndCountedToday() throws Exception {
+        int team = teamOfOwner();
+        MainActivity main = teamHome();
+        clickable(withText(main.getWindow().getDecorView(), "原木计算器")).performClick();
+        TeamListInputCalculatorActivity calc = AppDriver.follow(main, TeamListInputCalculatorActivity.class, 10000);
+        assertNotNull(calc);
+        RecyclerView rv = calc.findViewById(R.id.rv_list_diameter);
+        // 4, 6, 8 … (the team's even-number rule): 20 cm is row 8, 22 cm row 9.
+        row(rv, 8).findViewById(R.id.iv_add).performClick();
+        row(rv, 8).findViewById(R.id.iv_add).performClick();
+        row(rv, 9).findViewById(R.id.iv_add).performClick();
+        assertEquals(" 共计：3根 0.511m³ 100.0%", total(calc));
+
+        calc.findViewById(R.id.ll_save).performClick();
+        TeamCalculatorDetailActivity detail = AppDriver.follow(calc, TeamCalculatorDetailActivity.class, 10000);
+        assertNotNull(detail);
+        List<String> texts = texts(detail.getWindow().getDecorView());
+        // 2 × 0.16 m³ at the team's 800 元/m³ = 256, 0.191 m³ at 900 元/m³ = 171.9
+        assertTrue(texts.toString(), String.join("|", texts).contains("20|2|0.32|800|256|22|1|0.191|900|171.9"));
+        assertTrue(texts.toString(), texts.contains("总价格：427.9元"));
+
+        detail.findViewById(R.id.tv_save).performClick();
+        TeamYmHistoryListActivity history = AppDriver.follow(detail, TeamYmHistoryListActivity.class, 10000);
+        assertNotNull(history);
+        assertTrue(AppDriver.idleUntil(() -> texts(history.getWindow().getDecorView()).contains("3根  0.511m³  100.0%  427.9元"), 10000));
+
+        View today = teamHome().getWindow().getDecorView();
+        assertTrue(AppDriver.idleUntil(() -> String.join("|", texts(today)).contains("原木统计|今日|昨日|本月|本年|数量(根)|3|0|3|3|材积(m³)|0.511|0|0.511|0.511|金额(元)|427.9|0|427.9|427.9"), 10000));
+        assertTrue(team > 0);
+    }
+
+    @Test
+    public void gridCalculatorMergesPagesOfOneKindIntoOneReceiptGroup() throws Exception {
+        teamOfOwner();
+        TeamCalculatorVersionUtils.setTeamSelectCalculatorType(TeamCalculatorVersionUtils.TEAM_GRID_CALCULATOR);
+        MainActivity main = teamHome();
+        clickable(withText(main.getWindow().getDecorView(), "原木计算器")).performClick();
+        TeamGridInputCalculatorActivity calc = AppDriver.follow(main, TeamGridInputCalculatorActivity.class, 10000);
+        assertNotNull(calc);
+        // Both starting pages are 杉木 4m 一等: one tap of 20 cm on each.
+        for (int page = 0; page < 2; page++) {
+            ((androidx.viewpager2.widget.ViewPager2) calc.findViewById(R.id.viewPager)).setCurrentItem(page, false);
+            final int p = page;
+            AppDriver.idleUntil(() -> calc.getSupportFragmentManager().getFragments().size() >= p + 1, 3000);
+            RecyclerView grid = (RecyclerView) calc.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.rv_list_diameter);
+            row(grid, 8).performClick();
+        }
+        assertEquals(" 共计：2根 0.32m³ 100.0%", total(calc));
+        calc.findViewById(R.id.ll_save).performClick();
+        TeamCalculatorDetailActivity detail = AppDriver.follow(calc, TeamCalculatorDetailActivity.class, 10000);
+        assertNotNull(detail);
+        String texts = String.join("|", texts(detail.getWindow().getDecorView()));
+        assertEquals(texts, 1, count(texts(detail.getWindow().getDecorView()), "杉木  4m  一等"));
+        assertTrue(texts, texts.contains("20|2|0.32|800|256"));
+    }
+
+    private static int count(List<String> texts, String s) {
+        int n = 0;
+        for (String t : texts) {
+            if (t.equals(s)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The calculator's running total line. */
+    private static String total(android.app.Activity a) {
+        for (String s : texts(a.getWindow().getDecorView())) {
+            if (s.startsWith(" 共计：")) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** A signed-in owner of a team with the log settings, in team mode; the team's id. */
+    private int teamOfOwner() {
         String owner = server.addUser("13800000001", "pw", "老张", false);
         signIn("13800000001", "pw");
         int team = createTeam("林场一队");
         configureLogs(team);
         useTeam(team, "林场一队", owner);
-        MainActivity main = teamHome();
-        AppDriver.idleUntil(() -> false, 2000);
-        System.out.println("TEXTS " + texts(main.getWindow().getDecorView()));
-        clickable(withText(main.getWindow().getDecorView(), "原木计算器")).performClick();
-        TeamListInputCalculatorActivity calc = AppDriver.follow(main, TeamListInputCalculatorActivity.class, 10000);
-        assertNotNull(calc);
-        AppDriver.idleUntil(() -> false, 1000);
-        System.out.println("CALC " + texts(calc.getWindow().getDecorView()));
-        androidx.recyclerview.widget.RecyclerView rv = calc.findViewById(com.bririvan.fcassistant.R.id.rv_list_diameter);
-        View r20 = row(rv, 8);
-        r20.findViewById(com.bririvan.fcassistant.R.id.iv_add).performClick();
-        r20.findViewById(com.bririvan.fcassistant.R.id.iv_add).performClick();
-        row(rv, 9).findViewById(com.bririvan.fcassistant.R.id.iv_add).performClick();
-        AppDriver.idleUntil(() -> false, 500);
-        System.out.println("CALC2 " + texts(calc.getWindow().getDecorView()));
-        calc.findViewById(com.bririvan.fcassistant.R.id.ll_save).performClick();
-        com.bririvan.fcassistant.activitys.team.activity.ym.TeamCalculatorDetailActivity d = AppDriver.follow(calc, com.bririvan.fcassistant.activitys.team.activity.ym.TeamCalculatorDetailActivity.class, 10000);
-        assertNotNull(d);
-        AppDriver.idleUntil(() -> false, 1000);
-        System.out.println("DETAIL " + texts(d.getWindow().getDecorView()));
-        System.out.println("SHOWAD " + com.bririvan.fcassistant.util.AdUtils.isShowAd());
-        d.findViewById(com.bririvan.fcassistant.R.id.tv_save).performClick();
-        AppDriver.idleUntil(() -> false, 2000);
-        System.out.println("TOASTS " + org.robolectric.shadows.ShadowToast.getLatestToast() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        com.bririvan.fcassistant.activitys.team.activity.ym.TeamYmHistoryListActivity h = AppDriver.follow(d, com.bririvan.fcassistant.activitys.team.activity.ym.TeamYmHistoryListActivity.class, 10000);
-        assertNotNull(h);
-        AppDriver.idleUntil(() -> false, 1000);
-        System.out.println("HIST " + texts(h.getWindow().getDecorView()));
+        return team;
     }
 }
