@@ -111,6 +111,10 @@ public class TeamCalcJobsTest extends TeamCalcTestBase {
         TeamYmHistoryListActivity history = AppDriver.follow(detail, TeamYmHistoryListActivity.class, 10000);
         assertNotNull(history);
         assertTrue(AppDriver.idleUntil(() -> texts(history.getWindow().getDecorView()).contains("3根  0.511m³  100.0%  427.9元"), 10000));
+        row(history.findViewById(R.id.rv_list), 0).findViewById(R.id.ll_content).performClick();
+        TeamYmHistoryDetailActivity reopened = AppDriver.follow(history, TeamYmHistoryDetailActivity.class, 10000);
+        assertNotNull(reopened);
+        assertTrue(AppDriver.idleUntil(() -> String.join("|", texts(reopened.getWindow().getDecorView())).contains("20|2|0.32|800|256"), 10000));
 
         View today = teamHome().getWindow().getDecorView();
         assertTrue(AppDriver.idleUntil(() -> String.join("|", texts(today)).contains("原木统计|今日|昨日|本月|本年|数量(根)|3|0|3|3|材积(m³)|0.511|0|0.511|0.511|金额(元)|427.9|0|427.9|427.9"), 10000));
@@ -140,6 +144,115 @@ public class TeamCalcJobsTest extends TeamCalcTestBase {
         String texts = String.join("|", texts(detail.getWindow().getDecorView()));
         assertEquals(texts, 1, count(texts(detail.getWindow().getDecorView()), "杉木  4m  一等"));
         assertTrue(texts, texts.contains("20|2|0.32|800|256"));
+    }
+
+    @Test
+    public void lumberIsPricedByTheTeamSavedListedReopenedAndCountedToday() throws Exception {
+        int team = teamOfOwner();
+        team("update_team_configs", "team_id", String.valueOf(team), "jc_price", "1000", "jc_price_canedit", "false");
+        MainActivity main = teamHome();
+        clickable(withText(main.getWindow().getDecorView(), "锯材计算器")).performClick();
+        TeamJucaiCalculatorActivity calc = AppDriver.follow(main, TeamJucaiCalculatorActivity.class, 10000);
+        assertNotNull(calc);
+        // 宽, 厚, 长 (cm), 根/件, 件数; the unit price is the team's, locked.
+        typeRow(calc, "10", "5", "200", "10", "2");
+        assertEquals(" 共计：20根 2件 0.2m³ 200元", total(calc));
+
+        calc.findViewById(R.id.ll_save).performClick();
+        TeamJuCaiDetailActivity detail = AppDriver.follow(calc, TeamJuCaiDetailActivity.class, 10000);
+        assertNotNull(detail);
+        String texts = String.join("|", texts(detail.getWindow().getDecorView()));
+        assertTrue(texts, texts.contains("长度：200cm") && texts.contains("总材积：0.2m³") && texts.contains("总价格：200元"));
+
+        detail.findViewById(R.id.tv_save).performClick();
+        TeamJcHistoryListActivity history = AppDriver.follow(detail, TeamJcHistoryListActivity.class, 10000);
+        assertNotNull(history);
+        RecyclerView rows = history.findViewById(R.id.rv_list);
+        assertTrue(AppDriver.idleUntil(() -> rows.getAdapter().getItemCount() == 1, 10000));
+        row(rows, 0).findViewById(R.id.ll_content).performClick();
+        TeamJcHistoryDetailActivity reopened = AppDriver.follow(history, TeamJcHistoryDetailActivity.class, 10000);
+        assertNotNull(reopened);
+        assertTrue(AppDriver.idleUntil(() -> String.join("|", texts(reopened.getWindow().getDecorView())).contains("总价格：200元"), 10000));
+
+        View today = teamHome().getWindow().getDecorView();
+        assertTrue(AppDriver.idleUntil(() -> String.join("|", texts(today)).contains("锯材统计|今日|昨日|本月|本年|数量(根)|20|0|20|20|材积(m³)|0.2|0|0.2|0.2|金额(元)|200|0|200|200"), 10000));
+    }
+
+    @Test
+    public void aMemberDeletesTheirOwnRecordWithinTheHourButNotAnothers() throws Exception {
+        int team = teamOfOwner();
+        saveLogReceipt(team, "老张的单");
+        String member = server.addUser("13800000002", "pw", "小李", false);
+        team("add_member", "team_id", String.valueOf(team), "user_name", member);
+        signIn("13800000002", "pw");
+        useTeam(team, "林场一队", SystemConfig.getDefTeamOwnerUserName());
+        saveLogReceipt(team, "小李的单");
+
+        MainActivity main = teamHome();
+        clickable(withText(main.getWindow().getDecorView(), "原木管理")).performClick();
+        TeamYmHistoryListActivity history = AppDriver.follow(main, TeamYmHistoryListActivity.class, 10000);
+        RecyclerView rows = history.findViewById(R.id.rv_list);
+        assertTrue(AppDriver.idleUntil(() -> rows.getAdapter().getItemCount() == 2, 10000));
+        View own = row(rows, 0);
+        assertEquals("小李的单", ((TextView) own.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, row(rows, 1).findViewById(R.id.iv_delete).getVisibility());
+        assertEquals(View.VISIBLE, own.findViewById(R.id.iv_delete).getVisibility());
+
+        // The server refuses another's record even when asked (select mode sends any row).
+        assertNull(team("delete_team_ym", "team_ym_id", String.valueOf(firstId("get_team_yms", team, "老张的单"))));
+        own.findViewById(R.id.iv_delete).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppDriver.idleUntil(() -> rows.getAdapter().getItemCount() == 1, 10000));
+        history.finish();
+        TeamYmHistoryListActivity again = (TeamYmHistoryListActivity) Robolectric.buildActivity(TeamYmHistoryListActivity.class).setup().get();
+        RecyclerView left = again.findViewById(R.id.rv_list);
+        assertTrue(AppDriver.idleUntil(() -> left.getAdapter().getItemCount() == 1, 10000));
+        assertEquals("老张的单", ((TextView) row(left, 0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** Saves a one-group log receipt to the team through save_ym_detail, as the receipt screen does. */
+    private void saveLogReceipt(int team, String name) {
+        assertNotNull(team("save_ym_detail", "team_id", String.valueOf(team), "detail_name", name, "biaozhun", "GB/T4814-2013(新)",
+                "detail_titles", "[]", "detail_datas", "[]", "show_totals", "[]", "images", "[]", "baifenbi", "0%",
+                "total_count", "1", "total_price", "128.0", "total_volume", "0.16"));
+    }
+
+    /** The id of the team's record named name, from a list endpoint. */
+    @SuppressWarnings("unchecked")
+    private int firstId(String list, int team, String name) {
+        final Object[] out = {null};
+        com.bririvan.chen.okhttputils.OkHttpUtils.get().url(server.baseUrl() + "/fc_app/team/" + list)
+                .addParams("team_id", String.valueOf(team)).build()
+                .execute(new com.bririvan.fcassistant.http.callback.ListCallBack<Object>(com.bririvan.fcassistant.App.app, false, false) {
+                    @Override
+                    public void onResponse(List<Object> data, int status, String msg) {
+                        out[0] = data;
+                    }
+
+                    @Override
+                    public void onError(com.bririvan.fcassistant.http.HttpError error) {
+                    }
+                });
+        assertTrue(AppDriver.idleUntil(() -> out[0] != null, 10000));
+        for (Object o : (List<Object>) out[0]) {
+            java.util.Map<String, Object> m = (java.util.Map<String, Object>) o;
+            if (name.equals(m.get("detail_name"))) {
+                return ((Number) m.get("team_ym_id")).intValue();
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    /** Types one row on the lumber keyboard: each field, then 添加. */
+    static void typeRow(android.app.Activity calc, String... fields) {
+        int[] digits = {R.id.tv_0, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6, R.id.tv_7, R.id.tv_8, R.id.tv_9};
+        for (String field : fields) {
+            for (char c : field.toCharArray()) {
+                calc.findViewById(c == '.' ? R.id.tv_point : digits[c - '0']).performClick();
+            }
+            calc.findViewById(R.id.tv_multiply).performClick();
+        }
+        calc.findViewById(R.id.tv_add).performClick();
     }
 
     private static int count(List<String> texts, String s) {
