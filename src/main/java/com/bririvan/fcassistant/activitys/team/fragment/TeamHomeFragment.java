@@ -33,7 +33,7 @@ public class TeamHomeFragment extends BaseHomeFragment{
     /**
      * Key under which the top banner ads of this team home page are cached.
      */
-    private static final String HOME_AD_CACHE_KEY = "home_ad_cache_key";
+    private static final String HOME_AD_CACHE_KEY = "team_home_ad_cache_key";
 
     @Override
     protected int getHomeMenuCount() {
@@ -156,11 +156,12 @@ public class TeamHomeFragment extends BaseHomeFragment{
     //--------------------------------------------------管理团队信息主页内容--------------------------------------------------
     
     private void refreshContents() {
-        // Cleared first so repeated refreshes do not stack duplicate statistics cards.
-        ll_contents.removeAllViews();
         TeamUtils.getDefTeamConfigs(new TeamUtils.TeamConfigCallBack() {
             @Override
             public void onResult(TeamConfigBean teamConfigBean) {
+                // Cleared here, when the config arrives, so repeated refreshes do not stack
+                // duplicate statistics cards.
+                ll_contents.removeAllViews();
                 boolean show_ym_tongji = teamConfigBean.isShow_ym_tongji();
                 boolean show_jc_tongji = teamConfigBean.isShow_jc_tongji();
                 // Log card is added before the sawn timber card, so it appears above it when both
