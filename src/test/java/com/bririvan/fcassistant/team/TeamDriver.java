@@ -1,0 +1,219 @@
+package com.bririvan.fcassistant.team;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bririvan.fcassistant.AppDriver;
+import com.bririvan.fcassistant.R;
+import com.bririvan.fcassistant.activitys.MainActivity;
+import com.bririvan.fcassistant.activitys.WelcomeActivity;
+import com.bririvan.fcassistant.base.menu.TitleMenu;
+import com.bririvan.fcassistant.util.NewLoginUtils;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.FcServer;
+
+/** Drives the team screens: from the app's start to the home tab's 企业管理, taps, dialogs. */
+final class TeamDriver {
+    private TeamDriver() {
+    }
+
+    /** Starts the app, accepts the agreement and signs in (the login screen's own call). */
+    static MainActivity startSignedIn(String mobile, String pwd) throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 30000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        MainActivity main = AppDriver.follow(welcome, MainActivity.class, 30000);
+        assertNotNull("main screen", main);
+        NewLoginUtils.loginByPwd(mobile, pwd, false, false, null);
+        assertTrue("signed in", AppDriver.idleUntil(NewLoginUtils::isLogin, 10000));
+        return main;
+    }
+
+    static boolean waitFor(java.util.function.BooleanSupplier cond) {
+        return AppDriver.idleUntil(cond, 10000);
+    }
+
+    static View withText(View root, String text) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView
+                && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View withText(Activity a, String text) {
+        return withText(a.getWindow().getDecorView(), text);
+    }
+
+    static View clickable(View v) {
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v;
+    }
+
+    static void click(Activity a, String text) {
+        assertTrue(text + " in " + texts(a), waitFor(() -> withText(a, text) != null));
+        clickable(withText(a, text)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String texts(View root) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> out = new ArrayList<>();
+        AppDriver.collectTexts(root, out);
+        return String.join("|", out);
+    }
+
+    static String texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** Lays the list out and taps the item at pos. */
+    static void tap(RecyclerView rv, int pos) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(pos);
+        assertNotNull("item " + pos, holder);
+        holder.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Dialog latestDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("dialog", d);
+        return d;
+    }
+
+    /** Opens the title bar's menu and taps the named entry. */
+    static void menu(Activity activity, String title) {
+        View button = find(activity.getWindow().getDecorView(), TitleMenu.class);
+        assertNotNull("title menu", button);
+        button.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("menu popup", popup);
+        clickable(withText(popup.getContentView(), title)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V v = find(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Picks entry pos of a list dialog made by DialogUtil.createListSelectDialog(2). */
+    static void pickFromListDialog(int pos) {
+        android.widget.ListView list = latestDialog().findViewById(R.id.lv_list);
+        shadowOf(list).performItemClick(pos);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into the latest one-field input dialog and confirms it. */
+    static void typeIntoDialog(String text) {
+        Dialog d = latestDialog();
+        EditText field = find(d.getWindow().getDecorView(), EditText.class);
+        assertNotNull("input field", field);
+        field.setText(text);
+        clickable(withText(d.getWindow().getDecorView(), "确定")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity host started for a result (checking its class) and returns it. */
+    static <T extends Activity> T startedForResult(Activity host, Class<T> target) {
+        ShadowActivity.IntentForResult asked = shadowOf(host).peekNextStartedActivityForResult();
+        assertNotNull("started for result", asked);
+        assertEquals(target.getName(), asked.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(target, asked.intent).setup().get();
+    }
+
+    /** Hands the result of the finished activity back to host, as the system does. */
+    static void returnResult(Activity from, Activity host) {
+        ShadowActivity.IntentForResult asked = shadowOf(host).getNextStartedActivityForResult();
+        shadowOf(host).receiveResult(asked.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A call to the server stand-in outside the app, signed in as mobile; answers the envelope. */
+    static JsonObject call(FcServer server, String mobile, String pwd, String path, String... kv) throws Exception {
+        HttpURLConnection login = post(server, "/user/login_by_pwd", null, "account", mobile, "password", pwd);
+        String cookie = login.getHeaderField("Set-Cookie").split(";")[0];
+        login.getInputStream().close();
+        HttpURLConnection c = post(server, path, cookie, kv);
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** As call, and the call must succeed. */
+    static JsonObject api(FcServer server, String mobile, String pwd, String path, String... kv) throws Exception {
+        JsonObject o = call(server, mobile, pwd, path, kv);
+        assertEquals(o.toString(), 0, o.get("status").getAsInt());
+        return o;
+    }
+
+    private static HttpURLConnection post(FcServer server, String path, String cookie, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/fc_app" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (cookie != null) {
+            c.setRequestProperty("Cookie", cookie);
+        }
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return c;
+    }
+}
