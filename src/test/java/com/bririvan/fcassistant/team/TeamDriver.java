@@ -64,7 +64,10 @@ final class TeamDriver {
     }
 
     static View withText(View root, String text) {
-        if (root.getVisibility() == View.VISIBLE && root instanceof TextView
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView
                 && text.equals(((TextView) root).getText().toString())) {
             return root;
         }

@@ -7,13 +7,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.bririvan.fcassistant.App;
 import com.bririvan.fcassistant.AppDriver;
 import com.bririvan.fcassistant.activitys.MainActivity;
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.activitys.team.activity.TeamListActivity;
+import com.bririvan.fcassistant.activitys.team.activity.TeamContactsActivity;
 import com.bririvan.fcassistant.activitys.team.activity.TeamManagerActivity;
+import com.bririvan.fcassistant.activitys.team.activity.TeamMemberAuthEditActivity;
+import com.bririvan.fcassistant.activitys.user.SearchUserActivity;
+import com.google.gson.JsonObject;
 import com.bririvan.fcassistant.activitys.team.view.ClickItem;
 import com.kyleduo.switchbutton.SwitchButton;
 
@@ -92,6 +98,51 @@ public class TeamJobsTest {
         assertTrue(waitFor(() -> "小数四舍五入".equals(value(again, R.id.ci_subtotal_accuracy))));
         assertTrue(switchOf(again, R.id.si_ym_must_even_number).isChecked());
         assertEquals("GB/T4814-2013(新)", value(again, R.id.ci_biaozhun));
+    }
+
+    @Test
+    public void addAMemberFoundBySearchAndGiveThemAPermission() throws Exception {
+        int team = teamOf("13800000001", "pw1", "兴旺木业");
+        TeamManagerActivity manager = openManager(openTeams(startSignedIn("13800000001", "pw1")));
+        click(manager, "团队成员");
+        TeamContactsActivity contacts = AppDriver.follow(manager, TeamContactsActivity.class, 10000);
+        click(contacts, "添加");
+        SearchUserActivity search = startedForResult(contacts, SearchUserActivity.class);
+        EditText kw = search.findViewById(R.id.et_search_kw);
+        kw.setText("小李");
+        kw.onEditorAction(kw.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        RecyclerView found = search.findViewById(R.id.rv_list);
+        assertTrue(waitFor(() -> found.getAdapter().getItemCount() == 1));
+        tap(found, 0);
+        returnResult(search, contacts);
+        assertTrue(texts(contacts), waitFor(() -> withText(contacts, "小李") != null));
+
+        click(contacts, "权限设置");
+        TeamMemberAuthEditActivity auth = AppDriver.follow(contacts, TeamMemberAuthEditActivity.class, 10000);
+        assertTrue(texts(auth), waitFor(() -> withText(auth, "小李") != null && withText(auth, "读写权限") != null));
+        switchOf(auth, R.id.si_can_add_member).performClick();
+        click(auth, "读写权限"); // the first list: customers
+        assertTrue(waitFor(() -> {
+            JsonObject m = member(team, worker);
+            return m.get("permission_add_member").getAsBoolean() && m.get("customer_authority").getAsInt() == 3;
+        }));
+        assertEquals(5, member(team, worker).get("supplier_authority").getAsInt());
+    }
+
+    /** A team created by mobile outside the app; its id. */
+    private int teamOf(String mobile, String pwd, String name) throws Exception {
+        return api(server, mobile, pwd, "/team/create_team", "team_name", name)
+                .getAsJsonObject("data").get("team_id").getAsInt();
+    }
+
+    /** The member row of user_name in team, as the owner sees it. */
+    private JsonObject member(int team, String user_name) {
+        try {
+            return api(server, "13800000001", "pw1", "/team/get_member_permission_info", "team_id", String.valueOf(team),
+                    "user_name", user_name).getAsJsonObject("data");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String value(Activity a, int id) {
