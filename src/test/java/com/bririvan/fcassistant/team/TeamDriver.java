@@ -59,6 +59,24 @@ final class TeamDriver {
         return main;
     }
 
+    /** Signs in first (the login screen's own call), then starts the app as startSignedIn. */
+    static MainActivity signInThenStart(String mobile, String pwd) throws Exception {
+        NewLoginUtils.loginByPwd(mobile, pwd, false, false, null);
+        assertTrue("signed in", AppDriver.idleUntil(NewLoginUtils::isLogin, 10000));
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 30000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        MainActivity main = AppDriver.follow(welcome, MainActivity.class, 30000);
+        assertNotNull("main screen", main);
+        return main;
+    }
+
+    /** Taps an InputView (or any row that asks in a one-field dialog) and types text. */
+    static void input(Activity a, int id, String text) {
+        a.findViewById(id).performClick();
+        typeIntoDialog(text);
+    }
+
     static boolean waitFor(java.util.function.BooleanSupplier cond) {
         return AppDriver.idleUntil(cond, 10000);
     }
@@ -94,8 +112,12 @@ final class TeamDriver {
     }
 
     static void click(Activity a, String text) {
-        assertTrue(text + " in " + texts(a), waitFor(() -> withText(a, text) != null));
-        clickable(withText(a, text)).performClick();
+        click(a.getWindow().getDecorView(), text);
+    }
+
+    static void click(View root, String text) {
+        assertTrue(text + " in " + texts(root), waitFor(() -> withText(root, text) != null));
+        clickable(withText(root, text)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

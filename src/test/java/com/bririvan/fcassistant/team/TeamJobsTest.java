@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -18,12 +19,20 @@ import com.bririvan.fcassistant.activitys.team.activity.TeamListActivity;
 import com.bririvan.fcassistant.activitys.team.activity.TeamContactsActivity;
 import com.bririvan.fcassistant.activitys.team.activity.TeamManagerActivity;
 import com.bririvan.fcassistant.activitys.team.activity.TeamMemberAuthEditActivity;
+import com.bririvan.fcassistant.activitys.team.activity.EditTeamUserActivity;
+import com.bririvan.fcassistant.activitys.team.activity.TeamCustomerListActivity;
+import com.bririvan.fcassistant.activitys.team.activity.TeamUserDetailActivity;
+import com.bririvan.fcassistant.activitys.team.fragment.TeamGongYingShangUserFragment;
+import com.bririvan.fcassistant.activitys.team.fragment.TeamKeHuUserFragment;
 import com.bririvan.fcassistant.activitys.user.SearchUserActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.bririvan.fcassistant.activitys.team.view.ClickItem;
 import com.kyleduo.switchbutton.SwitchButton;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import com.bririvan.fcassistant.activitys.team.utils.TeamUtils;
 import com.bririvan.fcassistant.cache.SystemConfig;
 
@@ -127,6 +136,75 @@ public class TeamJobsTest {
             return m.get("permission_add_member").getAsBoolean() && m.get("customer_authority").getAsInt() == 3;
         }));
         assertEquals(5, member(team, worker).get("supplier_authority").getAsInt());
+    }
+
+    @Test
+    public void addACustomerAndASupplierThenEditOneAndSeeItsChangeRecord() throws Exception {
+        int team = teamOf("13800000001", "pw1", "兴旺木业");
+        teamMode(team);
+        MainActivity main = signInThenStart("13800000001", "pw1");
+        click(main, "客户管理");
+        TeamCustomerListActivity users = AppDriver.follow(main, TeamCustomerListActivity.class, 10000);
+        assertNotNull(users);
+        addTeamUser(users, 0, "张三木材");
+        ((ViewPager) users.findViewById(R.id.viewPager)).setCurrentItem(1);
+        addTeamUser(users, 1, "李四林场");
+        JsonObject supplier = teamUsers(team, 1).get(0).getAsJsonObject();
+        assertEquals("李四林场", supplier.get("team_user_name").getAsString());
+
+        ((ViewPager) users.findViewById(R.id.viewPager)).setCurrentItem(0);
+        View customers = page(users, 0);
+        click(customers, "编辑");
+        EditTeamUserActivity edit = AppDriver.follow(users, EditTeamUserActivity.class, 10000);
+        assertTrue(waitFor(() -> withText(edit, "张三木材") != null));
+        input(edit, R.id.input_contact, "王五");
+        edit.findViewById(R.id.ll_input_edit_log).performClick();
+        Dialog record = latestDialog();
+        ((EditText) record.findViewById(R.id.et_input)).setText("换了联系人");
+        record.findViewById(R.id.tv_commit).performClick();
+        click(edit, "提交");
+        TeamUserDetailActivity detail = AppDriver.follow(edit, TeamUserDetailActivity.class, 10000);
+        assertNotNull(detail);
+        assertTrue(texts(detail), waitFor(() -> withText(detail, "换了联系人") != null));
+        assertTrue(texts(detail).contains("王五"));
+
+        int id = teamUsers(team, 2).get(0).getAsJsonObject().get("team_user_id").getAsInt();
+        JsonObject rec = api(server, "13800000001", "pw1", "/team/get_team_user_records", "team_user_id",
+                String.valueOf(id)).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertTrue(rec.get("field_change_logs").getAsString().contains("\"team_user_contacts\""));
+    }
+
+    /** Adds a customer (page 0) or supplier (page 1) through the list's add button. */
+    private void addTeamUser(TeamCustomerListActivity users, int pageIndex, String name) throws Exception {
+        View page = page(users, pageIndex);
+        assertTrue(waitFor(() -> page.findViewById(R.id.bt_add).getVisibility() == View.VISIBLE));
+        page.findViewById(R.id.bt_add).performClick();
+        EditTeamUserActivity add = AppDriver.follow(users, EditTeamUserActivity.class, 10000);
+        input(add, R.id.input_name, name);
+        click(add, "提交");
+        assertTrue(waitFor(add::isFinishing));
+        assertTrue(texts(page), waitFor(() -> withText(page, name) != null));
+    }
+
+    private static View page(TeamCustomerListActivity users, int index) {
+        for (Fragment f : users.getSupportFragmentManager().getFragments()) {
+            if (index == 0 ? f instanceof TeamKeHuUserFragment : f instanceof TeamGongYingShangUserFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + index);
+    }
+
+    private JsonArray teamUsers(int team, int type) throws Exception {
+        return api(server, "13800000001", "pw1", "/team/get_team_users", "team_id", String.valueOf(team),
+                "user_type", String.valueOf(type), "kw", "").getAsJsonArray("data");
+    }
+
+    /** The team mode with team as the default, as SettingActivity and TeamListActivity leave it. */
+    private static void teamMode(int team) {
+        SystemConfig.setDefTeamId(team);
+        SystemConfig.setDefTeamName("兴旺木业");
+        SystemConfig.setTeamGroupMode(true);
     }
 
     /** A team created by mobile outside the app; its id. */
