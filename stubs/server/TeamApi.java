@@ -434,10 +434,6 @@ class TeamApi {
         for (String k : BOOLEAN_CONFIGS) {
             c.put(k, false);
         }
-        c.put("show_ym_tongji", true);
-        c.put("show_jc_tongji", true);
-        c.put("ym_price_canedit", true);
-        c.put("jc_price_canedit", true);
         c.put("subtotal_accuracy", 0);
         c.put("total_accuracy", 0);
         c.put("jc_price", 0.0);

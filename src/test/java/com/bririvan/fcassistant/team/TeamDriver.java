@@ -191,12 +191,20 @@ final class TeamDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the activity host started for a result (checking its class) and returns it. */
+    /** Whether host has started target for a result (skipping what it started before). */
+    static boolean hasStartedForResult(Activity host, Class<? extends Activity> target) {
+        ShadowActivity.IntentForResult asked;
+        while ((asked = shadowOf(host).peekNextStartedActivityForResult()) != null
+                && !target.getName().equals(asked.intent.getComponent().getClassName())) {
+            shadowOf(host).getNextStartedActivityForResult();
+        }
+        return asked != null;
+    }
+
+    /** Starts the activity host started for a result (of target's class) and returns it. */
     static <T extends Activity> T startedForResult(Activity host, Class<T> target) {
-        ShadowActivity.IntentForResult asked = shadowOf(host).peekNextStartedActivityForResult();
-        assertNotNull("started for result", asked);
-        assertEquals(target.getName(), asked.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(target, asked.intent).setup().get();
+        assertTrue(target.getSimpleName() + " started for result", hasStartedForResult(host, target));
+        return Robolectric.buildActivity(target, shadowOf(host).peekNextStartedActivityForResult().intent).setup().get();
     }
 
     /** Hands the result of the finished activity back to host, as the system does. */

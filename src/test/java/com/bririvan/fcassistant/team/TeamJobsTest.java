@@ -3,6 +3,8 @@ package com.bririvan.fcassistant.team;
 import static com.bririvan.fcassistant.team.TeamDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import android.widget.EditText;
 import com.bririvan.fcassistant.App;
 import com.bririvan.fcassistant.AppDriver;
 import com.bririvan.fcassistant.activitys.MainActivity;
+import com.bririvan.fcassistant.activitys.WelcomeActivity;
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.activitys.team.activity.TeamListActivity;
 import com.bririvan.fcassistant.activitys.team.activity.TeamContactsActivity;
@@ -41,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.FcServer;
 
@@ -115,7 +119,11 @@ public class TeamJobsTest {
         TeamManagerActivity manager = openManager(openTeams(startSignedIn("13800000001", "pw1")));
         click(manager, "团队成员");
         TeamContactsActivity contacts = AppDriver.follow(manager, TeamContactsActivity.class, 10000);
-        click(contacts, "添加");
+        // 添加 acts once my_permission has answered
+        assertTrue(waitFor(() -> {
+            click(contacts, "添加");
+            return hasStartedForResult(contacts, SearchUserActivity.class);
+        }));
         SearchUserActivity search = startedForResult(contacts, SearchUserActivity.class);
         EditText kw = search.findViewById(R.id.et_search_kw);
         kw.setText("小李");
@@ -172,6 +180,47 @@ public class TeamJobsTest {
         JsonObject rec = api(server, "13800000001", "pw1", "/team/get_team_user_records", "team_user_id",
                 String.valueOf(id)).getAsJsonArray("data").get(0).getAsJsonObject();
         assertTrue(rec.get("field_change_logs").getAsString().contains("\"team_user_contacts\""));
+    }
+
+    @Test
+    public void dissolveTheDefaultTeam() throws Exception {
+        int team = teamOf("13800000001", "pw1", "兴旺木业");
+        SystemConfig.setDefTeamId(team);
+        TeamManagerActivity manager = openManager(openTeams(startSignedIn("13800000001", "pw1")));
+        click(manager, "解散组织/团队");
+        click(latestDialog().getWindow().getDecorView(), "解散");
+        assertTrue(waitFor(manager::isFinishing));
+        assertEquals(-1, SystemConfig.getDefTeamId());
+        assertEquals(WelcomeActivity.class.getName(),
+                shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, api(server, "13800000001", "pw1", "/team/my_team").getAsJsonArray("data").size());
+    }
+
+    /** Authority levels: 4 reads without editing, 5 is refused; a member can't change the team. */
+    @Test
+    public void aMemberSeesWhatTheirLevelAllows() throws Exception {
+        int team = teamOf("13800000001", "pw1", "兴旺木业");
+        api(server, "13800000001", "pw1", "/team/add_member", "team_id", String.valueOf(team), "user_name", worker);
+        api(server, "13800000001", "pw1", "/team/update_team_member_auth", "team_id", String.valueOf(team),
+                "user_name", worker, "customer_authority", "4");
+        api(server, "13800000001", "pw1", "/team/create_update_team_users", "team_id", String.valueOf(team),
+                "user_type", "2", "team_user_name", "张三木材");
+        teamMode(team);
+        MainActivity main = signInThenStart("13800000002", "pw2");
+        click(main, "客户管理");
+        TeamCustomerListActivity users = AppDriver.follow(main, TeamCustomerListActivity.class, 10000);
+        View customers = page(users, 0);
+        assertTrue(waitFor(() -> withText(customers, "张三木材") != null));
+        assertNull("read only: no edit", withText(customers, "编辑"));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("您没有查看供应商的权限")));
+
+        // the owner's edits are refused to a member, whatever the screen offers
+        assertEquals(1, call(server, "13800000002", "pw2", "/team/update_team_configs", "team_id",
+                String.valueOf(team), "ym_must_even_number", "true").get("status").getAsInt());
+        assertEquals(1, call(server, "13800000002", "pw2", "/team/create_update_team_users", "team_id",
+                String.valueOf(team), "user_type", "2", "team_user_name", "李四").get("status").getAsInt());
+        assertEquals(1, call(server, "13800000002", "pw2", "/team/add_member", "team_id",
+                String.valueOf(team), "user_name", boss).get("status").getAsInt());
     }
 
     /** Adds a customer (page 0) or supplier (page 1) through the list's add button. */
