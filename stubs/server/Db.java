@@ -268,4 +268,37 @@ public class Db {
 
     final List<Msg> msgs = new ArrayList<>();
     final List<SystemMsg> systemMsgs = new ArrayList<>();
+
+    // ---- admin, ad owners and VIP (AdminApi, VipApi) ----
+
+    /** An image an ad owner submits for a sale ad: status 0 waits for review, 1 passed, 2 refused. */
+    public static class SaleAdImg {
+        int id;
+        int sale_ad_id;
+        String img_url;
+        int status;
+        long time;
+    }
+
+    /** A VIP order; paid only when the payment service confirms it (here: a test's own call). */
+    public static class VipOrder {
+        String uuid;
+        String user_name;
+        int order_type;
+        boolean paid;
+        long time;
+    }
+
+    /** A rewarded video a user started watching for VIP; rewarded once check_watch_video_for_vip passes. */
+    public static class VideoWatch {
+        String uuid;
+        String user_name;
+        long start_time;
+        boolean rewarded;
+        long reward_time;
+    }
+
+    final List<SaleAdImg> saleAdImgs = new ArrayList<>();
+    final Map<String, VipOrder> vipOrders = new LinkedHashMap<>();
+    final Map<String, VideoWatch> videoWatches = new LinkedHashMap<>();
 }

@@ -69,6 +69,8 @@ public class FcServer {
         AccountApi.register(this);
         CircleApi.register(this);
         MsgApi.register(this);
+        AdminApi.register(this);
+        VipApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */

@@ -42,4 +42,26 @@ public final class ServerAccess {
             s.db.blacks.add(b);
         }
     }
+
+    /** The payment service confirms the user's latest VIP order (WeChat Pay is not rebuilt: only a test pays). */
+    public static void payLatestOrder(FcServer s, String user_name) {
+        synchronized (s.db) {
+            Db.VipOrder latest = null;
+            for (Db.VipOrder o : s.db.vipOrders.values()) {
+                if (o.user_name.equals(user_name)) {
+                    latest = o;
+                }
+            }
+            VipApi.orderPaid(s.db, latest.uuid);
+        }
+    }
+
+    /** The ad networks' shares is_show_ad_fc hands out (no admin screen sets them). */
+    public static void setAdCounts(FcServer s, int toutiao, int tencent) {
+        synchronized (s.db) {
+            Db.AdConfig c = s.db.adConfig("fcassistant");
+            c.ad_toutiao_count = toutiao;
+            c.ad_tencent_count = tencent;
+        }
+    }
 }

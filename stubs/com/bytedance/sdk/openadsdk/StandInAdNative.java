@@ -1,6 +1,7 @@
 // Stand-in for the unserved Pangle (CSJ) ad SDK: answers every request on the main thread, as
-// the SDK does. Splash, banner, native and rewarded requests get "no ad"; a full-screen
-// interstitial is delivered and, when shown, shows nothing and closes.
+// the SDK does. Splash, banner and native requests get "no ad"; a full-screen interstitial is
+// delivered and, when shown, shows nothing and closes; a rewarded video is delivered and cached
+// and, when shown, plays nothing for a second: it reports shown, then complete and a valid reward.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -44,7 +45,37 @@ class StandInAdNative implements TTAdNative {
 
     @Override
     public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
-        MAIN.post(() -> listener.onError(NO_AD, noAdMsg(adSlot)));
+        MAIN.post(() -> {
+            TTRewardVideoAd ad = new PlainRewardVideoAd();
+            listener.onRewardVideoAdLoad(ad);
+            listener.onRewardVideoCached(ad);
+        });
+    }
+
+    private static class PlainRewardVideoAd implements TTRewardVideoAd {
+        /** How long the video "plays" before it completes and rewards. */
+        private static final long VIDEO_MS = 1000;
+        private RewardAdInteractionListener listener;
+
+        @Override
+        public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void showRewardVideoAd(Activity activity) {
+            MAIN.post(() -> {
+                if (listener != null) {
+                    listener.onAdShow();
+                }
+            });
+            MAIN.postDelayed(() -> {
+                if (listener != null) {
+                    listener.onVideoComplete();
+                    listener.onRewardArrived(true, 0, null);
+                }
+            }, VIDEO_MS);
+        }
     }
 
     private static class EmptyFullScreenVideoAd implements TTFullScreenVideoAd {

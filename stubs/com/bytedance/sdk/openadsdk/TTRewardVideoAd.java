@@ -1,4 +1,4 @@
-// Stand-in for the unserved Pangle (CSJ) ad SDK: a loaded rewarded video (the stand-in never loads one).
+// Stand-in for the unserved Pangle (CSJ) ad SDK: a loaded rewarded video.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;

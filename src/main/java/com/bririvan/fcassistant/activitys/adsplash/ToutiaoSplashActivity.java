@@ -70,10 +70,13 @@ public class ToutiaoSplashActivity extends BaseActivity {
     }
 
     /**
-     * This has no once-only guard. Every call starts a new MainActivity and finishes this
-     * activity, whichever callback makes it.
+     * Called from several callbacks (load or render failure, the ad's close, the card's close, a
+     * resume after a stop); only the first starts MainActivity.
      */
     private void jumpToMain() {
+        if (isFinishing()) {
+            return;
+        }
         Intent intent = new Intent(ToutiaoSplashActivity.this, MainActivity.class);
         startActivity(intent);
         finish();

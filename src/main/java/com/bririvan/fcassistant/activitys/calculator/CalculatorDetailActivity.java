@@ -361,11 +361,21 @@ public class CalculatorDetailActivity extends BaseTitleActivity implements BaseC
         if (AdUtils.isShowAd()) {
             DetailController detailController = new DetailController();
             long type = detailController.getShowAdType();
-            // Type 2 shows the Tencent ad. Only the other ad has this activity as its listener, so
-            // only its dismissal reaches onAdDismiss and opens the history list.
+            // Type 2 shows the Tencent ad; either ad's closing reaches onAdDismiss, which opens the
+            // history list.
             if (type == 2) {
                 //腾讯广告
                 teInteractionAd = new TEInteractionAd(this, "YOUR_QQ_INTERACTION_AD_ID");
+                teInteractionAd.setTEInteractionAdListener(new TEInteractionAd.TEInteractionAdListener() {
+                    @Override
+                    public void onTeAdClicked() {
+                    }
+
+                    @Override
+                    public void onTeAdClosed() {
+                        onAdDismiss();
+                    }
+                });
                 teInteractionAd.loadAndShow();
                 return;
             }
