@@ -41,6 +41,11 @@ public class ImageUtils {
                     public void onLoadCleared(Drawable drawable) {
                         if (callback != null) callback.onResult(null);
                     }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        if (callback != null) callback.onResult(null);
+                    }
                 });
     }
 
