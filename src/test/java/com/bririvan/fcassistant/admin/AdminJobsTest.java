@@ -120,8 +120,9 @@ public class AdminJobsTest extends AdminTestBase {
         TextView row = menu.findViewById(R.id.tv_fenjing);
         assertEquals(label, row.getText().toString());
         row.performClick();
+        int toasts = ShadowToast.shownToastCount();
         nextDialog(menu).findViewById(R.id.tv_button2).performClick();
-        assertTrue(waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> ShadowToast.shownToastCount() > toasts && "成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     private int login(String mobile, String pwd) throws Exception {
