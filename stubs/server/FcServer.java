@@ -72,6 +72,9 @@ public class FcServer {
 
         TeamApi.register(this);
         TeamRecordApi.register(this);
+
+        AdminApi.register(this);
+        VipApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */
