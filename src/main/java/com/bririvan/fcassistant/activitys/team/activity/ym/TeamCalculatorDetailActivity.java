@@ -424,10 +424,20 @@ public class TeamCalculatorDetailActivity extends BaseTitleActivity implements T
             // showAdType 2 uses TEInteractionAd; any other value uses ExpressHalfInteractionAd.
             if (showAdType == 2) {
                 teInteractionAd = new TEInteractionAd(this, "YOUR_QQ_AD_POSITION_ID");
+                teInteractionAd.setTEInteractionAdListener(new TEInteractionAd.TEInteractionAdListener() {
+                    @Override
+                    public void onTeAdClicked() {
+                    }
+
+                    @Override
+                    public void onTeAdClosed() {
+                        onAdDismiss();
+                    }
+                });
                 teInteractionAd.loadAndShow();
             } else {
                 expressHalfInteractionAd = new ExpressHalfInteractionAd(this, "YOUR_TT_AD_CODE_ID");
-                // Only the express ad reports back here, and its dismissal leaves this page.
+                // Either ad's closing reaches onAdDismiss, which leaves this page.
                 expressHalfInteractionAd.setAdListener(this);
                 expressHalfInteractionAd.loadAdAndShow();
             }
