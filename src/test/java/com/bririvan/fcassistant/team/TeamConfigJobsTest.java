@@ -5,7 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.Spinner;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +30,18 @@ import com.bririvan.fcassistant.activitys.team.activity.TeamManagerActivity;
 import com.bririvan.fcassistant.activitys.team.activity.config.TeamChooseBiaozhunActivity;
 import com.bririvan.fcassistant.activitys.team.activity.config.TeamEditLengthActivity;
 import com.bririvan.fcassistant.activitys.team.utils.TeamUtils;
+import com.bririvan.fcassistant.activitys.MainActivity;
+import com.bririvan.fcassistant.activitys.WelcomeActivity;
+import org.robolectric.Robolectric;
+import com.bririvan.fcassistant.activitys.team.activity.config.TeamEditHomeAdsActivity;
+import com.bririvan.fcassistant.cache.SystemConfig;
+import com.yalantis.ucrop.UCropActivity;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.ui.MatisseActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import org.robolectric.RuntimeEnvironment;
 import com.bririvan.fcassistant.activitys.team.view.ClickItem;
 import com.google.gson.JsonObject;
 
@@ -122,6 +141,70 @@ public class TeamConfigJobsTest {
         assertTrue(texts(contacts), waitFor(() -> withText(contacts, "小李") == null));
         assertEquals(1, api(server, "13800000001", "pw1", "/team/team_members", "team_id", String.valueOf(team),
                 "page", "1").getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void setTheHomeNewsAndSeeItOnTheTeamHome() throws Exception {
+        TeamManagerActivity manager = openManager(openTeams(startSignedIn("13800000001", "pw1")));
+        // the entry acts once my_permission has answered
+        assertTrue(waitFor(() -> {
+            manager.findViewById(R.id.ci_home_ads).performClick();
+            return shadowOf(manager).peekNextStartedActivity() != null;
+        }));
+        TeamEditHomeAdsActivity ads = AppDriver.follow(manager, TeamEditHomeAdsActivity.class, 10000);
+        titleButton(ads).performClick();
+        Dialog add = latestDialog();
+        ((Spinner) add.findViewById(R.id.spinner_types)).setSelection(1); // 文本
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) add.findViewById(R.id.et_name)).setText("新到樟子松");
+        ((EditText) add.findViewById(R.id.et_desc)).setText("本周到货三车");
+        Matisse.setPickedFiles(Collections.singletonList(picture().getAbsolutePath()));
+        add.findViewById(R.id.iv_image).performClick();
+        MatisseActivity picker = AppDriver.follow(ads, MatisseActivity.class, 10000);
+        returnResult(picker, ads);
+        add.findViewById(R.id.tv_done).performClick();
+        assertTrue(texts(ads), waitFor(() -> withText(ads, "本周到货三车") != null));
+
+        SystemConfig.setDefTeamId(team);
+        SystemConfig.setDefTeamName("兴旺木业");
+        SystemConfig.setTeamGroupMode(true);
+        TeamUtils.sDefTeamConfig = null;
+        // the app started again, the agreement already accepted
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        MainActivity home = AppDriver.follow(welcome, MainActivity.class, 30000);
+        assertTrue(texts(home), waitFor(() -> withText(home, "新到樟子松") != null));
+    }
+
+    @Test
+    public void changeTheTeamPicture() throws Exception {
+        TeamManagerActivity manager = openManager(openTeams(startSignedIn("13800000001", "pw1")));
+        Matisse.setPickedFiles(Collections.singletonList(picture().getAbsolutePath()));
+        manager.findViewById(R.id.ll_head).performClick();
+        MatisseActivity picker = AppDriver.follow(manager, MatisseActivity.class, 10000);
+        returnResult(picker, manager);
+        UCropActivity crop = AppDriver.follow(manager, UCropActivity.class, 10000);
+        returnResult(crop, manager);
+        assertTrue(waitFor(() -> teamInfo().get("team_img").getAsString().startsWith(server.baseUrl() + "/cos/")));
+    }
+
+    private JsonObject teamInfo() {
+        try {
+            return api(server, "13800000001", "pw1", "/team/my_team").getAsJsonArray("data").get(0).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A picture in the app's cache for the picker stand-in to hand back; grants the media permissions. */
+    private static File picture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Bitmap bmp = Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo;
     }
 
     private JsonObject config() throws Exception {
