@@ -29,6 +29,11 @@ import com.bririvan.fcassistant.activitys.team.activity.TeamListActivity;
 import com.bririvan.fcassistant.activitys.team.activity.TeamManagerActivity;
 import com.bririvan.fcassistant.activitys.team.activity.config.TeamChooseBiaozhunActivity;
 import com.bririvan.fcassistant.activitys.team.activity.config.TeamEditLengthActivity;
+import com.bririvan.fcassistant.activitys.team.activity.config.TeamEditTreeTypeActivity;
+import com.bririvan.fcassistant.activitys.team.activity.config.TeamEditDengjiActivity;
+import com.bririvan.fcassistant.activitys.team.activity.config.TeamEditChengshuPriceActivity;
+import com.bririvan.fcassistant.activitys.team.activity.config.TeamEditDetailTitleConfigActivity;
+import com.bririvan.fcassistant.activitys.team.activity.config.TeamEditDetailFeeConfigActivity;
 import com.bririvan.fcassistant.activitys.team.utils.TeamUtils;
 import com.bririvan.fcassistant.activitys.MainActivity;
 import com.bririvan.fcassistant.activitys.WelcomeActivity;
@@ -92,6 +97,49 @@ public class TeamConfigJobsTest {
 
         TeamEditLengthActivity again = open(openManager(list), R.id.ci_length, TeamEditLengthActivity.class);
         assertTrue(texts(again), waitFor(() -> withText(again, "5.5m") != null));
+    }
+
+    @Test
+    public void addATreeType() throws Exception {
+        TeamEditTreeTypeActivity trees = config("原木树种", TeamEditTreeTypeActivity.class);
+        titleButton(trees).performClick();
+        typeIntoDialog("樟子松");
+        assertTrue(texts(trees), waitFor(() -> withText(trees, "樟子松") != null));
+        assertTrue(config().get("ym_treetypes").toString().contains("樟子松"));
+    }
+
+    @Test
+    public void addAGrade() throws Exception {
+        TeamEditDengjiActivity grades = config("原木等级", TeamEditDengjiActivity.class);
+        titleButton(grades).performClick();
+        typeIntoDialog("特级");
+        assertTrue(texts(grades), waitFor(() -> withText(grades, "特级") != null));
+        assertTrue(config().get("ym_dengji").toString().contains("特级"));
+    }
+
+    @Test
+    public void addAChengshuPrice() throws Exception {
+        TeamEditChengshuPriceActivity prices = config("成数价格", TeamEditChengshuPriceActivity.class);
+        titleButton(prices).performClick();
+        fillOptionDialog("1200", 8);
+        assertTrue(texts(prices), waitFor(() -> withText(prices, "8成   1200元/m³") != null));
+    }
+
+    @Test
+    public void addADetailTitle() throws Exception {
+        TeamEditDetailTitleConfigActivity titles = config("明细单表头", TeamEditDetailTitleConfigActivity.class);
+        titleButton(titles).performClick();
+        fillOptionDialog("车号", 0);
+        assertTrue(texts(titles), waitFor(() -> texts(titles).contains("车号")));
+        assertTrue(config().get("detail_config_title").toString().contains("车号"));
+    }
+
+    @Test
+    public void addADetailFee() throws Exception {
+        TeamEditDetailFeeConfigActivity fees = config("明细单费用", TeamEditDetailFeeConfigActivity.class);
+        titleButton(fees).performClick();
+        fillOptionDialog("运费", 1);
+        assertTrue(texts(fees), waitFor(() -> withText(fees, "-运费") != null));
     }
 
     @Test
@@ -205,6 +253,24 @@ public class TeamConfigJobsTest {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return photo;
+    }
+
+    /** Signs the owner in, opens the team's manager and the config screen under label. */
+    private <T extends Activity> T config(String label, Class<T> screen) throws Exception {
+        TeamManagerActivity manager = openManager(openTeams(startSignedIn("13800000001", "pw1")));
+        click(manager, label);
+        T opened = AppDriver.follow(manager, screen, 10000);
+        assertNotNull(screen.getSimpleName(), opened);
+        return opened;
+    }
+
+    /** Fills the latest InputOptionDialog: the text, the option at pos, then 确定. */
+    private static void fillOptionDialog(String text, int pos) {
+        Dialog d = latestDialog();
+        ((EditText) d.findViewById(R.id.et_input)).setText(text);
+        ((Spinner) d.findViewById(R.id.spinner_options)).setSelection(pos);
+        d.findViewById(R.id.tv_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private JsonObject config() throws Exception {
