@@ -29,6 +29,11 @@ import com.bririvan.fcassistant.activitys.team.activity.TeamListActivity;
 import com.bririvan.fcassistant.activitys.team.activity.TeamManagerActivity;
 import com.bririvan.fcassistant.activitys.team.activity.config.TeamChooseBiaozhunActivity;
 import com.bririvan.fcassistant.activitys.team.activity.config.TeamEditLengthActivity;
+import com.bririvan.fcassistant.activitys.team.activity.config.TeamEditSpecialVolumeActivity;
+import com.bririvan.fcassistant.activitys.team.activity.config.TeamEditChengshuSpecialPriceActivity;
+import com.bririvan.fcassistant.activitys.team.activity.config.TeamEditYmPriceActivity;
+import org.robolectric.shadows.ShadowDialog;
+import com.bririvan.fcassistant.activitys.team.dialog.TeamYmPriceDialog;
 import com.bririvan.fcassistant.activitys.team.activity.config.TeamEditTreeTypeActivity;
 import com.bririvan.fcassistant.activitys.team.activity.config.TeamEditDengjiActivity;
 import com.bririvan.fcassistant.activitys.team.activity.config.TeamEditChengshuPriceActivity;
@@ -140,6 +145,48 @@ public class TeamConfigJobsTest {
         titleButton(fees).performClick();
         fillOptionDialog("运费", 1);
         assertTrue(texts(fees), waitFor(() -> withText(fees, "-运费") != null));
+    }
+
+    @Test
+    public void addASpecialVolume() throws Exception {
+        TeamEditSpecialVolumeActivity volumes = config("特殊材积", TeamEditSpecialVolumeActivity.class);
+        titleButton(volumes).performClick();
+        Dialog d = latestDialog();
+        ((EditText) d.findViewById(R.id.et_l)).setText("4");
+        ((EditText) d.findViewById(R.id.et_d)).setText("30");
+        ((EditText) d.findViewById(R.id.et_v)).setText("0.4");
+        d.findViewById(R.id.tv_done).performClick();
+        assertTrue(texts(volumes), waitFor(() -> withText(volumes, "长度L:4m   径级D:30cm   材积:0.4m³") != null));
+    }
+
+    @Test
+    public void addAChengshuSpecialPrice() throws Exception {
+        TeamEditChengshuSpecialPriceActivity prices = config("成数特殊价格", TeamEditChengshuSpecialPriceActivity.class);
+        titleButton(prices).performClick();
+        Dialog d = latestDialog();
+        ((EditText) d.findViewById(R.id.et_d)).setText("40");
+        ((EditText) d.findViewById(R.id.et_price)).setText("50");
+        d.findViewById(R.id.tv_done).performClick();
+        assertTrue(texts(prices), waitFor(() -> withText(prices, "40cm  +  50元/m³") != null));
+    }
+
+    @Test
+    public void addALogPrice() throws Exception {
+        // prices are per tree type, length and grade, which the owner sets first
+        api(server, "13800000001", "pw1", "/team/update_team_configs", "team_id", String.valueOf(team),
+                "ym_treetypes", "[\"樟子松\"]", "ym_lengths", "[4.0]", "ym_dengji", "[\"一等\"]");
+        TeamEditYmPriceActivity prices = config("原木单价", TeamEditYmPriceActivity.class);
+        assertTrue(waitFor(() -> {
+            titleButton(prices).performClick(); // acts once the config has loaded
+            return ShadowDialog.getLatestDialog() instanceof TeamYmPriceDialog;
+        }));
+        Dialog d = latestDialog();
+        ((EditText) d.findViewById(R.id.et_start)).setText("20");
+        ((EditText) d.findViewById(R.id.et_end)).setText("22");
+        ((EditText) d.findViewById(R.id.et_price)).setText("900");
+        d.findViewById(R.id.tv_done).performClick();
+        assertTrue(texts(prices), waitFor(() -> config().get("ym_prices").toString().contains("900")));
+        assertTrue(texts(prices), waitFor(() -> texts(prices).contains("900")));
     }
 
     @Test
@@ -273,9 +320,13 @@ public class TeamConfigJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private JsonObject config() throws Exception {
+    private JsonObject config() {
+      try {
         return api(server, "13800000001", "pw1", "/team/get_team_config", "team_id", String.valueOf(team))
                 .getAsJsonObject("data");
+      } catch (Exception e) {
+        throw new AssertionError(e);
+      }
     }
 
     private static String shadowResult(Activity a) {
