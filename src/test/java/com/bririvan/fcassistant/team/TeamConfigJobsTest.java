@@ -29,6 +29,7 @@ import com.bririvan.fcassistant.activitys.team.activity.TeamListActivity;
 import com.bririvan.fcassistant.activitys.team.activity.TeamManagerActivity;
 import com.bririvan.fcassistant.activitys.team.activity.config.TeamChooseBiaozhunActivity;
 import com.bririvan.fcassistant.activitys.team.activity.config.TeamEditLengthActivity;
+import com.bririvan.fcassistant.activitys.team.activity.config.TeamEditHomeButtonActivity;
 import com.bririvan.fcassistant.activitys.team.activity.config.TeamEditSpecialVolumeActivity;
 import com.bririvan.fcassistant.activitys.team.activity.config.TeamEditChengshuSpecialPriceActivity;
 import com.bririvan.fcassistant.activitys.team.activity.config.TeamEditYmPriceActivity;
@@ -190,6 +191,21 @@ public class TeamConfigJobsTest {
     }
 
     @Test
+    public void removeAHomeButton() throws Exception {
+        TeamManagerActivity manager = openManager(openTeams(startSignedIn("13800000001", "pw1")));
+        assertTrue(waitFor(() -> { // the entry acts once my_permission has answered
+            click(manager, "团队首页按钮");
+            return shadowOf(manager).peekNextStartedActivity() != null;
+        }));
+        TeamEditHomeButtonActivity buttons = AppDriver.follow(manager, TeamEditHomeButtonActivity.class, 10000);
+        RecyclerView rv = buttons.findViewById(R.id.rv_list);
+        assertTrue(waitFor(() -> rv.getAdapter().getItemCount() == 8));
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
+        assertTrue(waitFor(() -> "[2,3,4,5,6,7,8]".equals(config().get("home_menus").getAsString())));
+    }
+
+    @Test
     public void chooseTheCalculationStandard() throws Exception {
         TeamManagerActivity manager = openManager(openTeams(startSignedIn("13800000001", "pw1")));
         assertTrue(waitFor(() -> "GB/T4814-2013(新)".equals(value(manager, R.id.ci_biaozhun))));
@@ -218,10 +234,12 @@ public class TeamConfigJobsTest {
     }
 
     @Test
-    public void setMyNameInTheTeam() throws Exception {
+    public void setMyNameAndPhoneInTheTeam() throws Exception {
         TeamManagerActivity manager = openManager(openTeams(startSignedIn("13800000001", "pw1")));
         input(manager, R.id.ci_my_name, "张老板");
         assertTrue(waitFor(() -> "张老板".equals(value(manager, R.id.ci_my_name))));
+        input(manager, R.id.ci_my_phone, "13900000009");
+        assertTrue(waitFor(() -> "13900000009".equals(value(manager, R.id.ci_my_phone))));
     }
 
     @Test
