@@ -239,7 +239,10 @@ public class AdminJobsTest extends AdminTestBase {
         SaleImageShenHeActivity review = open(edit, SaleImageShenHeActivity.class);
         assertTrue(waitFor(() -> texts(review).contains("审核中")));
         clickText(review, "审核");
-        Dialog choose = nextDialog(name);
+        assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && d.findViewById(R.id.lv_list) != null)));
+        Dialog choose = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.lv_list) != null).reduce((a, b) -> b).get();
         ListView options = choose.findViewById(R.id.lv_list);
         options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
         assertTrue(waitFor(() -> texts(review).contains("审核通过")));
