@@ -35,6 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     private static MainActivity mainActivity;
+    private static final String TAB_TAG = "main_tab_";
 
     private TextView[] tabs;
     private final Fragment[] fragments = new Fragment[3];
@@ -60,6 +61,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 findViewById(R.id.tv_main_tab_msg), findViewById(R.id.tv_main_tab_mine)};
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
+        }
+        // After a restore the fragment manager brings the pages back itself.
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i] = getSupportFragmentManager().findFragmentByTag(TAB_TAG + i);
         }
         ll_mine_page = findViewById(R.id.ll_main_mine_page);
         tv_mine_name = findViewById(R.id.tv_main_mine_name);
@@ -113,7 +118,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         for (int i = 0; i < fragments.length; i++) {
             if (i == index && fragments[i] == null) {
                 fragments[i] = createFragment(i);
-                ft.add(R.id.fl_main_content, fragments[i]);
+                ft.add(R.id.fl_main_content, fragments[i], TAB_TAG + i);
             } else if (i == index) {
                 ft.show(fragments[i]);
             } else if (fragments[i] != null) {
