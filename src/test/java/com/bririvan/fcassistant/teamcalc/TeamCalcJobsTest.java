@@ -49,7 +49,8 @@ public class TeamCalcJobsTest extends TeamCalcTestBase {
         String owner = server.addUser("13800000001", "pw", "老张", false);
         signIn("13800000001", "pw");
         int team = createTeam("林场一队");
-        team("update_team_configs", "team_id", String.valueOf(team), "home_menus", "[2,4]");
+        team("update_team_configs", "team_id", String.valueOf(team), "home_menus", "[2,4]",
+                "show_ym_tongji", "true", "show_jc_tongji", "true");
         team("update_team_home_ads", "team_id", String.valueOf(team), "home_ads",
                 "[{\"ad_title\":\"本周收料通知\",\"ad_des\":\"周六休息\",\"ad_type\":5,\"ad_url\":\"\",\"ad_img_url\":\"\"}]");
 
@@ -275,12 +276,13 @@ public class TeamCalcJobsTest extends TeamCalcTestBase {
         return null;
     }
 
-    /** A signed-in owner of a team with the log settings, in team mode; the team's id. */
+    /** A signed-in owner of a team with the log settings and home statistics (off on a new team), in team mode; the team's id. */
     private int teamOfOwner() {
         String owner = server.addUser("13800000001", "pw", "老张", false);
         signIn("13800000001", "pw");
         int team = createTeam("林场一队");
         configureLogs(team);
+        team("update_team_configs", "team_id", String.valueOf(team), "show_ym_tongji", "true", "show_jc_tongji", "true");
         useTeam(team, "林场一队", owner);
         return team;
     }
