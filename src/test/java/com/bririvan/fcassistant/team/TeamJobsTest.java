@@ -117,7 +117,11 @@ public class TeamJobsTest {
     public void addAMemberFoundBySearchAndGiveThemAPermission() throws Exception {
         int team = teamOf("13800000001", "pw1", "兴旺木业");
         TeamManagerActivity manager = openManager(openTeams(startSignedIn("13800000001", "pw1")));
-        click(manager, "团队成员");
+        // 团队成员 acts once my_permission has answered
+        assertTrue(waitFor(() -> {
+            click(manager, "团队成员");
+            return shadowOf(manager).peekNextStartedActivity() != null;
+        }));
         TeamContactsActivity contacts = AppDriver.follow(manager, TeamContactsActivity.class, 10000);
         // 添加 acts once my_permission has answered
         assertTrue(waitFor(() -> {
@@ -174,7 +178,7 @@ public class TeamJobsTest {
         TeamUserDetailActivity detail = AppDriver.follow(edit, TeamUserDetailActivity.class, 10000);
         assertNotNull(detail);
         assertTrue(texts(detail), waitFor(() -> withText(detail, "换了联系人") != null));
-        assertTrue(texts(detail).contains("王五"));
+        assertTrue(texts(detail), waitFor(() -> texts(detail).contains("王五")));
 
         int id = teamUsers(team, 2).get(0).getAsJsonObject().get("team_user_id").getAsInt();
         JsonObject rec = api(server, "13800000001", "pw1", "/team/get_team_user_records", "team_user_id",
