@@ -3,6 +3,7 @@ package com.bririvan.fcassistant;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +19,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Drives the app in its Robolectric host as a person would: runs the main looper while the app's
@@ -60,6 +62,17 @@ public final class AppDriver {
             current[0] = Robolectric.buildActivity(cls, next[0]).setup().get();
         }
         return target.isInstance(current[0]) ? (T) current[0] : null;
+    }
+
+    /** The newest showing dialog other than not, passing over the app's waiting spinner; null if none. */
+    public static Dialog shownDialog(Dialog not) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d != not && d.isShowing() && d.findViewById(R.id.lv_circularSmile) == null) {
+                found = d;
+            }
+        }
+        return found;
     }
 
     /** The texts of every visible TextView under root, in layout order. */

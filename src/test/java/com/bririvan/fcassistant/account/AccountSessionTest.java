@@ -14,6 +14,7 @@ import com.bririvan.fcassistant.imcustomer.message.LoginActivity;
 import com.bririvan.fcassistant.util.NewLoginUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -57,7 +58,10 @@ public class AccountSessionTest extends AccountTestBase {
         UserDetailActivity detail = profileOf(other);
         ServerAccess.setUserStatus(server, me, 1);
         detail.findViewById(R.id.tv_follow_settings).performClick();
-        Dialog dialog = nextDialog(null);
+        assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && d.findViewById(R.id.tv_msg) != null)));
+        Dialog dialog = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.tv_msg) != null).reduce((a, b) -> b).get();
         assertEquals("您的账号已被封禁,请联系管理员", text(dialog.getWindow().getDecorView(), R.id.tv_msg));
         assertFalse(NewLoginUtils.isLogin());
         assertEquals("+关注", text(detail, R.id.tv_follow_settings));

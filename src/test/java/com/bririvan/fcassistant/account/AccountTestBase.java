@@ -85,9 +85,8 @@ public abstract class AccountTestBase {
 
     /** Waits for a dialog other than `not` to show, and returns it. */
     protected static Dialog nextDialog(Dialog not) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != not
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog d = ShadowDialog.getLatestDialog();
+        waitFor(() -> AppDriver.shownDialog(not) != null);
+        Dialog d = AppDriver.shownDialog(not);
         assertNotNull("dialog", d);
         return d;
     }

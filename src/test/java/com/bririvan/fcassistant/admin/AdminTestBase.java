@@ -92,9 +92,8 @@ public abstract class AdminTestBase {
 
     /** The latest dialog once it is showing and is not `not`. */
     protected static Dialog nextDialog(Dialog not) {
-        assertTrue("a dialog", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != not
-                && ShadowDialog.getLatestDialog().isShowing()));
-        return ShadowDialog.getLatestDialog();
+        assertTrue("a dialog", waitFor(() -> AppDriver.shownDialog(not) != null));
+        return AppDriver.shownDialog(not);
     }
 
     protected static List<String> texts(View root) {

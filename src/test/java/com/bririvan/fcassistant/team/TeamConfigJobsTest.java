@@ -247,7 +247,12 @@ public class TeamConfigJobsTest {
         api(server, "13800000001", "pw1", "/team/add_member", "team_id", String.valueOf(team), "user_name", worker);
         TeamManagerActivity manager = openManager(openTeams(startSignedIn("13800000001", "pw1")));
         assertTrue(waitFor(() -> manager.findViewById(R.id.ci_contact).getVisibility() == View.VISIBLE));
-        TeamContactsActivity contacts = open(manager, R.id.ci_contact, TeamContactsActivity.class);
+        // the entry acts once my_permission has answered
+        assertTrue(waitFor(() -> {
+            manager.findViewById(R.id.ci_contact).performClick();
+            return shadowOf(manager).peekNextStartedActivity() != null;
+        }));
+        TeamContactsActivity contacts = AppDriver.follow(manager, TeamContactsActivity.class, 10000);
         assertTrue(texts(contacts), waitFor(() -> withText(contacts, "小李") != null));
         click(contacts, "移除");
         click(latestDialog().getWindow().getDecorView(), "移除");

@@ -77,9 +77,9 @@ public class TeamCalcJobsTest extends TeamCalcTestBase {
         MainActivity restarted = teamHome();
         View root = restarted.getWindow().getDecorView();
         assertTrue(restarted.getSupportFragmentManager().getFragments().get(0) instanceof TeamHomeFragment);
+        assertTrue(AppDriver.idleUntil(() -> texts(root).contains("本周收料通知"), 5000));
         List<String> texts = texts(root);
         assertEquals("林场一队", texts.get(0));
-        assertTrue(texts.toString(), texts.contains("本周收料通知"));
         assertTrue(texts.toString(), texts.contains("原木计算器") && texts.contains("原木管理") && !texts.contains("锯材计算器"));
         assertEquals(1, count(texts, "原木统计"));
         assertEquals(1, count(texts, "锯材统计"));
