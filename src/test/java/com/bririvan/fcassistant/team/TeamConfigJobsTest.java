@@ -137,7 +137,7 @@ public class TeamConfigJobsTest {
         titleButton(titles).performClick();
         fillOptionDialog("车号", 0);
         assertTrue(texts(titles), waitFor(() -> texts(titles).contains("车号")));
-        assertTrue(config().get("detail_config_title").toString().contains("车号"));
+        assertTrue(waitFor(() -> config().get("detail_config_title").toString().contains("车号")));
     }
 
     @Test
