@@ -76,6 +76,32 @@ public final class AppDriver {
     }
 
     /** The texts of every visible TextView under root, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new java.util.ArrayList<>();
+        collectTexts(root, out);
+        return out;
+    }
+
+    /** The first TextView showing exactly text in root's visible views, or null. */
+    public static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of every visible TextView under root, in layout order. */
     public static void collectTexts(View root, List<String> out) {
         if (root.getVisibility() != View.VISIBLE) {
             return;

@@ -29,7 +29,6 @@ import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -97,9 +96,7 @@ public abstract class AdminTestBase {
     }
 
     protected static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        AppDriver.collectTexts(root, out);
-        return out;
+        return AppDriver.texts(root);
     }
 
     protected static List<String> texts(Activity a) {

@@ -144,9 +144,7 @@ public class AssistantJobsTest {
 
     static List<String> texts(View root) {
         settle();
-        List<String> t = new ArrayList<>();
-        AppDriver.collectTexts(root, t);
-        return t;
+        return AppDriver.texts(root);
     }
 
     static List<String> texts(Activity a) {

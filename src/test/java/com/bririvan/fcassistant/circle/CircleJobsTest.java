@@ -557,9 +557,7 @@ public class CircleJobsTest {
     }
 
     private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        AppDriver.collectTexts(root, out);
-        return out;
+        return AppDriver.texts(root);
     }
 
     /** Pulls the feed page (0 全部, 1 关注) to refresh, once its last refresh has settled. */

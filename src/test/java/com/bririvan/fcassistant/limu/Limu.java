@@ -21,7 +21,6 @@ import com.bririvan.fcassistant.cache.SystemConfig;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** What a person does on the standing-tree screens: tap texts, grid cells, menu rows, the height keypad. */
@@ -84,9 +83,7 @@ final class Limu {
     }
 
     static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        AppDriver.collectTexts(root, out);
-        return out;
+        return AppDriver.texts(root);
     }
 
     static void idle() {

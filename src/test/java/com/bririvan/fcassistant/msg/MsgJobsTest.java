@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -98,9 +97,7 @@ public class MsgJobsTest extends MsgTestBase {
     }
 
     private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        AppDriver.collectTexts(root, out);
-        return out;
+        return AppDriver.texts(root);
     }
 
     @Test

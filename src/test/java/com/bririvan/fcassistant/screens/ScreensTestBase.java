@@ -20,7 +20,6 @@ import com.bririvan.fcassistant.BoundClicks;
 import com.bririvan.fcassistant.activitys.MainActivity;
 import com.bririvan.fcassistant.util.SpTools;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -85,27 +84,11 @@ public abstract class ScreensTestBase {
     }
 
     protected static List<String> texts(Activity a) {
-        List<String> out = new ArrayList<>();
-        AppDriver.collectTexts(a.getWindow().getDecorView(), out);
-        return out;
+        return AppDriver.texts(a.getWindow().getDecorView());
     }
 
     protected static TextView withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppDriver.withText(root, text);
     }
 
     @SuppressWarnings("unchecked")

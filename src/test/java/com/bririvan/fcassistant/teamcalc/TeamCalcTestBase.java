@@ -22,7 +22,6 @@ import com.bririvan.fcassistant.http.entry.FcUserInfo;
 import com.bririvan.fcassistant.util.NewLoginUtils;
 import com.bririvan.fcassistant.util.aes.AES;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -174,8 +173,6 @@ public abstract class TeamCalcTestBase {
     }
 
     static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        AppDriver.collectTexts(root, out);
-        return out;
+        return AppDriver.texts(root);
     }
 }
