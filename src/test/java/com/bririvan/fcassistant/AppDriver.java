@@ -16,9 +16,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -46,7 +49,24 @@ public final class AppDriver {
         return cond.getAsBoolean();
     }
 
-    /** Starts each activity that the current one starts, until one of the target class is up. */
+    /** The controllers of the activities started here, so that follow can destroy each once it has finished. */
+    private static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<>();
+
+    /** Starts an activity as the host does (created, started, resumed). */
+    public static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, null);
+    }
+
+    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /**
+     * Starts each activity that the current one starts, until one of the target class is up; as on a
+     * device, each activity left behind that has finished is destroyed (if it was started here).
+     */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from, Class<T> target, long timeoutMs) throws Exception {
         Activity[] current = {from};
@@ -59,7 +79,11 @@ public final class AppDriver {
                 break;
             }
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-            current[0] = Robolectric.buildActivity(cls, next[0]).setup().get();
+            Activity left = current[0];
+            current[0] = start(cls, next[0]);
+            if (left.isFinishing() && controllers.containsKey(left)) {
+                controllers.remove(left).close();
+            }
         }
         return target.isInstance(current[0]) ? (T) current[0] : null;
     }

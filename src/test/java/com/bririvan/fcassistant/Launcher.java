@@ -13,7 +13,6 @@ import java.util.List;
 import org.junit.Test;
 import server.FcServer;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,7 +34,7 @@ public class Launcher {
             server = FcServer.start(0);
             System.setProperty(App.SERVER_SETTING, server.baseUrl());
         }
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = AppDriver.start(WelcomeActivity.class);
         AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 30000);
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertNotNull("agreement dialog", agreement);

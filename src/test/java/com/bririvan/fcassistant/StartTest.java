@@ -12,7 +12,6 @@ import com.bririvan.fcassistant.util.SpTools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,7 +28,7 @@ public class StartTest {
 
     @Test
     public void acceptingTheAgreementOpensTheMainScreenAndIsRemembered() throws Exception {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = AppDriver.start(WelcomeActivity.class);
         agreement(welcome).findViewById(R.id.tv_agree).performClick();
         assertNotNull(AppDriver.follow(welcome, MainActivity.class, 30000));
         assertTrue(SpTools.getBoolean("home_is_accept_xieyi5", false));
@@ -37,7 +36,7 @@ public class StartTest {
 
     @Test
     public void decliningTheAgreementClosesTheAppAndAsksAgainNextTime() {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = AppDriver.start(WelcomeActivity.class);
         agreement(welcome).findViewById(R.id.tv_disagree).performClick();
         assertTrue(welcome.isFinishing());
         assertFalse(SpTools.getBoolean("home_is_accept_xieyi5", false));

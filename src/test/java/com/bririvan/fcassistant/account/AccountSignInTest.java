@@ -133,7 +133,7 @@ public class AccountSignInTest extends AccountTestBase {
         server.expireSessions();
         SpTools.setString("fc_cookies_key", "");
         SpTools.setBoolean("home_is_accept_xieyi5", true);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = AppDriver.start(WelcomeActivity.class);
         assertNotNull(AppDriver.follow(welcome, MainActivity.class, 30000));
         assertTrue(NewLoginUtils.isLogin());
         assertEquals(name, NewLoginUtils.getUserName());

@@ -34,7 +34,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.FcServer;
@@ -57,7 +56,7 @@ public abstract class AdminTestBase {
 
     /** WelcomeActivity → agreement → (splash) → MainActivity, then signed in as mobile when given. */
     protected MainActivity startApp(String mobile, String pwd) throws Exception {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = AppDriver.start(WelcomeActivity.class);
         AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 30000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
         MainActivity main = open(welcome, MainActivity.class);

@@ -82,7 +82,7 @@ public class AdsTest extends AdminTestBase {
         int id = addChannel("huawei", "1.0.0");
         api(ADMIN, "pw9", "/auth_login/update_hide_ad_config", "channel_id", String.valueOf(id), "channel_version", "1.0.0",
                 "show_count", "3", "show_hour", "0");
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = AppDriver.start(WelcomeActivity.class);
         AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 30000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
         HuaweiAdSplashActivity splash = open(welcome, HuaweiAdSplashActivity.class);

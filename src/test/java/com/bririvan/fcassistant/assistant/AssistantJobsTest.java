@@ -202,7 +202,7 @@ public class AssistantJobsTest {
 
     /** From the start: agreement, main screen, its 检尺助手 entry. */
     AssistantActivity openAssistant() throws Exception {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = AppDriver.start(WelcomeActivity.class);
         AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 30000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
         MainActivity main = AppDriver.follow(welcome, MainActivity.class, 30000);

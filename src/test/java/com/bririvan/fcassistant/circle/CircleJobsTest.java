@@ -468,7 +468,7 @@ public class CircleJobsTest {
     }
 
     private MainActivity startApp(String mobile, String pwd) throws Exception {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = AppDriver.start(WelcomeActivity.class);
         AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 30000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
         MainActivity main = AppDriver.follow(welcome, MainActivity.class, 30000);

@@ -41,7 +41,7 @@ final class JucaiDriver {
 
     /** Starts the app, accepts the agreement and taps 锯材计算器 on the home tab. */
     static <T extends Activity> T openFromHome(Class<T> calculator) throws Exception {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = AppDriver.start(WelcomeActivity.class);
         AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 30000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
         MainActivity main = AppDriver.follow(welcome, MainActivity.class, 30000);

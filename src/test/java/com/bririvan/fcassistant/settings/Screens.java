@@ -20,7 +20,6 @@ import com.bririvan.fcassistant.base.menu.TitleMenu;
 
 import java.lang.reflect.Field;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.FcServer;
@@ -36,7 +35,7 @@ final class Screens {
     /** WelcomeActivity → agreement → MainActivity, against the server stand-in. */
     static MainActivity startApp(FcServer server) throws Exception {
         System.setProperty(App.SERVER_SETTING, server.baseUrl());
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = AppDriver.start(WelcomeActivity.class);
         AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 30000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
         MainActivity main = AppDriver.follow(welcome, MainActivity.class, 30000);

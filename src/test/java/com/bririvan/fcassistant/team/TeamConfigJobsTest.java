@@ -43,7 +43,6 @@ import com.bririvan.fcassistant.activitys.team.activity.config.TeamEditDetailFee
 import com.bririvan.fcassistant.activitys.team.utils.TeamUtils;
 import com.bririvan.fcassistant.activitys.MainActivity;
 import com.bririvan.fcassistant.activitys.WelcomeActivity;
-import org.robolectric.Robolectric;
 import com.bririvan.fcassistant.activitys.team.activity.config.TeamEditHomeAdsActivity;
 import com.bririvan.fcassistant.cache.SystemConfig;
 import com.yalantis.ucrop.UCropActivity;
@@ -288,7 +287,7 @@ public class TeamConfigJobsTest {
         SystemConfig.setTeamGroupMode(true);
         TeamUtils.sDefTeamConfig = null;
         // the app started again, the agreement already accepted
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = AppDriver.start(WelcomeActivity.class);
         MainActivity home = AppDriver.follow(welcome, MainActivity.class, 30000);
         assertTrue(texts(home), waitFor(() -> withText(home, "新到樟子松") != null));
     }

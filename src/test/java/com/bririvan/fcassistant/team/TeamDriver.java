@@ -49,7 +49,7 @@ final class TeamDriver {
 
     /** Starts the app, accepts the agreement and signs in (the login screen's own call). */
     static MainActivity startSignedIn(String mobile, String pwd) throws Exception {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = AppDriver.start(WelcomeActivity.class);
         AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 30000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
         MainActivity main = AppDriver.follow(welcome, MainActivity.class, 30000);
@@ -63,7 +63,7 @@ final class TeamDriver {
     static MainActivity signInThenStart(String mobile, String pwd) throws Exception {
         NewLoginUtils.loginByPwd(mobile, pwd, false, false, null);
         assertTrue("signed in", AppDriver.idleUntil(NewLoginUtils::isLogin, 10000));
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = AppDriver.start(WelcomeActivity.class);
         AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 30000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
         MainActivity main = AppDriver.follow(welcome, MainActivity.class, 30000);
