@@ -7,6 +7,7 @@
 // read-write (also deletes), 3 read-write, 4 read only, 5 none; a new member starts at 5.
 package server;
 
+import com.bririvan.fcassistant.common.Constants;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -440,6 +441,11 @@ class TeamApi {
         for (String k : TEXT_CONFIGS) {
             c.put(k, "");
         }
+        // The app's own first-use lists: Constants' tree types and lengths, SystemConfig.initConfig's grades.
+        Gson gson = new Gson();
+        c.put("ym_treetypes", gson.toJson(Constants.initTypes));
+        c.put("ym_lengths", gson.toJson(Constants.initLengths));
+        c.put("ym_dengji", gson.toJson(new String[]{"一级", "二级", "三级"}));
         c.put("ym_biaozhun", "GB/T4814-2013(新)");
         c.put("ym_biaozhun_formula", "新国标");
         c.put("ym_baifenbi", "{\"start\":14,\"end\":30}");

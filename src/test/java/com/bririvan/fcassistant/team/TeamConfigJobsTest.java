@@ -95,13 +95,13 @@ public class TeamConfigJobsTest {
         TeamManagerActivity manager = openManager(list);
         TeamEditLengthActivity lengths = open(manager, R.id.ci_length, TeamEditLengthActivity.class);
         titleButton(lengths).performClick();
-        typeIntoDialog("5.5");
-        assertTrue(texts(lengths), waitFor(() -> withText(lengths, "5.5m") != null));
+        typeIntoDialog("1.5"); // kept ascending: first, above the new team's 2m to 6m
+        assertTrue(texts(lengths), waitFor(() -> withText(lengths, "1.5m") != null));
         lengths.finish();
         manager.finish();
 
         TeamEditLengthActivity again = open(openManager(list), R.id.ci_length, TeamEditLengthActivity.class);
-        assertTrue(texts(again), waitFor(() -> withText(again, "5.5m") != null));
+        assertTrue(texts(again), waitFor(() -> withText(again, "1.5m") != null));
     }
 
     @Test
@@ -172,9 +172,6 @@ public class TeamConfigJobsTest {
 
     @Test
     public void addALogPrice() throws Exception {
-        // prices are per tree type, length and grade, which the owner sets first
-        api(server, "13800000001", "pw1", "/team/update_team_configs", "team_id", String.valueOf(team),
-                "ym_treetypes", "[\"樟子松\"]", "ym_lengths", "[4.0]", "ym_dengji", "[\"一等\"]");
         TeamEditYmPriceActivity prices = config("原木单价", TeamEditYmPriceActivity.class);
         assertTrue(waitFor(() -> {
             titleButton(prices).performClick(); // acts once the config has loaded

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.FcServer;
 
 /** Drives the team screens: from the app's start to the home tab's 企业管理, taps, dialogs. */
-final class TeamDriver {
+public final class TeamDriver {
     private TeamDriver() {
     }
 
@@ -96,7 +96,7 @@ final class TeamDriver {
         return v;
     }
 
-    static void click(Activity a, String text) {
+    public static void click(Activity a, String text) {
         click(a.getWindow().getDecorView(), text);
     }
 
@@ -134,7 +134,7 @@ final class TeamDriver {
     }
 
     /** Opens the title bar's menu and taps the named entry. */
-    static void menu(Activity activity, String title) {
+    public static void menu(Activity activity, String title) {
         View button = find(activity.getWindow().getDecorView(), TitleMenu.class);
         assertNotNull("title menu", button);
         button.performClick();
@@ -167,7 +167,7 @@ final class TeamDriver {
     }
 
     /** Types into the latest one-field input dialog and confirms it. */
-    static void typeIntoDialog(String text) {
+    public static void typeIntoDialog(String text) {
         Dialog d = latestDialog();
         EditText field = find(d.getWindow().getDecorView(), EditText.class);
         assertNotNull("input field", field);

@@ -18,6 +18,8 @@ import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.activitys.MainActivity;
 import com.bririvan.fcassistant.activitys.SettingActivity;
 import com.bririvan.fcassistant.activitys.team.activity.TeamListActivity;
+import com.bririvan.fcassistant.activitys.team.activity.TeamManagerActivity;
+import com.bririvan.fcassistant.activitys.team.activity.config.TeamEditYmPriceActivity;
 import com.bririvan.fcassistant.activitys.team.activity.jucai.TeamJcHistoryDetailActivity;
 import com.bririvan.fcassistant.activitys.team.activity.jucai.TeamJcHistoryListActivity;
 import com.bririvan.fcassistant.activitys.team.activity.jucai.TeamJuCaiDetailActivity;
@@ -30,6 +32,7 @@ import com.bririvan.fcassistant.activitys.team.activity.ym.TeamYmHistoryListActi
 import com.bririvan.fcassistant.activitys.team.fragment.TeamHomeFragment;
 import com.bririvan.fcassistant.activitys.team.utils.TeamCalculatorVersionUtils;
 import com.bririvan.fcassistant.cache.SystemConfig;
+import com.bririvan.fcassistant.team.TeamDriver;
 
 import java.util.List;
 
@@ -46,13 +49,8 @@ public class TeamCalcJobsTest extends TeamCalcTestBase {
 
     @Test
     public void switchingToTeamModeRestartsIntoTheTeamHome() throws Exception {
-        String owner = server.addUser("13800000001", "pw", "老张", false);
+        server.addUser("13800000001", "pw", "老张", false);
         signIn("13800000001", "pw");
-        int team = createTeam("林场一队");
-        team("update_team_configs", "team_id", String.valueOf(team), "home_menus", "[2,4]",
-                "show_ym_tongji", "true", "show_jc_tongji", "true");
-        team("update_team_home_ads", "team_id", String.valueOf(team), "home_ads",
-                "[{\"ad_title\":\"本周收料通知\",\"ad_des\":\"周六休息\",\"ad_type\":5,\"ad_url\":\"\",\"ad_img_url\":\"\"}]");
 
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();
@@ -62,10 +60,13 @@ public class TeamCalcJobsTest extends TeamCalcTestBase {
         ((CompoundButton) setting.findViewById(R.id.sb_group_mode)).setChecked(true);
         TeamListActivity list = AppDriver.follow(setting, TeamListActivity.class, 10000);
         assertNotNull("no default team yet: the team list opens", list);
+        // A team created right here, its config as the server gives a new team.
+        TeamDriver.menu(list, "创建组织/团队");
+        TeamDriver.typeIntoDialog("林场一队");
         RecyclerView teams = list.findViewById(R.id.rv_list);
         assertTrue(AppDriver.idleUntil(() -> teams.getAdapter().getItemCount() == 1, 10000));
         row(teams, 0).findViewById(R.id.ll_quit).performClick();
-        assertEquals(team, SystemConfig.getDefTeamId());
+        assertEquals("林场一队", SystemConfig.getDefTeamName());
         assertTrue(SystemConfig.isTeamGroupMode());
 
         // Back on the normal home page, which offers to restart into team mode.
@@ -77,13 +78,23 @@ public class TeamCalcJobsTest extends TeamCalcTestBase {
         MainActivity restarted = teamHome();
         View root = restarted.getWindow().getDecorView();
         assertTrue(restarted.getSupportFragmentManager().getFragments().get(0) instanceof TeamHomeFragment);
-        assertTrue(AppDriver.idleUntil(() -> texts(root).contains("本周收料通知"), 5000));
-        List<String> texts = texts(root);
-        assertEquals("林场一队", texts.get(0));
-        assertTrue(texts.toString(), texts.contains("原木计算器") && texts.contains("原木管理") && !texts.contains("锯材计算器"));
-        assertEquals(1, count(texts, "原木统计"));
-        assertEquals(1, count(texts, "锯材统计"));
-        assertNotNull(owner);
+        assertEquals("林场一队", texts(root).get(0));
+        clickable(withText(root, "原木计算器")).performClick();
+        TeamListInputCalculatorActivity calc = AppDriver.follow(restarted, TeamListInputCalculatorActivity.class, 10000);
+        assertNotNull(calc);
+        row(calc.findViewById(R.id.rv_list_diameter), 0).findViewById(R.id.iv_add).performClick();
+        assertTrue(total(calc), total(calc).startsWith(" 共计：1根 "));
+
+        clickable(withText(root, "团队管理")).performClick();
+        TeamListActivity mine = AppDriver.follow(restarted, TeamListActivity.class, 10000);
+        RecyclerView mineRows = mine.findViewById(R.id.rv_list);
+        assertTrue(AppDriver.idleUntil(() -> mineRows.getAdapter().getItemCount() == 1, 10000));
+        row(mineRows, 0).performClick();
+        TeamManagerActivity manager = AppDriver.follow(mine, TeamManagerActivity.class, 10000);
+        TeamDriver.click(manager, "原木单价");
+        TeamEditYmPriceActivity prices = AppDriver.follow(manager, TeamEditYmPriceActivity.class, 10000);
+        assertNotNull(prices);
+        assertTrue(AppDriver.idleUntil(() -> texts(prices.getWindow().getDecorView()).contains("杉木  2m  一级"), 10000));
     }
 
     @Test
