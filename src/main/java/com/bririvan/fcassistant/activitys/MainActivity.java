@@ -21,6 +21,7 @@ import com.bririvan.fcassistant.dialog.MainDialogManager;
 import com.bririvan.fcassistant.event.LoginStatusChangeEvent;
 import com.bririvan.fcassistant.event.MsgCountChangeEvent;
 import com.bririvan.fcassistant.event.MyVipStatusChangeEvnet;
+import com.bririvan.fcassistant.event.UserInfoChangeEvent;
 import com.bririvan.fcassistant.fragments.HomeFragment;
 import com.bririvan.fcassistant.fragments.MsgFragment;
 import com.bririvan.fcassistant.fragments.WoodCircleFragment;
@@ -166,6 +167,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginStatusChangeEvent event) {
+        refreshMine();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(UserInfoChangeEvent event) {
         refreshMine();
     }
 

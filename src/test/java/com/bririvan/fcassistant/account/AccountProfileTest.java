@@ -122,6 +122,7 @@ public class AccountProfileTest extends AccountTestBase {
         returnResult(input, edit);
         assertTrue(waitFor(() -> "新名字".equals(text(edit, R.id.tv_nickname))));
         assertEquals("新名字", NewLoginUtils.getUserNickName());
+        assertEquals("新名字", text(MainActivity.getMainActivty(), R.id.tv_main_mine_name));
 
         edit.findViewById(R.id.ll_desc).performClick();
         GetInputActivity desc = AppDriver.follow(edit, GetInputActivity.class, 10000);
