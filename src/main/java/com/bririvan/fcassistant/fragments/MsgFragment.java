@@ -125,8 +125,8 @@ public class MsgFragment extends BaseFragment implements MessageAdapter.OnHeadCl
         };
         // These registrations are paired with the unregisterReceiver calls in onDestroyView, so
         // both must use the same activity.
-        getActivity().registerReceiver(c_receiver, new IntentFilter("action_unread_contact_notify_msg_change"), Context.RECEIVER_NOT_EXPORTED);
-        getActivity().registerReceiver(g_receiver, new IntentFilter("action_unread_group_req_notify_msg_change"), Context.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(c_receiver, new IntentFilter("action_unread_contact_notify_msg_change"));
+        getActivity().registerReceiver(g_receiver, new IntentFilter("action_unread_group_req_notify_msg_change"));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

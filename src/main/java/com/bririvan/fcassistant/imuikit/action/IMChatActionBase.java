@@ -100,7 +100,7 @@ public class IMChatActionBase {
         };
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(INTENTFILTER_ACTION_ACTIVITY_FINISH);
-        activity.registerReceiver(receiver_activity_finish, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        activity.registerReceiver(receiver_activity_finish, intentFilter);
 
         // Inflated without a parent, so the root layout params from XML are not applied until the
         // view is added to a container.
