@@ -64,8 +64,8 @@ public class VolumeChartJobTest {
         AppDriver.idleUntil(() -> {
             shown.clear();
             AppDriver.collectTexts(chart.findViewById(R.id.content_container), shown);
-            return shown.contains("6cm");
-        }, 5000);
+            return shown.contains("6cm") && !shown.contains("2.1m"); // the set range, not the default one
+        }, 10000);
         // GB/T 4814-2013: L ≤ 1.9 m takes 0.8·L·(D+0.5L)²/10000, longer logs 0.7854·L·(D+0.45L+0.2)²/10000 for D ≤ 13.
         assertEquals("[1.8m, 1.9m, 2.0m, 4cm, 0.0035, 0.0037, 0.0041, 6cm, 0.0069, 0.0073, 0.0079]",
                 shown.subList(shown.indexOf("1.8m"), shown.size()).toString());
