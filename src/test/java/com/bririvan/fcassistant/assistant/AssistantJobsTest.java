@@ -61,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVibrator;
@@ -447,6 +448,7 @@ public class AssistantJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h4000dp")
     public void switchTheRecordingScreenToTheOldVersionAndKeepTheSheet() throws Exception {
         AssistantActivity a = openAssistant();
         click(a.findViewById(R.id.fab));
@@ -463,5 +465,13 @@ public class AssistantJobsTest {
         AddShouliaoActivity old = launch(add, AddShouliaoActivity.class).get();
         assertTrue(add.isFinishing());
         assertTrue(texts(old).toString(), texts(old).contains("共计1根 0.072m³"));
+        // version 1 records logs with + and lists them (a screen tall enough to lay its rows out)
+        click(old.findViewById(R.id.bt_add));
+        ListView diameters = find(old.findViewById(R.id.select_diameter), ListView.class);
+        diameters.performItemClick(null, 10, 10);
+        click(old.findViewById(R.id.bt_add));
+        assertEquals(List.of("1", "杉木  2.0米  一级  20cm  0.072m³", "2", "杉木  2.0米  一级  10cm  0.019m³",
+                "3", "杉木  2.0米  一级  30cm  0.158m³"), texts(old.findViewById(R.id.lv_list_content)));
+        assertTrue(texts(old).contains("共计3根 0.249m³"));
     }
 }
