@@ -1,6 +1,14 @@
 package com.bririvan.fcassistant;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bririvan.chen.okhttputils.OkHttpUtils;
+
 import java.lang.reflect.Method;
+
+import okhttp3.Dispatcher;
 
 import org.robolectric.TestLifecycleApplication;
 
@@ -19,7 +27,15 @@ public class TestApp extends App implements TestLifecycleApplication {
     public void prepareTest(Object test) {
     }
 
+    /**
+     * A request still under way would answer on the main looper of the next test, before that
+     * test's app exists: it is cancelled, and its answer delivered, within this test.
+     */
     @Override
     public void afterTest(Method method) {
+        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        requests.cancelAll();
+        AppDriver.idleUntil(() -> requests.runningCallsCount() == 0, 5000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
