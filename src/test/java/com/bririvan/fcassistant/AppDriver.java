@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.time.LocalTime;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -47,6 +48,14 @@ public final class AppDriver {
             }
         }
         return cond.getAsBoolean();
+    }
+
+    /** Waits out a day that ends within two minutes, for a test that counts what is done today. */
+    public static void awayFromMidnight() throws InterruptedException {
+        long dayLeft = Duration.between(LocalTime.now(), LocalTime.MAX).toMillis();
+        if (dayLeft < 2 * 60 * 1000) {
+            Thread.sleep(dayLeft + 1000);
+        }
     }
 
     /** The controllers of the activities started here, so that follow can destroy each once it has finished. */

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bririvan.fcassistant.App;
+import com.bririvan.fcassistant.AppDriver;
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.activitys.MainActivity;
 import com.bririvan.fcassistant.activitys.PayForVipActivity;
@@ -67,6 +68,7 @@ public class VipJobsTest extends AdminTestBase {
 
     @Test
     public void tenWatchedVideosGiveTenDaysOfVipAndTheEleventhIsRefused() throws Exception {
+        AppDriver.awayFromMidnight();
         setChannel("baidu");
         server.addUser("13800000009", "pw9", "管理员", true);
         server.addUser("13800000001", "pw", "松木张", false);

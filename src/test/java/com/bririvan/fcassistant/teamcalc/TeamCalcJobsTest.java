@@ -99,6 +99,7 @@ public class TeamCalcJobsTest extends TeamCalcTestBase {
 
     @Test
     public void logsTalliedWithTheTeamsPricesAreSavedListedAndCountedToday() throws Exception {
+        AppDriver.awayFromMidnight();
         int team = teamOfOwner();
         MainActivity main = teamHome();
         clickable(withText(main.getWindow().getDecorView(), "原木计算器")).performClick();
@@ -160,6 +161,7 @@ public class TeamCalcJobsTest extends TeamCalcTestBase {
 
     @Test
     public void lumberIsPricedByTheTeamSavedListedReopenedAndCountedToday() throws Exception {
+        AppDriver.awayFromMidnight();
         int team = teamOfOwner();
         team("update_team_configs", "team_id", String.valueOf(team), "jc_price", "1000", "jc_price_canedit", "false");
         MainActivity main = teamHome();
