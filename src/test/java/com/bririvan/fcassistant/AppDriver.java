@@ -134,6 +134,30 @@ public final class AppDriver {
         return null;
     }
 
+    /** The first view of type cls under root (root itself included), visible or not; null if none. */
+    public static <T> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** v or its nearest ancestor that takes taps (has a click listener), or null. */
+    public static View clickable(View v) {
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v;
+    }
+
     /** The texts of every visible TextView under root, in layout order. */
     public static void collectTexts(View root, List<String> out) {
         if (root.getVisibility() != View.VISIBLE) {

@@ -1,5 +1,6 @@
 package com.bririvan.fcassistant.admin;
 
+import static com.bririvan.fcassistant.AppDriver.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -279,20 +280,5 @@ public class AdminJobsTest extends AdminTestBase {
         assertTrue(waitFor(() -> texts(images).contains("上架显示")));
         clickText(images, "上架显示");
         assertTrue(waitFor(() -> "https://img.example/songmu.jpg".equals(saleAd().get("ad_img").getAsString())));
-    }
-
-    private static <T extends View> T find(View root, Class<T> cls) {
-        if (cls.isInstance(root)) {
-            return cls.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T v = find(((ViewGroup) root).getChildAt(i), cls);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 }

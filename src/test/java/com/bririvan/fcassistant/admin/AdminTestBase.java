@@ -17,15 +17,9 @@ import com.bririvan.fcassistant.activitys.MainActivity;
 import com.bririvan.fcassistant.activitys.WelcomeActivity;
 import com.bririvan.fcassistant.util.NewLoginUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -37,6 +31,7 @@ import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.FcServer;
+import server.ServerCalls;
 
 /** Admin, VIP and ad tests: a fresh server stand-in the app is pointed at, and the app started from its welcome screen. */
 public abstract class AdminTestBase {
@@ -137,41 +132,12 @@ public abstract class AdminTestBase {
 
     /** A call to the server stand-in outside the app, signed in as mobile when given; the envelope. */
     protected JsonObject call(String mobile, String pwd, String path, String... kv) throws Exception {
-        String cookie = null;
-        if (mobile != null) {
-            HttpURLConnection c = post("/user/login_by_pwd", null, "account", mobile, "password", pwd);
-            cookie = c.getHeaderField("Set-Cookie").split(";")[0];
-            c.getInputStream().close();
-        }
-        HttpURLConnection c = post(path, cookie, kv);
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return ServerCalls.call(server, mobile, pwd, path, kv);
     }
 
     /** As call, asserting success. */
     protected JsonObject api(String mobile, String pwd, String path, String... kv) throws Exception {
-        JsonObject o = call(mobile, pwd, path, kv);
-        assertEquals(o.toString(), 0, o.get("status").getAsInt());
-        return o;
-    }
-
-    private HttpURLConnection post(String path, String cookie, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/fc_app" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (cookie != null) {
-            c.setRequestProperty("Cookie", cookie);
-        }
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return c;
+        return ServerCalls.api(server, mobile, pwd, path, kv);
     }
 
     /**

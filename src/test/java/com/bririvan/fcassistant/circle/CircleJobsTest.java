@@ -40,12 +40,6 @@ import com.zhihu.matisse.Matisse;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -61,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.FcServer;
+import server.ServerCalls;
 
 /** The wood circle (木材圈) jobs from the app's start, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -574,35 +569,6 @@ public class CircleJobsTest {
 
     /** A call to the server stand-in outside the app, signed in as mobile when given. */
     private JsonObject api(String mobile, String pwd, String path, String... kv) throws Exception {
-        String cookie = null;
-        if (mobile != null) {
-            HttpURLConnection c = post("/user/login_by_pwd", null, "account", mobile, "password", pwd);
-            cookie = c.getHeaderField("Set-Cookie").split(";")[0];
-            c.getInputStream().close();
-        }
-        HttpURLConnection c = post(path, cookie, kv);
-        try (InputStream in = c.getInputStream()) {
-            JsonObject o = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertEquals(o.toString(), 0, o.get("status").getAsInt());
-            return o;
-        }
-    }
-
-    private HttpURLConnection post(String path, String cookie, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/fc_app" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (cookie != null) {
-            c.setRequestProperty("Cookie", cookie);
-        }
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return c;
+        return ServerCalls.api(server, mobile, pwd, path, kv);
     }
 }

@@ -1,5 +1,8 @@
 package com.bririvan.fcassistant.jucai;
 
+import static com.bririvan.fcassistant.AppDriver.find;
+import static com.bririvan.fcassistant.AppDriver.clickable;
+import static com.bririvan.fcassistant.AppDriver.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,12 +12,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,29 +54,6 @@ final class JucaiDriver {
         return calc;
     }
 
-    static View withText(View root, String text) {
-        if (root.getVisibility() == View.VISIBLE && root instanceof TextView
-                && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    static View clickable(View v) {
-        while (v != null && !v.hasOnClickListeners()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        return v;
-    }
-
     /** Lays the list out and taps the item at pos. */
     static void tap(RecyclerView rv, int pos) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -108,21 +86,6 @@ final class JucaiDriver {
         assertNotNull("menu popup", popup);
         clickable(withText(popup.getContentView(), title)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View find(View root, Class<? extends View> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), type);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 
     /** Picks entry pos of a list dialog made by DialogUtil.createListSelectDialog. */

@@ -1,5 +1,7 @@
 package com.bririvan.fcassistant.jucai;
 
+import static com.bririvan.fcassistant.AppDriver.clickable;
+import static com.bririvan.fcassistant.AppDriver.withText;
 import static com.bririvan.fcassistant.jucai.JucaiDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

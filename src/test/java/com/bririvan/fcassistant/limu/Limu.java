@@ -55,21 +55,6 @@ final class Limu {
         idle();
     }
 
-    static <T extends View> T first(View root, Class<T> cls) {
-        if (cls.isInstance(root)) {
-            return cls.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T v = first(((ViewGroup) root).getChildAt(i), cls);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
     static void tap(Activity a, String text) {
         tap(a.getWindow().getDecorView(), text);
     }

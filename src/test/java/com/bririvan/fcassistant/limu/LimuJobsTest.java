@@ -342,7 +342,7 @@ public class LimuJobsTest {
     /** Types into the latest input dialog and confirms it. */
     private static void answer(String value) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText input = Limu.first(dialog.getWindow().getDecorView(), EditText.class);
+        EditText input = AppDriver.find(dialog.getWindow().getDecorView(), EditText.class);
         input.setText(value);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Limu.idle();

@@ -48,7 +48,7 @@ public class LimuRulesTest {
 
         calc.findViewById(R.id.tv_unit).performClick();
         AlertDialog unit = (AlertDialog) ShadowDialog.getLatestDialog();
-        Limu.first(unit.getWindow().getDecorView(), EditText.class).setText("亩");
+        AppDriver.find(unit.getWindow().getDecorView(), EditText.class).setText("亩");
         unit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("蓄积量：0.0566m³/亩 0株/亩", text(calc, R.id.tv_total_volume2));
 

@@ -1,5 +1,6 @@
 package com.bririvan.fcassistant.log;
 
+import static com.bririvan.fcassistant.AppDriver.find;
 import static com.bririvan.fcassistant.log.LogJobsTest.inRow;
 import static com.bririvan.fcassistant.log.LogScreens.click;
 import static com.bririvan.fcassistant.log.LogScreens.decor;
@@ -90,21 +91,6 @@ public class LogHistoryTest {
         menu.performClick();
         PopupWindow popup = shadowOf(App.app).getLatestPopupWindow();
         click(popup.getContentView(), label);
-    }
-
-    static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                T t = find(((android.view.ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     /** Confirms the file name dialog and sends the export to WeChat: the exported workbook. */

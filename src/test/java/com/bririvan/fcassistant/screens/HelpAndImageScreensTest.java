@@ -1,5 +1,6 @@
 package com.bririvan.fcassistant.screens;
 
+import static com.bririvan.fcassistant.AppDriver.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.bririvan.fcassistant.screens;
 
+import static com.bririvan.fcassistant.AppDriver.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -89,21 +89,5 @@ public abstract class ScreensTestBase {
 
     protected static TextView withText(View root, String text) {
         return AppDriver.withText(root, text);
-    }
-
-    @SuppressWarnings("unchecked")
-    protected static <V> V find(View root, Class<V> cls) {
-        if (cls.isInstance(root)) {
-            return (V) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V found = find(((ViewGroup) root).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

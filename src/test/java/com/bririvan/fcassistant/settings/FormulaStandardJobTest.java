@@ -55,7 +55,7 @@ public class FormulaStandardJobTest {
 
         Screens.menu(standards, "添加公式");
         AlertDialog name = (AlertDialog) Screens.dialog();
-        Screens.find(name.getWindow().getDecorView(), EditText.class).setText("试验公式");
+        AppDriver.find(name.getWindow().getDecorView(), EditText.class).setText("试验公式");
         name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AddMathExpressionActivity formula = Screens.open(standards, AddMathExpressionActivity.class);
         ((EditText) formula.findViewById(R.id.et_input)).setText("D*L/1000");

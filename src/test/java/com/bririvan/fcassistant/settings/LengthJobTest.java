@@ -52,10 +52,10 @@ public class LengthJobTest {
 
         Screens.titleButton(lengths);
         androidx.appcompat.app.AlertDialog add = (androidx.appcompat.app.AlertDialog) Screens.dialog();
-        Screens.find(add.getWindow().getDecorView(), EditText.class).setText("6.5");
+        AppDriver.find(add.getWindow().getDecorView(), EditText.class).setText("6.5");
         add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idleUntil(() -> Screens.byText(lengths.getWindow().getDecorView(), "6.5m") != null, 2000);
-        CheckBox show2 = Screens.find((android.view.View) Screens.byText(lengths.getWindow().getDecorView(), "2.0m").getParent(), CheckBox.class);
+        CheckBox show2 = AppDriver.find((android.view.View) Screens.byText(lengths.getWindow().getDecorView(), "2.0m").getParent(), CheckBox.class);
         show2.performClick();
 
         main.findViewById(R.id.tv_main_tab_home).performClick();

@@ -1,6 +1,8 @@
 package com.bririvan.fcassistant.team;
 
+import static com.bririvan.fcassistant.AppDriver.clickable;
 import static com.bririvan.fcassistant.team.TeamDriver.*;
+import static server.ServerCalls.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

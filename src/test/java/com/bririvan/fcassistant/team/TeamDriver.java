@@ -1,5 +1,7 @@
 package com.bririvan.fcassistant.team;
 
+import static com.bririvan.fcassistant.AppDriver.find;
+import static com.bririvan.fcassistant.AppDriver.clickable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,15 +24,7 @@ import com.bririvan.fcassistant.activitys.WelcomeActivity;
 import com.bririvan.fcassistant.base.menu.TitleMenu;
 import com.bririvan.fcassistant.util.NewLoginUtils;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.FcServer;
 
 /** Drives the team screens: from the app's start to the home tab's 企业管理, taps, dialogs. */
 public final class TeamDriver {
@@ -87,13 +79,6 @@ public final class TeamDriver {
 
     static View withText(Activity a, String text) {
         return withText(a.getWindow().getDecorView(), text);
-    }
-
-    static View clickable(View v) {
-        while (v != null && !v.hasOnClickListeners()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        return v;
     }
 
     public static void click(Activity a, String text) {
@@ -144,21 +129,6 @@ public final class TeamDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V v = find(((ViewGroup) root).getChildAt(i), type);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Picks entry pos of a list dialog made by DialogUtil.createListSelectDialog(2). */
     static void pickFromListDialog(int pos) {
         android.widget.ListView list = latestDialog().findViewById(R.id.lv_list);
@@ -197,41 +167,5 @@ public final class TeamDriver {
         ShadowActivity.IntentForResult asked = shadowOf(host).getNextStartedActivityForResult();
         shadowOf(host).receiveResult(asked.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A call to the server stand-in outside the app, signed in as mobile; answers the envelope. */
-    static JsonObject call(FcServer server, String mobile, String pwd, String path, String... kv) throws Exception {
-        HttpURLConnection login = post(server, "/user/login_by_pwd", null, "account", mobile, "password", pwd);
-        String cookie = login.getHeaderField("Set-Cookie").split(";")[0];
-        login.getInputStream().close();
-        HttpURLConnection c = post(server, path, cookie, kv);
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
-    /** As call, and the call must succeed. */
-    static JsonObject api(FcServer server, String mobile, String pwd, String path, String... kv) throws Exception {
-        JsonObject o = call(server, mobile, pwd, path, kv);
-        assertEquals(o.toString(), 0, o.get("status").getAsInt());
-        return o;
-    }
-
-    private static HttpURLConnection post(FcServer server, String path, String cookie, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/fc_app" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (cookie != null) {
-            c.setRequestProperty("Cookie", cookie);
-        }
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return c;
     }
 }

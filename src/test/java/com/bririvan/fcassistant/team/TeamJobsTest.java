@@ -1,6 +1,9 @@
 package com.bririvan.fcassistant.team;
 
+import static com.bririvan.fcassistant.AppDriver.clickable;
 import static com.bririvan.fcassistant.team.TeamDriver.*;
+import static server.ServerCalls.api;
+import static server.ServerCalls.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

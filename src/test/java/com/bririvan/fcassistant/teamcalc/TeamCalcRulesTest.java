@@ -1,5 +1,7 @@
 package com.bririvan.fcassistant.teamcalc;
 
+import static com.bririvan.fcassistant.AppDriver.clickable;
+import static com.bririvan.fcassistant.AppDriver.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,11 +1,12 @@
 package com.bririvan.fcassistant.teamcalc;
 
+import static com.bririvan.fcassistant.AppDriver.clickable;
+import static com.bririvan.fcassistant.AppDriver.withText;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,29 +124,6 @@ public abstract class TeamCalcTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue("team menus", AppDriver.idleUntil(() -> withText(main.getWindow().getDecorView(), "原木计算器") != null, 10000));
         return main;
-    }
-
-    static View withText(View root, String text) {
-        if (root.getVisibility() == View.VISIBLE && root instanceof TextView
-                && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    static View clickable(View v) {
-        while (v != null && !v.hasOnClickListeners()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        return v;
     }
 
     /** The row at pos of a list, scrolled into view. */
