@@ -1,5 +1,6 @@
 package com.bririvan.fcassistant;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.bririvan.fcassistant.activitys.MainActivity;
+import com.bririvan.fcassistant.activitys.WelcomeActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,6 +74,16 @@ public final class AppDriver {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         controllers.put(controller.get(), controller);
         return controller.get();
+    }
+
+    /** The program's start as a new user meets it: WelcomeActivity, its agreement accepted, on to MainActivity. */
+    public static MainActivity startApp() throws Exception {
+        WelcomeActivity welcome = start(WelcomeActivity.class);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null, 30000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        MainActivity main = follow(welcome, MainActivity.class, 30000);
+        assertNotNull("main screen", main);
+        return main;
     }
 
     /**

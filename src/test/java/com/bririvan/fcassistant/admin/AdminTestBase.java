@@ -28,7 +28,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.FcServer;
 import server.ServerCalls;
@@ -51,10 +50,7 @@ public abstract class AdminTestBase {
 
     /** WelcomeActivity → agreement → (splash) → MainActivity, then signed in as mobile when given. */
     protected MainActivity startApp(String mobile, String pwd) throws Exception {
-        WelcomeActivity welcome = AppDriver.start(WelcomeActivity.class);
-        AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 30000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
-        MainActivity main = open(welcome, MainActivity.class);
+        MainActivity main = AppDriver.startApp();
         if (mobile != null) {
             NewLoginUtils.loginByPwd(mobile, pwd, false, false, null);
             assertTrue(waitFor(NewLoginUtils::isLogin));

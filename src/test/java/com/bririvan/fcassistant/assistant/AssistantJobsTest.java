@@ -27,7 +27,6 @@ import com.bririvan.fcassistant.AppDriver;
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.activitys.MainActivity;
 import com.bririvan.fcassistant.activitys.SettingActivity;
-import com.bririvan.fcassistant.activitys.WelcomeActivity;
 import com.bririvan.fcassistant.activitys.assistant.AddShouliaoActivity;
 import com.bririvan.fcassistant.activitys.assistant.AddShouliaoActivity3;
 import com.bririvan.fcassistant.activitys.assistant.ChooseAssistantTypeActivity;
@@ -122,10 +121,7 @@ public class AssistantJobsTest {
     }
 
     static void click(View v) {
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
+        AppDriver.clickable(v).performClick();
         settle();
     }
 
@@ -189,11 +185,7 @@ public class AssistantJobsTest {
 
     /** From the start: agreement, main screen, its 检尺助手 entry. */
     AssistantActivity openAssistant() throws Exception {
-        WelcomeActivity welcome = AppDriver.start(WelcomeActivity.class);
-        AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 30000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
-        MainActivity main = AppDriver.follow(welcome, MainActivity.class, 30000);
-        assertNotNull(main);
+        MainActivity main = AppDriver.startApp();
         AppDriver.idleUntil(() -> findText(main.getWindow().getDecorView(), "检尺助手") != null, 10000);
         click(findText(main.getWindow().getDecorView(), "检尺助手"));
         assistant = launch(main, AssistantActivity.class);

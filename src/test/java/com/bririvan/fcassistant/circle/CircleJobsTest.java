@@ -19,7 +19,6 @@ import com.bririvan.fcassistant.App;
 import com.bririvan.fcassistant.AppDriver;
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.activitys.MainActivity;
-import com.bririvan.fcassistant.activitys.WelcomeActivity;
 import com.bririvan.fcassistant.activitys.circle.LocationMapActivity;
 import com.bririvan.fcassistant.activitys.circle.LocationSelectActivity;
 import com.bririvan.fcassistant.activitys.circle.UploadImageWoodCircleActivity;
@@ -463,11 +462,7 @@ public class CircleJobsTest {
     }
 
     private MainActivity startApp(String mobile, String pwd) throws Exception {
-        WelcomeActivity welcome = AppDriver.start(WelcomeActivity.class);
-        AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 30000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
-        MainActivity main = AppDriver.follow(welcome, MainActivity.class, 30000);
-        assertNotNull(main);
+        MainActivity main = AppDriver.startApp();
         if (mobile != null) {
             NewLoginUtils.loginByPwd(mobile, pwd, false, false, null);
             assertTrue(AppDriver.idleUntil(NewLoginUtils::isLogin, 10000));

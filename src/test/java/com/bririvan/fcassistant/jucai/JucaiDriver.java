@@ -25,7 +25,6 @@ import com.bririvan.fcassistant.base.menu.TitleMenu;
 import com.bririvan.fcassistant.AppDriver;
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.activitys.MainActivity;
-import com.bririvan.fcassistant.activitys.WelcomeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,11 +41,7 @@ final class JucaiDriver {
 
     /** Starts the app, accepts the agreement and taps 锯材计算器 on the home tab. */
     static <T extends Activity> T openFromHome(Class<T> calculator) throws Exception {
-        WelcomeActivity welcome = AppDriver.start(WelcomeActivity.class);
-        AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 30000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
-        MainActivity main = AppDriver.follow(welcome, MainActivity.class, 30000);
-        assertNotNull("main screen", main);
+        MainActivity main = AppDriver.startApp();
         AppDriver.idleUntil(() -> withText(main.getWindow().getDecorView(), "锯材计算器") != null, 10000);
         clickable(withText(main.getWindow().getDecorView(), "锯材计算器")).performClick();
         T calc = AppDriver.follow(main, calculator, 10000);

@@ -105,9 +105,7 @@ final class LogScreens {
     static void click(View root, String text) {
         View v = findText(root, text);
         assertNotNull("no view shows " + text, v);
-        while (v != null && !v.hasOnClickListeners()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
+        v = AppDriver.clickable(v);
         assertNotNull("nothing clickable around " + text, v);
         v.performClick();
         AppDriver.idleUntil(() -> false, 100);

@@ -214,10 +214,7 @@ public class PrintAndTapeTest {
     private static void click(View root, String text) {
         View v = find(root, text);
         assertNotNull(text, v);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
+        AppDriver.clickable(v).performClick();
     }
 
     private static View find(View v, String text) {

@@ -140,9 +140,6 @@ public class HelpAndImageScreensTest extends ScreensTestBase {
     private static void click(View root, String text) {
         View v = withText(root, text);
         assertNotNull(text, v);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
+        AppDriver.clickable(v).performClick();
     }
 }

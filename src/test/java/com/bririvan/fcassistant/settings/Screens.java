@@ -16,7 +16,6 @@ import com.bririvan.fcassistant.AppDriver;
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.activitys.MainActivity;
 import com.bririvan.fcassistant.activitys.SettingActivity;
-import com.bririvan.fcassistant.activitys.WelcomeActivity;
 import com.bririvan.fcassistant.base.menu.TitleMenu;
 
 import java.lang.reflect.Field;
@@ -36,11 +35,7 @@ final class Screens {
     /** WelcomeActivity → agreement → MainActivity, against the server stand-in. */
     static MainActivity startApp(FcServer server) throws Exception {
         System.setProperty(App.SERVER_SETTING, server.baseUrl());
-        WelcomeActivity welcome = AppDriver.start(WelcomeActivity.class);
-        AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 30000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
-        MainActivity main = AppDriver.follow(welcome, MainActivity.class, 30000);
-        assertNotNull("main screen", main);
+        MainActivity main = AppDriver.startApp();
         return main;
     }
 

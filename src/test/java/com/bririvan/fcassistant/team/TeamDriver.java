@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bririvan.fcassistant.AppDriver;
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.activitys.MainActivity;
-import com.bririvan.fcassistant.activitys.WelcomeActivity;
 import com.bririvan.fcassistant.base.menu.TitleMenu;
 import com.bririvan.fcassistant.util.NewLoginUtils;
 
@@ -41,11 +40,7 @@ public final class TeamDriver {
 
     /** Starts the app, accepts the agreement and signs in (the login screen's own call). */
     static MainActivity startSignedIn(String mobile, String pwd) throws Exception {
-        WelcomeActivity welcome = AppDriver.start(WelcomeActivity.class);
-        AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 30000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
-        MainActivity main = AppDriver.follow(welcome, MainActivity.class, 30000);
-        assertNotNull("main screen", main);
+        MainActivity main = AppDriver.startApp();
         NewLoginUtils.loginByPwd(mobile, pwd, false, false, null);
         assertTrue("signed in", AppDriver.idleUntil(NewLoginUtils::isLogin, 10000));
         return main;
@@ -55,11 +50,7 @@ public final class TeamDriver {
     static MainActivity signInThenStart(String mobile, String pwd) throws Exception {
         NewLoginUtils.loginByPwd(mobile, pwd, false, false, null);
         assertTrue("signed in", AppDriver.idleUntil(NewLoginUtils::isLogin, 10000));
-        WelcomeActivity welcome = AppDriver.start(WelcomeActivity.class);
-        AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 30000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
-        MainActivity main = AppDriver.follow(welcome, MainActivity.class, 30000);
-        assertNotNull("main screen", main);
+        MainActivity main = AppDriver.startApp();
         return main;
     }
 

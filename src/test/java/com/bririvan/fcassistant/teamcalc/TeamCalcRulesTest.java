@@ -1,7 +1,6 @@
 package com.bririvan.fcassistant.teamcalc;
 
 import static com.bririvan.fcassistant.AppDriver.clickable;
-import static com.bririvan.fcassistant.AppDriver.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

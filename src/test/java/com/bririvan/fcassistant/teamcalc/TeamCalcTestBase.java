@@ -1,7 +1,6 @@
 package com.bririvan.fcassistant.teamcalc;
 
 import static com.bririvan.fcassistant.AppDriver.clickable;
-import static com.bririvan.fcassistant.AppDriver.withText;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,58 +13,27 @@ import com.bririvan.chen.okhttputils.OkHttpUtils;
 import com.bririvan.chen.okhttputils.builder.PostFormBuilder;
 import com.bririvan.fcassistant.App;
 import com.bririvan.fcassistant.AppDriver;
+import com.bririvan.fcassistant.account.AccountTestBase;
 import com.bririvan.fcassistant.activitys.MainActivity;
 import com.bririvan.fcassistant.activitys.team.utils.TeamUtils;
 import com.bririvan.fcassistant.cache.SystemConfig;
 import com.bririvan.fcassistant.http.HttpError;
 import com.bririvan.fcassistant.http.callback.ObjCallBack;
-import com.bririvan.fcassistant.http.entry.FcUserInfo;
-import com.bririvan.fcassistant.util.NewLoginUtils;
-import com.bririvan.fcassistant.util.aes.AES;
 
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
-import server.FcServer;
-
 /** Runs each team calculator test against a fresh server stand-in with a signed-in team member. */
-public abstract class TeamCalcTestBase {
-    protected FcServer server;
+public abstract class TeamCalcTestBase extends AccountTestBase {
 
+    /** The default team's config and member row are kept in static fields for the app's life. */
     @Before
-    public void startServer() throws Exception {
-        server = FcServer.start(0);
-        System.setProperty(App.SERVER_SETTING, server.baseUrl());
-        // The default team's config and member row are kept in static fields for the app's life.
+    public void forgetTheDefaultTeam() {
         TeamUtils.sDefTeamConfig = null;
         TeamUtils.sTeamMemberInfo = null;
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(App.SERVER_SETTING);
-    }
-
-    protected void signIn(String mobile, String pwd) {
-        final boolean[] done = {false};
-        NewLoginUtils.loginByPwd(mobile, AES.encrypt(pwd), false, false, new NewLoginUtils.LoginCallBack() {
-            @Override
-            public void onSuccess(FcUserInfo info) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(HttpError error) {
-                done[0] = true;
-            }
-        });
-        assertTrue(AppDriver.idleUntil(() -> done[0], 10000));
-        assertTrue("signed in", NewLoginUtils.isLogin());
     }
 
     /** Posts to /fc_app/team/<path> with the app's own client and session; the answer's data. */
