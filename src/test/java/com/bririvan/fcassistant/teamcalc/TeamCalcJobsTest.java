@@ -84,7 +84,23 @@ public class TeamCalcJobsTest extends TeamCalcTestBase {
         TeamListInputCalculatorActivity calc = AppDriver.follow(restarted, TeamListInputCalculatorActivity.class, 10000);
         assertNotNull(calc);
         row(calc.findViewById(R.id.rv_list_diameter), 0).findViewById(R.id.iv_add).performClick();
-        assertTrue(total(calc), total(calc).startsWith(" 共计：1根 "));
+        row(calc.findViewById(R.id.rv_list_diameter), 1).findViewById(R.id.iv_add).performClick();
+        assertTrue(total(calc), total(calc).startsWith(" 共计：2根 "));
+        // The new team has no log prices: the tally saves at 0 元 and reopens from the team's records.
+        calc.findViewById(R.id.ll_save).performClick();
+        TeamCalculatorDetailActivity detail = AppDriver.follow(calc, TeamCalculatorDetailActivity.class, 10000);
+        assertNotNull(detail);
+        String rows = "4|1|0.0041|0|0|5|1|0.0058|0|0|合计|2|0.0099|/|0|总件数：2根|总材积：0.0099m³|百分比：0.0%|总价格：0元";
+        assertTrue(String.join("|", texts(detail.getWindow().getDecorView())).contains("杉木  2m  一级|径级|数量|材积(m³)|单价|小计(元)|" + rows));
+        detail.findViewById(R.id.tv_save).performClick();
+        TeamYmHistoryListActivity history = AppDriver.follow(detail, TeamYmHistoryListActivity.class, 10000);
+        assertNotNull(history);
+        RecyclerView records = history.findViewById(R.id.rv_list);
+        assertTrue(AppDriver.idleUntil(() -> records.getAdapter().getItemCount() == 1, 10000));
+        row(records, 0).findViewById(R.id.ll_content).performClick();
+        TeamYmHistoryDetailActivity reopened = AppDriver.follow(history, TeamYmHistoryDetailActivity.class, 10000);
+        assertNotNull(reopened);
+        assertTrue(AppDriver.idleUntil(() -> String.join("|", texts(reopened.getWindow().getDecorView())).contains(rows), 10000));
 
         clickable(withText(root, "团队管理")).performClick();
         TeamListActivity mine = AppDriver.follow(restarted, TeamListActivity.class, 10000);

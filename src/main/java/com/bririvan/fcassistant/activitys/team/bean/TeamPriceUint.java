@@ -7,7 +7,9 @@ public class TeamPriceUint {
 	private double price;
 	private String unit;
 
+	/** No price yet, in the team's default unit 元/m³. */
 	public TeamPriceUint() {
+		this.unit = TeamPrice.PRICE_UNIT_VOLUME;
 	}
 
 	public TeamPriceUint(double price, String unit) {
