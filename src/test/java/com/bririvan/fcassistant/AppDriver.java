@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bririvan.chen.okhttputils.OkHttpUtils;
 import com.bririvan.fcassistant.activitys.MainActivity;
 import com.bririvan.fcassistant.activitys.WelcomeActivity;
 
@@ -24,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -52,6 +55,20 @@ public final class AppDriver {
             }
         }
         return cond.getAsBoolean();
+    }
+
+    /**
+     * True once none of the app's requests is under way and their answers have run on the main
+     * looper (one that sent a new request makes it false again): a condition for idleUntil, before
+     * a step whose reload a test checks, so that no earlier load of the same list lands over it.
+     */
+    public static boolean requestsLanded() {
+        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        if (requests.runningCallsCount() + requests.queuedCallsCount() > 0) {
+            return false;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return requests.runningCallsCount() + requests.queuedCallsCount() == 0;
     }
 
     /** Waits out a day that ends within two minutes, for a test that counts what is done today. */

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bririvan.fcassistant.AppDriver;
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.activitys.MainActivity;
 import com.bririvan.fcassistant.activitys.adowner.AdOwnerAdListActivity;
@@ -276,6 +277,8 @@ public class AdminJobsTest extends AdminTestBase {
                 .get(0).getAsJsonObject().get("id").getAsInt();
         api(ADMIN, "pw9", "/auth_login/admin_update_sale_ad_img_status", "id", String.valueOf(id), "status", "1");
         com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = images.findViewById(R.id.refreshLayout);
+        // the list's first load and its reload after the add land first, not over the reload checked here
+        assertTrue(waitFor(AppDriver::requestsLanded));
         refresh.autoRefresh();
         assertTrue(waitFor(() -> texts(images).contains("上架显示")));
         clickText(images, "上架显示");

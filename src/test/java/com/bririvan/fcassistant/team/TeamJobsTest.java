@@ -234,6 +234,8 @@ public class TeamJobsTest {
     private void addTeamUser(TeamCustomerListActivity users, int pageIndex, String name) throws Exception {
         View page = page(users, pageIndex);
         assertTrue(waitFor(() -> page.findViewById(R.id.bt_add).getVisibility() == View.VISIBLE));
+        // the page's first load and its reload after an earlier add land first, not over this add's reload
+        assertTrue(waitFor(AppDriver::requestsLanded));
         page.findViewById(R.id.bt_add).performClick();
         EditTeamUserActivity add = AppDriver.follow(users, EditTeamUserActivity.class, 10000);
         input(add, R.id.input_name, name);
