@@ -202,7 +202,9 @@ public class CircleJobsTest {
         assertTrue(detail.findViewById(R.id.coment_input_view).isShown());
         ((EditText) detail.findViewById(R.id.coment_input_view).findViewById(R.id.et_input)).setText("八百收");
         detail.findViewById(R.id.coment_input_view).findViewById(R.id.tv_send).performClick();
-        assertTrue(AppDriver.idleUntil(() -> texts(root).contains("八百收"), 10000));
+        // the answer hides the input (which shows 八百收 until then) and lists the comment
+        assertTrue(AppDriver.idleUntil(() -> !detail.findViewById(R.id.coment_input_view).isShown()
+                && texts(root).contains("八百收"), 10000));
         JsonObject post = detail(id);
         assertEquals(1, post.get("like_count").getAsInt());
         assertEquals(2, post.get("comment_count").getAsInt());
