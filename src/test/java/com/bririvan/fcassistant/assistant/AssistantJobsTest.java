@@ -62,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVibrator;
@@ -426,7 +427,8 @@ public class AssistantJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w400dp-h4000dp")
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void switchTheRecordingScreenToTheOldVersionAndKeepTheSheet() throws Exception {
         AssistantActivity a = openAssistant();
         click(a.findViewById(R.id.fab));
@@ -443,7 +445,7 @@ public class AssistantJobsTest {
         AddShouliaoActivity old = launch(add, AddShouliaoActivity.class).get();
         assertTrue(add.isFinishing());
         assertTrue(texts(old).toString(), texts(old).contains("共计1根 0.072m³"));
-        // version 1 records logs with + and lists them (a screen tall enough to lay its rows out)
+        // version 1 records logs with 添加 and lists them on a phone-size screen
         click(old.findViewById(R.id.bt_add));
         ListView diameters = find(old.findViewById(R.id.select_diameter), ListView.class);
         diameters.performItemClick(null, 10, 10);

@@ -41,6 +41,7 @@ import com.bririvan.fcassistant.greendao.bean.CalculatorHistoryNew;
 import com.bririvan.fcassistant.util.FileUtil;
 
 import java.io.File;
+import java.util.List;
 
 import jxl.Sheet;
 import jxl.Workbook;
@@ -48,6 +49,8 @@ import jxl.Workbook;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,6 +163,8 @@ public class JucaiJobsTest {
             R.id.tv_7, R.id.tv_8, R.id.tv_9};
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void v2KeyboardRowsGroupByLengthAndReopenFromHistory() throws Exception {
         JuCaiCalculatorActivity v1 = openFromHome(JuCaiCalculatorActivity.class);
         menu(v1, "切换版本");
@@ -169,7 +174,10 @@ public class JucaiJobsTest {
         typeRow(calc, "10", "5", "300", "10", "1", "1000");
         // 10×5×200×10×2 ÷ 10⁶ = 0.2m³ and 10×5×300×10×1 ÷ 10⁶ = 0.15m³, at 1000元/m³
         assertEquals(" 共计：30根 3件 0.35m³ 350元", ((TextView) calc.findViewById(R.id.tv_total_volume)).getText().toString());
-        assertEquals(2, ((RecyclerView) calc.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        RecyclerView rows = calc.findViewById(R.id.rv_list);
+        AppDriver.idleUntil(() -> !AppDriver.texts(rows).isEmpty(), 2000);
+        assertEquals(List.of("1", "10×5×200×10根/件×2件", "0.2m³ 1000元/m³ 200元",
+                "2", "10×5×300×10根/件×1件", "0.15m³ 1000元/m³ 150元"), AppDriver.texts(rows));
 
         calc.findViewById(R.id.ll_save).performClick();
         JuCaiCalculatorDetailActivity2 detail = AppDriver.follow(calc, JuCaiCalculatorDetailActivity2.class, 10000);

@@ -39,6 +39,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The log (原木) calculator jobs, each from the main screen's home tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,12 +124,16 @@ public class LogJobsTest {
 
     /** Keyboard entry diameter × length × count, then 添加: 20 × 4 × 3 and 30 × 4 × 2. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void keyboardCalculatorAddsTypedEntries() throws Exception {
         KeyboardCalculatorActivity calc = openCalculator("键盘输入计算", KeyboardCalculatorActivity.class);
         for (String key : new String[]{"2", "0", "×", "4", "×", "3", "添加", "3", "0", "×", "4", "×", "2", "添加"}) {
             click(calc.findViewById(R.id.fc_key_board), key);
         }
         assertEquals(" 共计：5根 1.168m³ 100.0%", textStarting(decor(calc), " 共计"));
+        // 径级, 长度, 数量, 材积 of each entry, in the list on a phone-size screen
+        assertEquals(List.of("20", "4", "3", "0.48", "30", "4", "2", "0.688"), AppDriver.texts(calc.findViewById(R.id.rv_list)));
         assertEquals("总件数：5根 总材积：1.168m³", receiptOf(calc));
     }
 
