@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +37,8 @@ import com.bririvan.fcassistant.activitys.user.admin.UpdateVersionActivity;
 import com.bririvan.fcassistant.activitys.user.admin.VerifyCircleListActivity;
 import com.bririvan.fcassistant.util.AdUtils;
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -277,9 +280,11 @@ public class AdminJobsTest extends AdminTestBase {
                 .get(0).getAsJsonObject().get("id").getAsInt();
         api(ADMIN, "pw9", "/auth_login/admin_update_sale_ad_img_status", "id", String.valueOf(id), "status", "1");
         com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = images.findViewById(R.id.refreshLayout);
-        // the list's first load and its reload after the add land first, not over the reload checked here
+        // the list's first load and its reload after the add land first, not over the reload checked here;
+        // each answer closes the indicator 1000 ms later (RefreshUtils.stopRefresh), which cancels a pull begun before
         assertTrue(waitFor(AppDriver::requestsLanded));
-        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(refresh.autoRefresh());
         assertTrue(waitFor(() -> texts(images).contains("上架显示")));
         clickText(images, "上架显示");
         assertTrue(waitFor(() -> "https://img.example/songmu.jpg".equals(saleAd().get("ad_img").getAsString())));
