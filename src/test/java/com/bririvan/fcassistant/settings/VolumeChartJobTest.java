@@ -57,6 +57,8 @@ public class VolumeChartJobTest {
         MainActivity main = Screens.startApp(server);
         Screens.tap(main, "材积表");
         VolumeChartActivity chart = Screens.open(main, VolumeChartActivity.class);
+        // the default table lands first: a table still being built when the range changes is added to the new one
+        assertTrue(AppDriver.idleUntil(() -> !AppDriver.texts(chart.findViewById(R.id.content_container)).isEmpty(), 10000));
 
         Screens.menu(chart, "设置");
         range(Screens.dialog(), "1.8", "2.0", "4", "6");
