@@ -41,7 +41,7 @@ public abstract class FileCallBack extends Callback<File> {
             while ((len = is.read(buf)) != -1) {
                 fos.write(buf, 0, len);
                 sum += len;
-                final float progress = sum * 1.0f / total;
+                final float progress = total > 0 ? sum * 1.0f / total : 0f;
                 OkHttpUtils.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
