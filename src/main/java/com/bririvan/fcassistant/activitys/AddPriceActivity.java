@@ -322,14 +322,18 @@ public class AddPriceActivity extends BaseTitleActivity {
     }
 
     /**
-     * Assumes each spinner has a selection. getSelectedItem returns null when a list is empty, and
-     * the getters below dereference it. Results are ordered by ascending diameter.
+     * When a spinner has no selection (its list is empty), the price list is left cleared.
+     * Results are ordered by ascending diameter.
      */
     private void refreshData() {
         datas.clear();
         YuanMuDengji dengji= (YuanMuDengji) spinner_dengji.getSelectedItem();
         Length length= (Length) spinner_length.getSelectedItem();
         TreeType treeType= (TreeType) spinner_tree_type.getSelectedItem();
+        if(dengji==null||length==null||treeType==null){
+            adapter.notifyDataSetChanged();
+            return;
+        }
         List<Price> prices=App.getDaoSession().getPriceDao().queryBuilder().where(
                 PriceDao.Properties.Tree_name.eq(treeType.getTree_name()),
                 PriceDao.Properties.Length.eq(length.getLength()),
@@ -347,6 +351,9 @@ public class AddPriceActivity extends BaseTitleActivity {
         YuanMuDengji dengji= (YuanMuDengji) spinner_dengji.getSelectedItem();
         Length length= (Length) spinner_length.getSelectedItem();
         TreeType treeType= (TreeType) spinner_tree_type.getSelectedItem();
+        if(dengji==null||length==null||treeType==null){
+            return;
+        }
         // Removes every price for the current tree, length and grade combination in one SQL
         // delete.
         DeleteQuery<Price> deleteQuery = App.getDaoSession().getPriceDao().queryBuilder().where(
@@ -364,6 +371,9 @@ public class AddPriceActivity extends BaseTitleActivity {
         YuanMuDengji dengji= (YuanMuDengji) spinner_dengji.getSelectedItem();
         Length length= (Length) spinner_length.getSelectedItem();
         TreeType treeType= (TreeType) spinner_tree_type.getSelectedItem();
+        if(dengji==null||length==null||treeType==null){
+            return;
+        }
         // Batch-adds prices for the current combination and reloads the list when the dialog
         // reports success.
         DialogUtil.showPiLiangAddYuanMuPriceDialog(AddPriceActivity.this, treeType, length.getLength(), dengji, new DialogUtil.PiLiangAddYuanMuPriceDialogCallBack() {
