@@ -149,7 +149,7 @@ public class ChooseBiaozhunActivity extends BaseTitleActivity {
                         }
                     }).show();
 
-                return false;
+                return true;
             }
         });
     }
