@@ -86,7 +86,13 @@ public class LengthSettingActivity extends BaseTitleActivity {
                                     toastShort("长度不能为空");
                                     return;
                                 }
-                                double l = Double.parseDouble(str);
+                                double l;
+                                try {
+                                    l = Double.parseDouble(str);
+                                } catch (NumberFormatException e) {
+                                    toastShort("长度格式不正确");
+                                    return;
+                                }
                                 if (l > LengthUtil.getMaxLength()) {
                                     toastShort("原木最大长度为" + LengthUtil.getMaxLength() + "m");
                                     return;
@@ -124,7 +130,7 @@ public class LengthSettingActivity extends BaseTitleActivity {
                 checkBox1.setOnCheckedChangeListener(null);
                 boolean needShowCalculator = LengthUtil.isNeedShowCalculator(length.getLength());
                 checkBox1.setChecked(needShowCalculator);
-                if (needShowCalculator) {
+                if (needShowCalculator && !checked.contains(length)) {
                     checked.add(length);
                 }
 
