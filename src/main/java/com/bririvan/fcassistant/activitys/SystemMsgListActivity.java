@@ -111,6 +111,9 @@ public class SystemMsgListActivity extends BaseTitleActivity implements OnRefres
 
             @Override
             public void onError(HttpError error) {
+                if (page > 1) {
+                    page--;
+                }
                 // On failure the list shows the error, and its retry restarts from page 1 rather
                 // than repeating the failed page.
                 rv_list.setError(error, new EmptyView.RefreshCallBack() {
