@@ -166,7 +166,9 @@ public class VersionActivity extends BaseTitleActivity {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    if (call == null || !call.isCanceled()) {
+                        toastShort("下载失败，请稍后重试");
+                    }
                 }
             });
         }
