@@ -1,5 +1,6 @@
 package com.bririvan.fcassistant.activitys;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -62,7 +63,7 @@ public class WebViewActivity extends BaseTitleActivity {
                 switch (item.menu_id) {
                     case R.id.menu_send_friend:
                         //分享
-                        if (shareDialog == null) {
+                        if (shareDialog == null || !shareDialog.isShowing()) {
                             ShareMsg shareMsg = new ShareMsg();
                             shareMsg.share_image_url = "https://assets.example/icon/fc_main_icon.png";
                             shareMsg.share_url = webview.getUrl();
@@ -77,6 +78,9 @@ public class WebViewActivity extends BaseTitleActivity {
                         break;
                     case R.id.menu_open_liulanqi:
                         //浏览器打开
+                        if (webview.getUrl() == null) {
+                            break;
+                        }
                         Uri uri = Uri.parse(webview.getUrl());
                         Intent it = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(it);
@@ -181,7 +185,11 @@ public class WebViewActivity extends BaseTitleActivity {
             Log.i("tag", "contentLength=" + contentLength);
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.w("tag", "no activity for url=" + url, e);
+            }
         }
 
     }
