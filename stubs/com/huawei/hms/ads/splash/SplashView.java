@@ -30,6 +30,9 @@ public class SplashView extends FrameLayout {
     public void setAudioFocusType(int audioFocusType) {
     }
 
+    public void destroyView() {
+    }
+
     public void load(String adId, int orientation, AdParam adParam, final SplashAdLoadListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(AdParam.ErrorCode.NO_AD));
     }

@@ -168,6 +168,9 @@ public class HuaweiAdSplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (splashView != null) {
+            splashView.destroyView();
+        }
     }
 
 
