@@ -300,6 +300,10 @@ public class AddShouliaoActivity extends BaseTitleActivity implements BlutoothIn
                     Diameter diameter = (Diameter) spinner_diameter.getSelectedItem();
                     Length length = (Length) spinner_length.getSelectedItem();
                     TreeType treeType = (TreeType) spinner_tree_type.getSelectedItem();
+                    if (diameter == null || length == null || treeType == null) {
+                        toastShort("请选择树种、长度和直径");
+                        return;
+                    }
                     // Generates the id lazily, in the same way as a single add.
                     if (TextUtils.isEmpty(shou_liao_dan_id)) {
                         shou_liao_dan_id = UUIDUtil.getUUIDStr();
@@ -311,7 +315,7 @@ public class AddShouliaoActivity extends BaseTitleActivity implements BlutoothIn
                         addCache(shou_liao_dan_id, treeType.getTree_name(), length.getLength(), diameter.getDiameter(), titleSpinner.getDengji().getDengji_name());
                     }
                     dialog.dismiss();
-                } catch (Exception e) {
+                } catch (NumberFormatException e) {
                     toastShort("请输入数量");
                     return;
                 }
