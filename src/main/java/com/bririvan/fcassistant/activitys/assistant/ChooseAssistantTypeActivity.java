@@ -60,7 +60,7 @@ public class ChooseAssistantTypeActivity extends BaseTitleActivity {
 
                 // Read on every bind, so the highlight follows the stored value rather than
                 // select_type.
-                String selectName = SpTools.getString("select_assistant_key", "多长度计算");
+                String selectName = SpTools.getString("select_assistant_key", "检尺助手3");
                 if (t.name.equals(selectName)) {
                     ll_root.setBackgroundResource(R.drawable.yellow_rectangle);
                 } else {
