@@ -91,8 +91,8 @@ public class MakeShouliaoDanActivity extends BaseTitleActivity implements BaseAs
 
     /**
      * These totals come from the last refreshData run. Excel share and printing read them as they
-     * are, without recomputing. temp_baifenbi stays null until a refresh finds at least one detail
-     * row.
+     * are, without recomputing. temp_baifenbi stays null until the first refresh, which sets "0%"
+     * when there are no detail rows.
      */
     int temp_total_count;
     double temp_total_volume;
@@ -326,10 +326,16 @@ public class MakeShouliaoDanActivity extends BaseTitleActivity implements BaseAs
             // Type 2 uses TEInteractionAd and any other value uses the express half ad. The
             // instance is kept in a field so onDestroy can release it.
             if(showAdType==2){
+                if(teInteractionAd!=null){
+                    teInteractionAd.onDestroy();
+                }
                 teInteractionAd = new TEInteractionAd(this,"YOUR_GDT_POS_ID");
                 teInteractionAd.loadAndShow();
             }else{
                 //展示插屏广告
+                if(expressHalfInteractionAd!=null){
+                    expressHalfInteractionAd.onDestroy();
+                }
                 expressHalfInteractionAd = new ExpressHalfInteractionAd(this,"YOUR_CSJ_CODE_ID");
                 expressHalfInteractionAd.loadAdAndShow();
             }
@@ -355,8 +361,8 @@ public class MakeShouliaoDanActivity extends BaseTitleActivity implements BaseAs
     /**
      * Rebuilds everything from the database. It runs on init, on item refresh, on cost change and
      * on standard change. Totals and views are cleared first so repeated calls do not accumulate.
-     * With no detail rows, the totals stay zero and nothing below the title setup is rebuilt or
-     * cached.
+     * With no detail rows, the totals stay zero, the Excel and print groups are emptied and the
+     * zero totals are cached.
      */
     private void refreshData() {
         temp_total_volume=0;
@@ -539,6 +545,13 @@ public class MakeShouliaoDanActivity extends BaseTitleActivity implements BaseAs
             detail_title_view.saveHistory(shou_liao_dan_id);
             detail_cost_config.saveHistory(shou_liao_dan_id);
 
+            AssistantUtil.cacheTotalVolume(shou_liao_dan_id,temp_total_volume);
+            AssistantUtil.cacheTotalPrice(shou_liao_dan_id,temp_total_price);
+            AssistantUtil.cacheBaifenbi(shou_liao_dan_id,temp_baifenbi);
+        }else{
+            mExcelOutBean.setItems(new ArrayList<ExcelOutItemBean>());
+            mPrintData.setDetail_values(new ArrayList<DetailValue>());
+            temp_baifenbi="0%";
             AssistantUtil.cacheTotalVolume(shou_liao_dan_id,temp_total_volume);
             AssistantUtil.cacheTotalPrice(shou_liao_dan_id,temp_total_price);
             AssistantUtil.cacheBaifenbi(shou_liao_dan_id,temp_baifenbi);
