@@ -122,7 +122,7 @@ public class AssistantUtil {
 
     /**
      * Static, so only one choice can be pending. A later call replaces the earlier callback, and
-     * it is kept after use.
+     * it is cleared once a result for this request code arrives.
      */
     private static ChooseAssistantTypeCallBack chooseAssistantTypeCallBack;
 
@@ -143,10 +143,12 @@ public class AssistantUtil {
      * results and null data are ignored.
      */
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            if (data != null && chooseAssistantTypeCallBack != null) {
+        if (requestCode == REQUEST_CODE) {
+            ChooseAssistantTypeCallBack callBack = chooseAssistantTypeCallBack;
+            chooseAssistantTypeCallBack = null;
+            if (resultCode == Activity.RESULT_OK && data != null && callBack != null) {
                 String chooseType = data.getStringExtra("choose_type_name");
-                chooseAssistantTypeCallBack.chooseType(chooseType);
+                callBack.chooseType(chooseType);
             }
         }
     }
