@@ -226,9 +226,15 @@ public class HistoryDetailActivity extends BaseTitleActivity {
             // An ad type of 2 selects the TE interstitial, and any other value selects the express
             // half interstitial. Each call replaces the field holding the previous instance.
             if (showAdType == 2){
+                if (teInteractionAd != null){
+                    teInteractionAd.onDestroy();
+                }
                 teInteractionAd = new TEInteractionAd(this,"4032701614215486");
                 teInteractionAd.loadAndShow();
             }else {
+                if (expressHalfInteractionAd != null){
+                    expressHalfInteractionAd.onDestroy();
+                }
                 expressHalfInteractionAd = new ExpressHalfInteractionAd(HistoryDetailActivity.this, "950271528");
                 expressHalfInteractionAd.loadAdAndShow();
             }
