@@ -208,9 +208,9 @@ public class HistoryListActivity  extends BaseTitleActivity {
                             String.valueOf(k + 1),
                             String.valueOf(detail.getDiameter()),
                             String.valueOf(detail.getCount()),
-                            BigUtil.valueOf(detail.getVolume().doubleValue()),
+                            BigUtil.valueOf(temp_volume),
                             unit_price,
-                            BigUtil.valueOf(detail.getTotal_price().doubleValue())
+                            BigUtil.valueOf(detailPrice)
                     );
                     contents.add(itme_item);
                 }
@@ -301,6 +301,7 @@ public class HistoryListActivity  extends BaseTitleActivity {
                         for (CalculatorHistoryNew calculatorHistory : select) {
                             deleteWithOutCheck(calculatorHistory);
                         }
+                        adapter.cancelAll();
                     }
                 }).setNegativeButton("否", new DialogInterface.OnClickListener() {
                     @Override
