@@ -405,7 +405,13 @@ public class MultiLengthCalculatorActivity2 extends BaseCalcuatorActivity implem
                     toastShort("长度不能为空");
                     return;
                 }
-                Double len = Double.parseDouble(etStr);
+                Double len;
+                try {
+                    len = Double.parseDouble(etStr);
+                } catch (NumberFormatException e) {
+                    toastShort("长度格式不正确");
+                    return;
+                }
                 if (len > LengthUtil.getMaxLength()) {
                     toastShort("原木最大长度为" + LengthUtil.getMaxLength() + "m");
                     return;
