@@ -176,6 +176,7 @@ public abstract class BaseLimuHistoryListActivity extends BaseTitleActivity {
                             deleteWithOutCheck(calculatorLimuHistory);
                         }
                         initData();
+                        adapter.cancelAll();
                     }
                 })
                 .setNegativeButton("否", new DialogInterface.OnClickListener() {
@@ -441,7 +442,7 @@ public abstract class BaseLimuHistoryListActivity extends BaseTitleActivity {
                                 for(int k=0; k<oneinfos.size(); k++){
                                     OneHistoryItemInfo oneHistoryItemInfo = oneinfos.get(k);
 
-                                    ExcelOutItemBeanItem itemBeanItem = new ExcelOutItemBeanItem(String.valueOf(j+1), String.valueOf(oneHistoryItemInfo.getDiameter()), String.valueOf(oneHistoryItemInfo.getCount()),BigUtil.valueOf(oneHistoryItemInfo.getTotal_volume()), "","");
+                                    ExcelOutItemBeanItem itemBeanItem = new ExcelOutItemBeanItem(String.valueOf(k+1), String.valueOf(oneHistoryItemInfo.getDiameter()), String.valueOf(oneHistoryItemInfo.getCount()),BigUtil.valueOf(oneHistoryItemInfo.getTotal_volume()), "","");
                                     content.add(itemBeanItem);
                                 }
                             }
@@ -451,7 +452,7 @@ public abstract class BaseLimuHistoryListActivity extends BaseTitleActivity {
                                 for(int k=0; k<twoinfos.size(); k++){
                                     TwoHistoryItemInfo twoHistoryItemInfo = twoinfos.get(k);
 
-                                    ExcelOutItemBeanItem itemBeanItem = new ExcelOutItemBeanItem(String.valueOf(j+1), String.valueOf(twoHistoryItemInfo.getDiameter()), String.valueOf(twoHistoryItemInfo.getHeight()),String.valueOf(twoHistoryItemInfo.getCount()), BigUtil.valueOf(twoHistoryItemInfo.getTotal_volume()),"");
+                                    ExcelOutItemBeanItem itemBeanItem = new ExcelOutItemBeanItem(String.valueOf(k+1), String.valueOf(twoHistoryItemInfo.getDiameter()), String.valueOf(twoHistoryItemInfo.getHeight()),String.valueOf(twoHistoryItemInfo.getCount()), BigUtil.valueOf(twoHistoryItemInfo.getTotal_volume()),"");
                                     content.add(itemBeanItem);
                                 }
                             }
