@@ -62,6 +62,7 @@ public class HistoryLimuDetailActivity extends BaseTitleActivity {
     ScrollView scroll_view;
     private CalculatorLimuHistory history;
     private ExpressHalfInteractionAd expressHalfInteractionAd;
+    private Runnable shareImageTask;
     private long id;
     private int type;
     public static final String TYPE = "TYPE";
@@ -131,7 +132,7 @@ public class HistoryLimuDetailActivity extends BaseTitleActivity {
         showWaitingDialog();
         // The 800 ms delay lets the newly visible strip lay out before capture; the waiting dialog
         // covers the gap.
-        App.handler.postDelayed(new Runnable() {
+        App.handler.postDelayed(shareImageTask = new Runnable() {
             @Override
             public void run() {
                 dismissWaitingDialog();
@@ -158,8 +159,11 @@ public class HistoryLimuDetailActivity extends BaseTitleActivity {
 
     private void showInteractionExpressAd(ExpressHalfInteractionAd.TTAdListener expressInfoListener) {
         if (AdUtils.isShowAd()) {
-            // Each call creates a new ad and overwrites the field, so onDestroy releases only the
-            // most recent one.
+            // Each call releases the previous ad before creating a new one, so onDestroy releases
+            // the most recent one.
+            if (null != expressHalfInteractionAd) {
+                expressHalfInteractionAd.onDestroy();
+            }
             expressHalfInteractionAd = new ExpressHalfInteractionAd(HistoryLimuDetailActivity.this, "YOUR_AD_SLOT_ID");
             expressHalfInteractionAd.setAdListener(expressInfoListener);
             expressHalfInteractionAd.loadAdAndShow();
@@ -503,6 +507,9 @@ public class HistoryLimuDetailActivity extends BaseTitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (null != shareImageTask) {
+            App.handler.removeCallbacks(shareImageTask);
+        }
         // The field stays null until an ad has been requested.
         if (null != expressHalfInteractionAd) {
             expressHalfInteractionAd.onDestroy();
