@@ -19,6 +19,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
@@ -93,8 +94,10 @@ public class LimuBiaozhunjiActivity extends BaseTitleActivity {
         dialog.setInputCallback(new ImportLMFExcelDialog.ImportCallback() {
             @Override
             public void onSuccess() {
-                for (LimuBiaozhunFragment fragment : fragments) {
-                    fragment.onResume();
+                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof LimuBiaozhunFragment) {
+                        fragment.onResume();
+                    }
                 }
             }
         });
@@ -193,8 +196,10 @@ public class LimuBiaozhunjiActivity extends BaseTitleActivity {
         dialog.setInputCallback(new ImportLMFExcelDialog.ImportCallback() {
             @Override
             public void onSuccess() {
-                for (LimuBiaozhunFragment fragment : fragments) {
-                    fragment.onResume();
+                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof LimuBiaozhunFragment) {
+                        fragment.onResume();
+                    }
                 }
             }
         });
