@@ -465,9 +465,16 @@ public class OneParamGridCalculatorActivity extends BaseCalcuatorActivity implem
 
     @OnClick(R.id.ll_save)
     void ll_save() {
-        // This is empty only until onRefreshTotal has run once. After that it holds an entry for
-        // every page, whether or not the page has data.
-        if (caDataList.size()==0) {
+        // It holds an entry for every page, whether or not the page has data, so the pages are
+        // checked for at least one with data.
+        boolean hasData = false;
+        for (OneCaData data : caDataList) {
+            if (data.getDatas() != null && data.getDatas().size() != 0) {
+                hasData = true;
+                break;
+            }
+        }
+        if (!hasData) {
             toastShort("请输入数量");
         } else {
             // Falls back to area 0 when the field is empty or unparsable.
