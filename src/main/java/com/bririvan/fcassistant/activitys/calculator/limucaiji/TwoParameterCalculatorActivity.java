@@ -419,7 +419,11 @@ public class TwoParameterCalculatorActivity extends BaseCalcuatorActivity implem
 
     @OnClick(R.id.ll_save)
     void ll_save() {
-        if (caDataList.size() == 0) {
+        boolean hasData = false;
+        for (TwoCaData data : caDataList) {
+            if (data.getDatas() != null && data.getDatas().size() != 0) hasData = true;
+        }
+        if (!hasData) {
             toastShort("请输入数量");
         } else {
             double area = 0;
