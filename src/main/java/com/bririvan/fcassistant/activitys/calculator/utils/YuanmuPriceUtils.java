@@ -347,7 +347,7 @@ public class YuanmuPriceUtils {
     public static void showAssistantEditYuanMuPriceDialog(Context context, String shouliaoId,String treeName, Double length, String dengjiName, Integer diameter, double unit_price , String unit_price_unit, EditYuanMuPriceDialogCallBack callBack){
 
         // Sets the unit price on one shouliao's matching detail rows. Unlike the other dialog, it
-        // never writes the price cache.
+        // writes the price cache only when the Price table is written.
         View inflate = View.inflate(context, R.layout.edit_price_item_dialog, null);
         TextView tv_title=inflate.findViewById(R.id.tv_title);
         EditText et_price=inflate.findViewById(R.id.et_price);
@@ -440,6 +440,7 @@ public class YuanmuPriceUtils {
                 // The checkbox is always shown here, so it alone decides the Price table write.
                 boolean isNeedSaveToServer=checkbox_need_save.isChecked();
                 if (isNeedSaveToServer){
+                    setCachePrice(priceKey,new YuanmuUnitPrice(priceDouble,selectPriceUnit));
                     App.getDaoSession().getPriceDao().queryBuilder()
                             .where(PriceDao.Properties.Tree_name.eq(treeName), PriceDao.Properties.Length.eq(length),
                                     PriceDao.Properties.Diameter.eq(diameter), PriceDao.Properties.Dengji_name.eq(dengjiName))
