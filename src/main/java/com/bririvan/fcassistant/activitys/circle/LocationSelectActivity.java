@@ -63,6 +63,8 @@ public class LocationSelectActivity extends BaseTitleActivity implements PoiSear
     public static final String TITLE_DEF_NONE = "不显示位置";
     private CommAdapter<PoiItem> adapter;
     private ArrayList<PoiItem> datas;
+    private PoiSearch.Query mQuery;
+    private AMapLocationClient mLocationClient;
 
     @Override
     protected int getContentViewId() {
@@ -161,7 +163,7 @@ public class LocationSelectActivity extends BaseTitleActivity implements PoiSear
                 new BaseActivity.PermissionCallBack() {
                     @Override
                     public void gotPermissions() {
-                        AMapLocationClient mLocationClient = new AMapLocationClient(getApplicationContext());
+                        mLocationClient = new AMapLocationClient(getApplicationContext());
                         //声明定位回调监听器
                         final AMapLocationListener mLocationListener = new AMapLocationListener() {
                             @Override
@@ -197,6 +199,7 @@ public class LocationSelectActivity extends BaseTitleActivity implements PoiSear
         // The categories limit results to the listed place types. The empty city argument adds no
         // city limit, and the keyword may be empty.
         PoiSearch.Query query = new PoiSearch.Query(kw, Keyword, "");
+        mQuery = query;
         // At most 200 results come back in one page.
         query.setPageSize(200);// 设置每页最多返回多少条poiItem
         PoiSearch poiSearch = new PoiSearch(LocationSelectActivity.this, query);
@@ -209,6 +212,10 @@ public class LocationSelectActivity extends BaseTitleActivity implements PoiSear
     @Override
     public void onPoiSearched(PoiResult poiResult, int rcode) {
         dismissWaitingDialog();
+        if (poiResult != null && !mQuery.equals(poiResult.getQuery())) {
+            return;
+        }
+        datas.clear();
         // The no-location row is always added first, even when poiResult or its list is null.
         PoiItem tempPoiItem = new PoiItem("", null, TITLE_DEF_NONE, "");
         datas.add(tempPoiItem);
@@ -223,5 +230,15 @@ public class LocationSelectActivity extends BaseTitleActivity implements PoiSear
 
     @Override
     public void onPoiItemSearched(PoiItem poiItem, int rcode) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 }
