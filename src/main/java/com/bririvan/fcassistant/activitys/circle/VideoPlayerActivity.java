@@ -41,6 +41,13 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnP
     private void initView() {
         String video_path = getIntent().getStringExtra("video_path");
         video_view.setOnPreparedListener(this);
+        video_view.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                dismissWaitingDialog();
+                return false;
+            }
+        });
         if (!TextUtils.isEmpty(video_path)) {
             // Any path containing "http" is treated as remote and streamed through the cache
             // proxy, so replays can come from disk.
@@ -62,7 +69,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnP
                 video_view.setVideoPath(video_path);
                 video_view.start();
             }
-            // The waiting dialog shows only for a non-empty path and is closed in onPrepared. An
+            // The waiting dialog shows only for a non-empty path and is closed in onPrepared or onError. An
             // empty path shows no dialog and plays nothing.
             showWaitingDialog();
         }
