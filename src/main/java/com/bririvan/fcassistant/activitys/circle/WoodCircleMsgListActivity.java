@@ -189,6 +189,9 @@ public class WoodCircleMsgListActivity extends BaseTitleActivity implements OnRe
 
             @Override
             public void onError(HttpError error) {
+                if (page > 1) {
+                    page--;
+                }
                 // The retry action restarts from page 1, not from the page that failed.
                 rv_list.setError(error, new EmptyView.RefreshCallBack() {
                     @Override
