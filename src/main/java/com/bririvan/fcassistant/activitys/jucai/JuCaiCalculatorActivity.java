@@ -412,6 +412,10 @@ public class JuCaiCalculatorActivity extends BaseTitleActivity {
                 final JucaiGuige guige = guiges.get(pos);
                 final TreeType treeType = (TreeType) spinner_tree_type.getSelectedItem();
                 final JucaiDengji dengji = (JucaiDengji) spinner_dengji.getSelectedItem();
+                if (treeType == null || dengji == null) {
+                    toastShort("请先添加树种和等级");
+                    return;
+                }
                 // A long press always appends a new row with the entered count, starting the
                 // dialog at 0. It never merges into the last row the way a plain tap does.
                 DiameterUtils.showAddCount(JuCaiCalculatorActivity.this, "添加数量", 0, new DiameterUtils.AddAddCountCallBack() {
@@ -444,6 +448,10 @@ public class JuCaiCalculatorActivity extends BaseTitleActivity {
                     JucaiGuige guige = guiges.get(pos);
                     TreeType treeType = (TreeType) spinner_tree_type.getSelectedItem();
                     JucaiDengji dengji = (JucaiDengji) spinner_dengji.getSelectedItem();
+                    if (treeType == null || dengji == null) {
+                        toastShort("请先添加树种和等级");
+                        return;
+                    }
                     // Announces the tap before the rows change. It uses the spec and the currently
                     // selected tree type and grade.
                     speak(guige, treeType, dengji);
