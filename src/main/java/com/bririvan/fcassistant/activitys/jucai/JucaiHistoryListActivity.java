@@ -363,6 +363,7 @@ public class JucaiHistoryListActivity extends BaseTitleActivity {
                         for (JucaiCalculatorHistory history : select) {
                             deleteWithOutCheck(history);
                         }
+                        adapter.cancelAll();
                     }
                 })
                 .setNegativeButton("否", new DialogInterface.OnClickListener() {
