@@ -125,9 +125,15 @@ public class JucaiHistoryDetailActivity2 extends BaseTitleActivity {
         if (AdUtils.isShowAd()) {
             int type = new DetailController().getShowAdType();
             if (type == 2) {
+                if (teInteractionAd != null) {
+                    teInteractionAd.onDestroy();
+                }
                 teInteractionAd = new TEInteractionAd(this, "YOUR_GDT_POS_ID");
                 teInteractionAd.loadAndShow();
             } else {
+                if (expressHalfInteractionAd != null) {
+                    expressHalfInteractionAd.onDestroy();
+                }
                 expressHalfInteractionAd = new ExpressHalfInteractionAd(this, "YOUR_TT_CODE_ID");
                 expressHalfInteractionAd.loadAdAndShow();
             }
