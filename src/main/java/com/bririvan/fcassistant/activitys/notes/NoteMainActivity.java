@@ -69,6 +69,7 @@ public class NoteMainActivity extends BaseTitleActivity {
 
     private String mKeyWord;
     private List<SNote> notes;
+    private boolean mSearchExpanded;
 
     /**
      * getValue() serves both as the drawer row index and as the stored Type column value. The
@@ -239,8 +240,9 @@ public class NoteMainActivity extends BaseTitleActivity {
                     return;
                 }
 
-                // Scrolling back up shows the fab, and scrolling down hides it.
-                if (dy < 0) {
+                // Scrolling back up shows the fab unless the search field is expanded, and
+                // scrolling down hides it.
+                if (dy < 0 && !mSearchExpanded) {
                     fab.setForceHide(false);
                 } else if (dy > 0) {
                     fab.setForceHide(true);
@@ -327,7 +329,7 @@ public class NoteMainActivity extends BaseTitleActivity {
 
         note.setType(SNote.NoteType.TRASH);
         App.getDaoSession().getSNoteDao().update(note);
-        refreshNotes(null);
+        refreshNotes(mKeyWord);
     }
 
     private void recoverNote(SNote note){
@@ -337,7 +339,7 @@ public class NoteMainActivity extends BaseTitleActivity {
 
         note.setType(SNote.NoteType.NORMAL);
         App.getDaoSession().getSNoteDao().update(note);
-        refreshNotes(null);
+        refreshNotes(mKeyWord);
     }
 
     public void showDeleteForeverDialog(final SNote note) {
@@ -362,7 +364,7 @@ public class NoteMainActivity extends BaseTitleActivity {
         if(idx == -1){
             // Deletes the row itself; unlike trash, this cannot be recovered here.
             App.getDaoSession().getSNoteDao().delete(note);
-            refreshNotes(null);
+            refreshNotes(mKeyWord);
         }
     }
 
@@ -444,11 +446,13 @@ public class NoteMainActivity extends BaseTitleActivity {
             public boolean onMenuItemActionExpand(MenuItem item) {
                 // The fab stays hidden while the search field is expanded and returns when it
                 // collapses.
+                mSearchExpanded = true;
                 fab.setForceHide(true);
                 return true;
             }
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
+                mSearchExpanded = false;
                 fab.setForceHide(false);
                 return true;
             }
