@@ -365,6 +365,7 @@ public abstract class BaseTeamUserActivity extends BaseTitleActivity implements 
         if (TextUtils.isEmpty(kw)) {
             kw = "";
         }
+        final int requestPage = page;
 
         OkHttpUtils.get().url("https://fc-api.example/fc_app/team/get_team_users")
                 .addParams("kw", kw)
@@ -377,7 +378,7 @@ public abstract class BaseTeamUserActivity extends BaseTitleActivity implements 
             public void onResponse(List<TeamUserInfo> list, int code, String msg) {
                 RefreshUtils.stopRefresh(refreshLayout);
                 // Page 1 replaces the list and later pages append to it.
-                if (page == 1) {
+                if (requestPage == 1) {
                     datas.clear();
                 }
                 // A null or empty page appends nothing. If datas is then empty, the list shows its
@@ -391,6 +392,9 @@ public abstract class BaseTeamUserActivity extends BaseTitleActivity implements 
 
             @Override
             public void onError(HttpError error) {
+                if (requestPage > 1 && page == requestPage) {
+                    page = requestPage - 1;
+                }
                 rv_list.setError(error, new EmptyView.RefreshCallBack() {
                     @Override
                     public void onOnRefresh() {
