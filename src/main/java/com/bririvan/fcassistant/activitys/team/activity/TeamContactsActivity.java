@@ -380,6 +380,7 @@ public class TeamContactsActivity extends BaseTitleActivity implements OnRefresh
 
     //获取团队成员信息
     private void loadData() {
+        final int requestPage = page;
         OkHttpUtils.get().url("https://app.teamhub.example/fc_app/team/team_members")
                 .addParams("team_id",String.valueOf(team_id))
                 .addParams("page",String.valueOf(page))
@@ -391,7 +392,7 @@ public class TeamContactsActivity extends BaseTitleActivity implements OnRefresh
                         RefreshUtils.stopRefresh(refreshLayout);
 
                         // Page 1 replaces the list; later pages append to it.
-                        if(page == 1){
+                        if(requestPage == 1){
                             datas.clear();
                         }
 
@@ -409,6 +410,10 @@ public class TeamContactsActivity extends BaseTitleActivity implements OnRefresh
                     @Override
                     public void onError(HttpError error) {
                         RefreshUtils.stopRefresh(refreshLayout);
+                        // A failed load-more steps back so the same page is requested next time.
+                        if(requestPage > 1 && page == requestPage){
+                            page--;
+                        }
                     }
                 });
     }
