@@ -97,7 +97,8 @@ public class TeamImageActivity extends BaseActivity
 
         vp_viewpager2.setCurrentItem(select_pos);
         // The initial label is written here as well as by the page callback.
-        tv_num.setText(String.format("%d/%d",select_pos+1,images.size()));
+        if (images != null)
+            tv_num.setText(String.format("%d/%d",select_pos+1,images.size()));
 
         // The counter shows only when there is more than one image.
         if(images != null && images.size() > 1){
