@@ -86,11 +86,16 @@ public class TeamJobsTest {
         TeamListActivity list = openTeams(main);
         menu(list, "创建组织/团队");
         typeIntoDialog("兴旺木业");
-        assertTrue(texts(list), waitFor(() -> withText(list, "兴旺木业") != null));
+        assertTrue(texts(list), waitFor(() -> withText(list, "默认团队") != null));
+        assertEquals("兴旺木业", SystemConfig.getDefTeamName());
+        assertTrue(waitFor(() -> TeamUtils.sDefTeamConfig != null && TeamUtils.sTeamMemberInfo != null));
+        menu(list, "创建组织/团队");
+        typeIntoDialog("兴旺二厂");
+        assertTrue(texts(list), waitFor(() -> withText(list, "兴旺二厂") != null));
 
         click(list, "设为默认");
         assertTrue(waitFor(() -> TeamUtils.sDefTeamConfig != null && TeamUtils.sTeamMemberInfo != null));
-        assertEquals("兴旺木业", SystemConfig.getDefTeamName());
+        assertEquals("兴旺二厂", SystemConfig.getDefTeamName());
         assertEquals(boss, SystemConfig.getDefTeamOwnerUserName());
         assertTrue(TeamUtils.sTeamMemberInfo.isIs_owner());
         assertNotNull(withText(list, "默认团队"));

@@ -259,14 +259,17 @@ public class TeamListActivity extends BaseTitleActivity implements OnRefreshList
                         OkHttpUtils.post().url("https://app.example/fc_app/team/create_team").addParams("team_name", s).build().execute(new ObjCallBack<TeamInfo>(TeamListActivity.this) {
                             @Override
                             public void onResponse(TeamInfo info, int code, String response) {
-                                // A negative id in the created team makes it the default right
-                                // away. In every case, the list then reloads from page 1.
-                                if (info.getTeam_id() < 0) {
+                                // When no default team is saved (negative id), the created team
+                                // becomes the default right away. In every case, the list then
+                                // reloads from page 1.
+                                if (SystemConfig.getDefTeamId() < 0) {
                                     SystemConfig.setDefTeamId(info.getTeam_id());
                                     SystemConfig.setDefTeamName(info.getTeam_name());
                                     SystemConfig.setDefTeamDesc(info.getTeam_desc());
                                     SystemConfig.setDefTeamHead(info.getTeam_img());
                                     SystemConfig.setDefTeamOwnerUserName(info.getTeam_owner_user_name());
+                                    TeamUtils.refreshDefTeamConfigs(null);
+                                    TeamUtils.refreshMyTeamMemberInfo(null);
                                 }
                                 refreshData();
                             }
@@ -310,12 +313,13 @@ public class TeamListActivity extends BaseTitleActivity implements OnRefreshList
     private void loadData() {
         // Asks for 20 teams per page. The second and third ListCallBack arguments are passed as
         // true and false.
-        OkHttpUtils.get().url("https://app.example/fc_app/team/my_team").addParams("page", String.valueOf(page)).addParams("count", String.valueOf(20)).build().execute(new ListCallBack<TeamInfo>(this, true, false) {
+        final int reqPage = page;
+        OkHttpUtils.get().url("https://app.example/fc_app/team/my_team").addParams("page", String.valueOf(reqPage)).addParams("count", String.valueOf(20)).build().execute(new ListCallBack<TeamInfo>(this, true, false) {
             @Override
             public void onResponse(List<TeamInfo> list, int code, String response) {
                 RefreshUtils.stopRefresh(refreshLayout);
-                // page is read when the response arrives, not when the request was sent.
-                if (page == 1) {
+                // The page is the one captured when the request was sent.
+                if (reqPage == 1) {
                     datas.clear();
                 }
                 // A null or empty result adds nothing. After a page-1 clear, this leaves the list
@@ -332,6 +336,9 @@ public class TeamListActivity extends BaseTitleActivity implements OnRefreshList
             public void onError(HttpError error) {
                 // The error is shown through the list's empty view, and its retry restarts from
                 // page 1.
+                if (reqPage > 1 && page == reqPage) {
+                    page--;
+                }
                 rv_list.setError(error, new EmptyView.RefreshCallBack() {
                     @Override
                     public void onOnRefresh() {
