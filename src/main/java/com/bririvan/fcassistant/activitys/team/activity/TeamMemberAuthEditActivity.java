@@ -129,8 +129,8 @@ public class TeamMemberAuthEditActivity extends BaseTitleActivity {
 
     /**
      * Sends one changed field. On success it announces the change with an event, then reloads from
-     * the server so the screen matches what was stored. On error nothing is reloaded, and a
-     * locally set authority value stays as tapped.
+     * the server so the screen matches what was stored. On error it reloads as well, so a locally
+     * set value the server never stored is replaced.
      */
     private void postEdit(String key,String value){
         OkHttpUtils.post().url("https://api.service.example/fc_app/team/update_team_member_auth")
@@ -148,6 +148,7 @@ public class TeamMemberAuthEditActivity extends BaseTitleActivity {
 
                     @Override
                     public void onError(HttpError e) {
+                        initData();
                     }
                 });
     }
