@@ -200,6 +200,7 @@ public class TeamUserDetailActivity extends BaseTitleActivity implements OnRefre
                 .execute(new ListCallBack<TeamUserRecordInfo>(this, true, false) {
                     @Override
                     public void onError(HttpError e) {
+                        if (page > 1) page--;
                         RefreshUtils.stopRefresh(TeamUserDetailActivity.this.refreshLayout);
                     }
 
