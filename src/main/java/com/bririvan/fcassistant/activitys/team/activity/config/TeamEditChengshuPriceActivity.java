@@ -104,8 +104,8 @@ public class TeamEditChengshuPriceActivity extends BaseRecyclerViewActivity<Team
     }
 
     /**
-     * Posts the full current list as JSON under "ym_chengshu_prices". On failure nothing is
-     * reloaded, so the screen keeps the local edit.
+     * Posts the full current list as JSON under "ym_chengshu_prices". On failure the config is
+     * reloaded, so the screen drops the local edit and shows the server's copy.
      */
     private void postEidt() {
         OkHttpUtils
@@ -122,7 +122,8 @@ public class TeamEditChengshuPriceActivity extends BaseRecyclerViewActivity<Team
 
                     @Override
                     public void onError(HttpError error) {
-
+                        toastShort("保存失败");
+                        refreshData();
                     }
                 });
     }
