@@ -3,6 +3,7 @@ package com.bririvan.fcassistant.activitys.team.activity.config;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.bririvan.chen.okhttputils.OkHttpUtils;
 import com.bririvan.fcassistant.R;
@@ -94,7 +95,7 @@ public class TeamEditChengshuSpecialPriceActivity extends BaseRecyclerViewActivi
     }
 
     /**
-     * Sends the full list as JSON under "ym_special_price". Nothing is reloaded on failure.
+     * Sends the full list as JSON under "ym_special_price". On failure the user is told and the list is reloaded.
      */
     private void postEidt() {
         OkHttpUtils
@@ -111,7 +112,8 @@ public class TeamEditChengshuSpecialPriceActivity extends BaseRecyclerViewActivi
 
                     @Override
                     public void onError(HttpError error) {
-
+                        Toast.makeText(TeamEditChengshuSpecialPriceActivity.this,"保存失败",Toast.LENGTH_SHORT).show();
+                        refreshData();
                     }
                 });
     }
