@@ -118,8 +118,8 @@ public class TeamEditDengjiActivity extends BaseRecyclerViewActivity<String> {
     }
 
     /**
-     * Posts the full list as JSON under "ym_dengji". On failure the local list keeps the change
-     * but is not redrawn.
+     * Posts the full list as JSON under "ym_dengji". On failure the list is reloaded from the
+     * server.
      */
     private void postEidt() {
         OkHttpUtils
@@ -136,7 +136,7 @@ public class TeamEditDengjiActivity extends BaseRecyclerViewActivity<String> {
 
                     @Override
                     public void onError(HttpError error) {
-
+                        refreshData();
                     }
                 });
     }
