@@ -3,6 +3,7 @@ package com.bririvan.fcassistant.activitys.team.activity.config;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.bririvan.chen.okhttputils.OkHttpUtils;
 import com.bririvan.fcassistant.R;
@@ -99,8 +100,8 @@ public class TeamEditDetailFeeConfigActivity extends BaseRecyclerViewActivity<Te
     }
 
     /**
-     * Sends the full list as JSON under "detail_fee_config". A failed post leaves the local edit
-     * in place without a reload.
+     * Sends the full list as JSON under "detail_fee_config". A failed post is reported to the user
+     * and the list is reloaded from the server.
      */
     private void postEidt() {
         OkHttpUtils
@@ -117,7 +118,8 @@ public class TeamEditDetailFeeConfigActivity extends BaseRecyclerViewActivity<Te
 
                     @Override
                     public void onError(HttpError error) {
-
+                        Toast.makeText(TeamEditDetailFeeConfigActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                        refreshData();
                     }
                 });
     }
