@@ -2,6 +2,7 @@ package com.bririvan.fcassistant.activitys.team.activity.config;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.bririvan.chen.okhttputils.OkHttpUtils;
 import com.bririvan.fcassistant.R;
@@ -120,7 +121,8 @@ public class TeamEditDetailTitleConfigActivity extends BaseRecyclerViewActivity<
 
                     @Override
                     public void onError(HttpError httpError) {
-
+                        Toast.makeText(TeamEditDetailTitleConfigActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                        refreshData();
                     }
                 });
     }
