@@ -268,6 +268,7 @@ public class TeamConfigJobsTest {
             return shadowOf(manager).peekNextStartedActivity() != null;
         }));
         TeamEditHomeAdsActivity ads = AppDriver.follow(manager, TeamEditHomeAdsActivity.class, 10000);
+        assertTrue(waitFor(() -> withText(ads, "点击右上角添加") != null));
         titleButton(ads).performClick();
         Dialog add = latestDialog();
         ((Spinner) add.findViewById(R.id.spinner_types)).setSelection(1); // 文本

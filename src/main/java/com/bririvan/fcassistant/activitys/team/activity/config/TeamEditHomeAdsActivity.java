@@ -39,6 +39,8 @@ import java.util.List;
  */
 public class TeamEditHomeAdsActivity extends BaseTitleActivity implements AddTeamHomeAdDialog.AddCallback{
     private int team_id;
+    private boolean loaded;
+    private List<AdInfo> savedDatas = new ArrayList<>();
     List<AdInfo> datas = new ArrayList<>();
     @BindView(R.id.convenientBanner)
     ConvenientBanner banner;
@@ -59,6 +61,10 @@ public class TeamEditHomeAdsActivity extends BaseTitleActivity implements AddTea
         addImageButtonRight(R.drawable.add_2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(!loaded){
+                    initData();
+                    return;
+                }
                 // The five-ad cap is enforced only here, before the add dialog opens.
                 if(datas.size()>=5) {
                     toastShort("最多只能添加5条");
@@ -81,6 +87,8 @@ public class TeamEditHomeAdsActivity extends BaseTitleActivity implements AddTea
                 datas.clear();
                 List<AdInfo> ads = teamConfig.getHome_ads();
                 if(ads!=null)datas.addAll(ads);
+                savedDatas = new ArrayList<>(datas);
+                loaded = true;
                 refreshUI();
             }
 
@@ -104,8 +112,10 @@ public class TeamEditHomeAdsActivity extends BaseTitleActivity implements AddTea
         if(datas.size()==0){
             empty_view.setVisibility(View.VISIBLE);
             empty_view.setMsg("点击右上角添加");
+            banner.setVisibility(View.GONE);
         }else{
             empty_view.setVisibility(View.GONE);
+            banner.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
             int width = getScreenWidth();
             // The banner is 10:16 of the screen width, e.g. 1080 px wide gives 675 px high.
@@ -245,12 +255,14 @@ public class TeamEditHomeAdsActivity extends BaseTitleActivity implements AddTea
                 .execute(new ObjCallBack(this,true,true) {
                     @Override
                     public void onResponse(Object data, int code, String msg) {
+                        savedDatas = new ArrayList<>(datas);
                         refreshUI();
                     }
 
                     @Override
                     public void onError(HttpError httpError) {
-
+                        datas.clear();
+                        datas.addAll(savedDatas);
                     }
                 });
     }
