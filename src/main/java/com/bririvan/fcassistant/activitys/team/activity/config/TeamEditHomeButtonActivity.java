@@ -36,6 +36,7 @@ import java.util.List;
  */
 public class TeamEditHomeButtonActivity extends BaseTitleActivity implements AddTeamHomeButtonDialog.AddCallback {
     private int team_id;
+    private boolean configLoaded = false;
 
     @BindView(R.id.rv_list)
     RecyclerView rv_list;
@@ -62,6 +63,10 @@ public class TeamEditHomeButtonActivity extends BaseTitleActivity implements Add
         addImageButtonRight(R.drawable.ic_add, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(!configLoaded){
+                    initData();
+                    return;
+                }
                 List<Integer> leftButtons = getCanAddButtonMenus();
                 // Empty means every id in ALL_MENU_IDS is already present.
                 if(leftButtons==null||leftButtons.size()<=0){
@@ -111,6 +116,7 @@ public class TeamEditHomeButtonActivity extends BaseTitleActivity implements Add
                 menudatas.clear();
                 List<Integer> config = teamConfig.getHome_menus();
                 if(config!=null)menudatas.addAll(config);
+                configLoaded = true;
                 adapter.notifyDataSetChanged();
             }
 
@@ -166,7 +172,7 @@ public class TeamEditHomeButtonActivity extends BaseTitleActivity implements Add
          */
         public void swapItems(int fromPosition, int toPosition) {
             // 交换数据源中的项
-            Collections.swap(datas, fromPosition, toPosition);
+            datas.add(toPosition, datas.remove(fromPosition));
 
             // 通知适配器项目已移动
             notifyItemMoved(fromPosition, toPosition);
