@@ -24,6 +24,7 @@ import java.util.List;
 public class TeamEditLengthActivity extends BaseRecyclerViewActivity<Double> {
 
     private int team_id;
+    private boolean loaded;
 
     @Override
     protected void init(Bundle savedInstanceState) {
@@ -40,6 +41,11 @@ public class TeamEditLengthActivity extends BaseRecyclerViewActivity<Double> {
         addImageButtonRight(R.drawable.add_2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!loaded) {
+                    toastShort("配置未加载");
+                    refreshData();
+                    return;
+                }
                 DialogUtil.showInputNumberDecimalDialog(TeamEditLengthActivity.this, "添加长度",
                         "输入长度", "", new DialogUtil.InputNumberDecimalDialogCallBack() {
                             @Override
@@ -111,6 +117,7 @@ public class TeamEditLengthActivity extends BaseRecyclerViewActivity<Double> {
             public void onResult(TeamConfigBean config) {
                 // The server list replaces the local one. A null or empty server list leaves the
                 // screen empty.
+                loaded = true;
                 datas.clear();
                 List<Double> ym_lengths = config.getYm_lengths();
                 if(ym_lengths!=null&&ym_lengths.size()>0){
@@ -121,6 +128,10 @@ public class TeamEditLengthActivity extends BaseRecyclerViewActivity<Double> {
 
             @Override
             public void onError(String error) {
+                loaded = false;
+                datas.clear();
+                adapter.notifyDataSetChanged();
+                toastShort("加载失败");
             }
         });
     }
@@ -139,6 +150,8 @@ public class TeamEditLengthActivity extends BaseRecyclerViewActivity<Double> {
 
             @Override
             public void onError(HttpError error) {
+                toastShort("保存失败");
+                refreshData();
             }
         });
 
