@@ -3,6 +3,7 @@ package com.bririvan.fcassistant.activitys.team.activity.config;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bririvan.chen.okhttputils.OkHttpUtils;
 import com.bririvan.fcassistant.R;
@@ -136,6 +137,8 @@ public class TeamEditSpecialVolumeActivity extends BaseRecyclerViewActivity<Team
 
             @Override
             public void onError(HttpError error) {
+                Toast.makeText(TeamEditSpecialVolumeActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                refreshData();
             }
         });
     }
