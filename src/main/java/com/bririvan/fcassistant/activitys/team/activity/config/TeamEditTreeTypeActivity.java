@@ -14,6 +14,7 @@ import com.bririvan.fcassistant.http.callback.ObjCallBack;
 import com.bririvan.fcassistant.util.DialogUtil;
 import com.bririvan.fcassistant.util.JsonUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,6 +23,9 @@ import java.util.List;
 public class TeamEditTreeTypeActivity extends BaseRecyclerViewActivity<String> {
 
     private int team_id;
+
+    // Last list known to be held by the server, restored when a save fails.
+    private final List<String> savedTreeTypes = new ArrayList<>();
 
     @Override
     protected void init(Bundle savedInstanceState) {
@@ -112,6 +116,8 @@ public class TeamEditTreeTypeActivity extends BaseRecyclerViewActivity<String> {
                 if(ym_treetypes!=null&&ym_treetypes.size()>0){
                     datas.addAll(ym_treetypes);
                 }
+                savedTreeTypes.clear();
+                savedTreeTypes.addAll(datas);
                 adapter.notifyDataSetChanged();
             }
 
@@ -135,6 +141,10 @@ public class TeamEditTreeTypeActivity extends BaseRecyclerViewActivity<String> {
 
             @Override
             public void onError(HttpError error) {
+                datas.clear();
+                datas.addAll(savedTreeTypes);
+                adapter.notifyDataSetChanged();
+                toastShort("保存失败");
             }
         });
 
