@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.bririvan.chen.okhttputils.OkHttpUtils;
 import com.bririvan.fcassistant.R;
@@ -166,6 +167,8 @@ public class TeamEditYmPriceActivity extends BaseRecyclerViewActivity<TeamPrice>
 
             @Override
             public void onError(HttpError error) {
+                Toast.makeText(TeamEditYmPriceActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                refreshData();
             }
         });
 
