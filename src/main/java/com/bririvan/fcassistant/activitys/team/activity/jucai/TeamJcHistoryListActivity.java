@@ -248,7 +248,11 @@ public class TeamJcHistoryListActivity extends BaseTitleActivity implements OnRe
                 .build().execute(new ListCallBack<JcDetailInfo>(this) {
                     @Override
                     public void onError(HttpError error) {
-                        // On failure only the refresh animation stops. Rows already loaded stay.
+                        // On failure the refresh animation stops and a later page steps back so it
+                        // is requested again. Rows already loaded stay.
+                        if (page > 1) {
+                            page--;
+                        }
                         RefreshUtils.stopRefresh(refreshLayout);
                     }
 
@@ -411,6 +415,8 @@ public class TeamJcHistoryListActivity extends BaseTitleActivity implements OnRe
                     @Override
                     public void onResponse(Object obj, int id, String msg) {
                         datas.remove(item);
+                        select.remove(item);
+                        refreshTitleText();
                         adapter.notifyDataSetChanged();
                     }
 
