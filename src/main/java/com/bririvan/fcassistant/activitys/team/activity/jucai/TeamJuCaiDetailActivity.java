@@ -124,7 +124,10 @@ public class TeamJuCaiDetailActivity extends BaseTitleActivity implements BaseJu
 
             @Override
             public void onError(String msg) {
-
+                detail_title_view.setTitle(SystemConfig.getDefTeamName());
+                temp_create_time = System.currentTimeMillis();
+                detail_title_view.setName(TitleNoUtils.getDefJucaiTitle(temp_create_time));
+                detail_title_view.setDate(DateUtil.getDateStr(temp_create_time));
             }
         });
         detail_pic_view.bindActivity(this);
@@ -538,12 +541,8 @@ public class TeamJuCaiDetailActivity extends BaseTitleActivity implements BaseJu
     @OnClick(R.id.text_save_data)
     void buttonsaveData() {
         if (!isSaved) {
+            openHistoryAfterSave = true;
             saveData();
-            if (AdUtils.isShowAd()) {
-                showInteractionExpressAd();
-            } else {
-                openHistory();
-            }
         } else {
             toastShort("已保存");
         }
@@ -558,12 +557,18 @@ public class TeamJuCaiDetailActivity extends BaseTitleActivity implements BaseJu
 
 
     boolean isSaved = false;
+    private boolean isSaving = false;
+    private boolean openHistoryAfterSave = false;
 
     /**
      * Saving happens in two steps: the images are uploaded first, then the detail is posted with
      * the returned image references. isSaved flips only in the server response.
      */
     void saveData() {
+        if (isSaving) {
+            return;
+        }
+        isSaving = true;
         COSUtils.uploadShouliaodanImages(this, detail_pic_view.getPics(), new COSUtils.MutiUploadCallBack() {
             @Override
             public void onUploadResult(List<String> images) {
@@ -603,11 +608,15 @@ public class TeamJuCaiDetailActivity extends BaseTitleActivity implements BaseJu
                         ll_save.setVisibility(View.GONE);
                         detail_pic_view.setAddButtonVisibility(View.GONE);
                         detail_pic_view.setDeleteButtonVisibility(View.GONE);
+                        if (openHistoryAfterSave && !AdUtils.isShowAd()) {
+                            openHistory();
+                        }
                     }
 
                     @Override
                     public void onError(HttpError error) {
-
+                        isSaving = false;
+                        openHistoryAfterSave = false;
                     }
                 });
     }
