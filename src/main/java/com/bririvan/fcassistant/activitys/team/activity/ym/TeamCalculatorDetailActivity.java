@@ -78,6 +78,7 @@ public class TeamCalculatorDetailActivity extends BaseTitleActivity implements T
     List<TeamYmDetailInfo> datas;
     long temp_create_time = System.currentTimeMillis();
     boolean isSaved = false;
+    private boolean isSaving = false;
     private TTBannerAd ttBannerAd;
     private ExpressHalfInteractionAd expressHalfInteractionAd;
     private TEInteractionAd teInteractionAd;
@@ -273,7 +274,7 @@ public class TeamCalculatorDetailActivity extends BaseTitleActivity implements T
                     }
                 });
                 ll_via.setVisibility(View.GONE);
-                ll_save.setVisibility(temp_visibility);
+                ll_save.setVisibility(isSaved ? View.GONE : temp_visibility);
             }
         }, 800);
 
@@ -356,6 +357,10 @@ public class TeamCalculatorDetailActivity extends BaseTitleActivity implements T
      * the history list and finishes; showad shows an interstitial.
      */
     void saveData(final boolean openlist, final boolean showad) {
+        if (isSaving) {
+            return;
+        }
+        isSaving = true;
         COSUtils.uploadShouliaodanImages(this, detail_pic_view.getPics(), new COSUtils.MutiUploadCallBack() {
             @Override
             public void onUploadResult(List<String> urls) {
@@ -402,6 +407,7 @@ public class TeamCalculatorDetailActivity extends BaseTitleActivity implements T
 
             @Override
             public void onError(HttpError httpError) {
+                isSaving = false;
             }
         });
     }
