@@ -452,9 +452,9 @@ public class TeamListInputCalculatorActivity extends BaseTeamYmCalcuatorActivity
                     @Override
                     public void onClick(View v) {
 
-                        // Indexes dataCache by fragment position, so it expects the data cache to
-                        // hold at least as many entries as there are pages.
-                        for (int i = 0; i < fragments.size(); i++) {
+                        // Indexes dataCache by fragment position. Pages beyond the data cache's
+                        // entries are left as they are.
+                        for (int i = 0; i < fragments.size() && i < dataCache.size(); i++) {
                             fragments.get(i).loadCacheDatas(dataCache.get(i).getDatas());
                         }
 
