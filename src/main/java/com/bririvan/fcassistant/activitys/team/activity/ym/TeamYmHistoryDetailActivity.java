@@ -377,6 +377,7 @@ public class TeamYmHistoryDetailActivity extends BaseTitleActivity {
                         // returned, it is extended to this diameter and its count, volume and
                         // price are summed. For example, rows at 20 cm (3 logs) and 22 cm (5 logs)
                         // at one price become a 20–22 range with a count of 8.
+                        if (team_price != null) {
                         TempUnitPriceRange tempUnitPriceRange = Utils.hasUnitPriceRange(temps, detailItem.getDiameter(), detailItem.getUnit_price().getPrice(), detailItem.getUnit_price().getUnit());
                         if (tempUnitPriceRange == null) {
                             temps.add(new TempUnitPriceRange(detailItem.getDiameter(), detailItem.getDiameter(), detailItem.getCount(), detailItem.getTotal_volume(), detailItem.getTotal_price(), detailItem.getUnit_price().getPrice(), detailItem.getUnit_price().getUnit()));
@@ -385,6 +386,7 @@ public class TeamYmHistoryDetailActivity extends BaseTitleActivity {
                             tempUnitPriceRange.total_count += detailItem.getCount();
                             tempUnitPriceRange.total_volume = BigUtil.add(tempUnitPriceRange.total_volume, detailItem.getTotal_volume()).doubleValue();
                             tempUnitPriceRange.total_price = BigUtil.add(tempUnitPriceRange.total_price, detailItem.getTotal_price()).doubleValue();
+                        }
                         }
                     }
                     // Index -1 makes the total row always white, whatever the row count.
