@@ -206,6 +206,9 @@ public class TeamYmHistoryListActivity extends BaseTitleActivity implements OnRe
                 .build().execute(new ListCallBack<YmDetailInfo>(this) {
             @Override
             public void onError(HttpError error) {
+                if (page > 1) {
+                    page -= 1;
+                }
                 RefreshUtils.stopRefresh(refreshLayout);
             }
 
@@ -381,8 +384,10 @@ public class TeamYmHistoryListActivity extends BaseTitleActivity implements OnRe
 
             @Override
             public void onResponse(Object o, int code, String msg) {
-                // Removes the record from the visible list only; select is not touched here.
+                // Removes the record from the visible list and from the selection.
                 datas.remove(data);
+                select.remove(data);
+                refreshTitleText();
                 adapter.notifyDataSetChanged();
             }
 
