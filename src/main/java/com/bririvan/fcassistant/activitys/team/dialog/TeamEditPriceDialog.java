@@ -90,7 +90,8 @@ public class TeamEditPriceDialog extends Dialog implements View.OnClickListener 
             dismiss();
         }else if (v.getId() == R.id.tv_done) {//完成
             String str = et_input.getText().toString();
-            // Only an empty field is rejected here; there is no range check on the price.
+            // An empty field or text that is not a number is rejected; there is no range check on
+            // the price.
             if(TextUtils.isEmpty(str)){
                 Toast.makeText(context, "单价不能为空", Toast.LENGTH_SHORT).show();
                 return;
@@ -99,7 +100,8 @@ public class TeamEditPriceDialog extends Dialog implements View.OnClickListener 
             try {
                 price = Double.parseDouble(str);
             } catch (Exception e) {
-
+                Toast.makeText(context, "单价格式不正确", Toast.LENGTH_SHORT).show();
+                return;
             }
             // The listener gets the option text, not its index.
             String optionName = (String)spinner_options.getSelectedItem();
