@@ -336,6 +336,8 @@ public abstract class BaseTeamUserFragment extends BaseFragment implements OnRef
 
                     @Override
                     public void onError(HttpError e) {
+                        if (page > 1)
+                            page--; //加载失败，回退页码
                         // The retry shown in the empty view restarts from page 1.
                         rv_list.setError(e, new EmptyView.RefreshCallBack() {
                             @Override
