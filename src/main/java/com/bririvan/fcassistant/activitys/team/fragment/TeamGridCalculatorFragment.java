@@ -392,13 +392,14 @@ public class TeamGridCalculatorFragment extends BaseFragment implements TeamYmCa
 
         int start = SystemConfig.getDefCalculatorStart();
         int end = SystemConfig.getDefCalculatorEnd();
-        // Values step up from start, so with step 2 they are even only when start is even.
+        // Values step up from start; with step 2 an odd start is raised by one so every value is even.
         // Example: 6..12 gives 6, 8, 10, 12. If start is greater than end, the grid is empty.
         // The team's even-number rule stands in for the local one once its config is loaded.
         boolean even = mTeamConfig != null ? mTeamConfig.isYm_must_even_number() : SystemConfig.isDiameterMustEven();
         final int step = even ? 2 : 1;
+        int first = even && start % 2 != 0 ? start + 1 : start;
 
-        for(int i=start;i<=end; i+=step){
+        for(int i=first;i<=end; i+=step){
             diameters.add(i);
         }
         Collections.sort(diameters);
