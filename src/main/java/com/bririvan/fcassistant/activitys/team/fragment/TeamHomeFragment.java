@@ -317,6 +317,26 @@ public class TeamHomeFragment extends BaseHomeFragment{
                         SystemConfig.setDefTeamDesc(def.getTeam_desc());
                         SystemConfig.setDefTeamHead(def.getTeam_img());
                         SystemConfig.setDefTeamOwnerUserName(def.getTeam_owner_user_name());
+                        // The view may be gone by now (tv_title is unbound then). The cached config
+                        // is the old team's, so the new team's is fetched before the reload.
+                        if (def.getTeam_id() != local_team_id && tv_title != null) {
+                            tv_title.setText(SystemConfig.getDefTeamName());
+                            TeamUtils.refreshDefTeamConfigs(new TeamUtils.TeamConfigCallBack() {
+                                @Override
+                                public void onResult(TeamConfigBean config) {
+                                    if (tv_title != null) {
+                                        onRefresh();
+                                    }
+                                }
+
+                                @Override
+                                public void onError(String msg) {
+                                    if (tv_title != null) {
+                                        onRefresh();
+                                    }
+                                }
+                            });
+                        }
                     }
 
                     // On failure the stored default team stays unchanged.
