@@ -90,6 +90,10 @@ public class TeamListCalculatorFragment extends BaseFragment implements TeamYmCa
 
     private void setTeamConfig(TeamConfigBean bean) {
         this.mTeamConfig = bean;
+        if(diameterAdapter != null && optionView != null){
+            refreshDiameterDatas();
+            refreshCalculateData();
+        }
     }
 
     @Override
