@@ -404,7 +404,7 @@ public class TeamUtils {
                 return info.getTeam_show_name();
             }
         }
-        return info.getUser_nick_name();
+        return info != null ? info.getUser_nick_name() : "";
     }
 
     public static String getShowName(JcDetailInfo info) {
@@ -413,7 +413,7 @@ public class TeamUtils {
                 return info.getTeam_show_name();
             }
         }
-        return info.getUser_nick_name();
+        return info != null ? info.getUser_nick_name() : "";
     }
 
     public static String getShowName(TeamMemberInfo info) {
@@ -422,7 +422,7 @@ public class TeamUtils {
                 return info.getTeam_show_name();
             }
         }
-        return info.getUser_nick_name();
+        return info != null ? info.getUser_nick_name() : "";
     }
 
     public interface TeamConfigCallBack {
