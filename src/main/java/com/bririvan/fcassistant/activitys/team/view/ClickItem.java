@@ -56,6 +56,7 @@ public class ClickItem extends LinearLayout{
         String tv_value_text = ta.getString(2);
         // If the attribute is absent the arrow is shown; only an explicit false hides it.
         boolean show_arrow = ta.getBoolean(1, true);
+        ta.recycle();
 
         tv_name.setText(text);
         tv_value.setText(tv_value_text);
