@@ -54,6 +54,7 @@ public class SwitchItem extends LinearLayout implements CompoundButton.OnChecked
         String text = ta.getString(1);
         // Without the attribute the switch starts unchecked.
         boolean check_status = ta.getBoolean(0, false);
+        ta.recycle();
 
         tv_name.setText(text);
         // The initial state is applied before this item registers as the switch listener, so the
