@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.activitys.team.bean.TeamConfigBean;
@@ -66,7 +67,7 @@ public class TeamCalculatorDetailItem extends LinearLayout {
         mTv_total_price.setText(BigUtil.valueOf(data.getTotal_price()));
 
         // Rows are built only in onResult. On error nothing is added, so just the header totals
-        // show.
+        // show, and the error message is shown to the user.
         TeamUtils.getDefTeamConfigs(new TeamUtils.TeamConfigCallBack() {
             @Override
             public void onResult(TeamConfigBean configBean) {
@@ -76,7 +77,7 @@ public class TeamCalculatorDetailItem extends LinearLayout {
 
             @Override
             public void onError(String msg) {
-
+                Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
             }
         });
 
