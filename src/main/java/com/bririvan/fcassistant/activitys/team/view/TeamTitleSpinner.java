@@ -218,6 +218,9 @@ public class TeamTitleSpinner extends LinearLayout implements OnRefreshListener,
 
                     @Override
                     public void onError(HttpError error) {
+                        if (page > 1) {
+                            page--;
+                        }
                         // Shows the error in the list area, and its retry restarts from page 1.
                         rv_list.setError(error, new EmptyView.RefreshCallBack() {
                             @Override
