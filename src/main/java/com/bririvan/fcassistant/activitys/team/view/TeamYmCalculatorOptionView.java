@@ -294,7 +294,8 @@ public class TeamYmCalculatorOptionView extends LinearLayout {
     }
 
     public double getSelectLength() {
-        return lengthAdapter.getSelection();
+        Double length = lengthAdapter.getSelection();
+        return length != null ? length : 0;
     }
 
     public String getSelectDengji() {
