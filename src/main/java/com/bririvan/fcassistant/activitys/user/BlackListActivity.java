@@ -190,6 +190,9 @@ public class BlackListActivity extends BaseTitleActivity implements OnRefreshLis
 
                     @Override
                     public void onError(HttpError error) {
+                        if (page>1){
+                            page--;
+                        }
                         // Errors are shown in the empty view. Its retry reloads from page 1.
                         rv_list.setError(error, new EmptyView.RefreshCallBack() {
                             @Override
