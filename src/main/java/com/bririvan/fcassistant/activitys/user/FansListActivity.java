@@ -140,6 +140,7 @@ public class FansListActivity extends BaseTitleActivity implements OnRefreshList
 
                     @Override
                     public void onError(HttpError err) {
+                        if (page > 1) page--;
                         // The retry button on the error view restarts from page 1, whatever page
                         // failed.
                         rv_list.setError(err, new EmptyView.RefreshCallBack() {
