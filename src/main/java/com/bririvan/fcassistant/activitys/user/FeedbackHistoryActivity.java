@@ -133,6 +133,9 @@ public class FeedbackHistoryActivity extends BaseTitleActivity implements OnRefr
                         });
                         // Stops the spinner so another pull or load-more can begin.
                         RefreshUtils.stopRefresh(refreshLayout);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
