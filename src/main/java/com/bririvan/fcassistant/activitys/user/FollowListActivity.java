@@ -140,6 +140,10 @@ public class FollowListActivity extends BaseTitleActivity implements OnRefreshLi
 
                     @Override
                     public void onError(HttpError err) {
+                        // Steps back so the next load-more asks for the page that failed again.
+                        if (page > 1) {
+                            page--;
+                        }
                         // The retry button on the error view restarts from page 1, whatever page
                         // failed.
                         rv_list.setError(err, new EmptyView.RefreshCallBack() {
