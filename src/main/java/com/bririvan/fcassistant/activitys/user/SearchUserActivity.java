@@ -268,7 +268,10 @@ public class SearchUserActivity extends BaseActivity implements OnRefreshListene
 
             @Override
             public void onError(HttpError error) {
-
+                RefreshUtils.stopRefresh(refreshLayout);
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
