@@ -88,13 +88,17 @@ public class EditSaleAdActivity extends BaseTitleActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Switch states are sent as "1" or "0".
-                update("is_show_sale_ad", isChecked ? "1" : "0");
+                if (buttonView.isEnabled()) {
+                    update("is_show_sale_ad", isChecked ? "1" : "0");
+                }
             }
         });
         sb_show_tt_ad.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                update("is_show_tt_ad", isChecked ? "1" : "0");
+                if (buttonView.isEnabled()) {
+                    update("is_show_tt_ad", isChecked ? "1" : "0");
+                }
             }
         });
     }
