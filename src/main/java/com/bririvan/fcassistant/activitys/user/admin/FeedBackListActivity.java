@@ -154,6 +154,9 @@ public class FeedBackListActivity extends BaseTitleActivity implements OnRefresh
                 .execute(new ListCallBack<FeedbackInfo>(this, true, false) {
                     @Override
                     public void onError(HttpError e) {
+                        if (page > 1) {
+                            page--;
+                        }
                         // The error is shown in the empty view, and its retry starts again from
                         // page 1.
                         rv_list.setError(e, new EmptyView.RefreshCallBack() {
