@@ -108,6 +108,9 @@ public class LockedUserActivity extends BaseTitleActivity implements OnRefreshLi
                 .execute(new ListCallBack<FcUserInfo>(this, true, false) {
                     @Override
                     public void onError(HttpError e) {
+                        if (page > 1) {
+                            page--;
+                        }
                         // The retry in the error view restarts from page 1.
                         rv_list.setError(e, new EmptyView.RefreshCallBack() {
                             @Override
