@@ -144,6 +144,10 @@ public class ReportListActivity extends BaseTitleActivity implements OnRefreshLi
 
             @Override
             public void onError(HttpError error) {
+                // A failed load more gives back the page it asked for, so the next one asks again.
+                if (page > 1) {
+                    page--;
+                }
                 // On failure the list shows the error view. Its retry starts again from page 1.
                 rv_list.setError(error, new EmptyView.RefreshCallBack() {
                     @Override
