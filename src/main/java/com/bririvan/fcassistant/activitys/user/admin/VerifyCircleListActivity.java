@@ -212,6 +212,7 @@ public class VerifyCircleListActivity extends BaseTitleActivity implements OnRef
     }
 
     private void loadData() {
+        final int requestPage = page;
         OkHttpUtils.get()
                 .url("https://backend.example/fc_app/auth_login/get_verify_circles")
                 .addParams("page", String.valueOf(page))
@@ -220,6 +221,9 @@ public class VerifyCircleListActivity extends BaseTitleActivity implements OnRef
                 .execute(new ListCallBack<WoodCircleListInfo>(this, true, false) {
                     @Override
                     public void onError(HttpError error) {
+                        if (requestPage > 1 && page == requestPage) {
+                            page--;
+                        }
                         rv_list.setError(error, new EmptyView.RefreshCallBack() {
                             @Override
                             public void onOnRefresh() {
@@ -232,8 +236,12 @@ public class VerifyCircleListActivity extends BaseTitleActivity implements OnRef
 
                     @Override
                     public void onResponse(List<WoodCircleListInfo> response, int id, String note) {
+                        // A later page that lands after a refresh has reset page is dropped.
+                        if (requestPage > page) {
+                            return;
+                        }
                         // Page 1 replaces the loaded rows; later pages are appended after them.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             mDatas.clear();
                         }
                         RefreshUtils.stopRefresh(refreshLayout);
@@ -241,6 +249,7 @@ public class VerifyCircleListActivity extends BaseTitleActivity implements OnRef
 
                         mDatas.addAll(response);
                         adapter.notifyDataSetChanged();
+                        adapter.refreshTitleText();
                     }
                 });
     }
