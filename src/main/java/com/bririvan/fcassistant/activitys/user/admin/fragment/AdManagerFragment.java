@@ -1,5 +1,7 @@
 package com.bririvan.fcassistant.activitys.user.admin.fragment;
 
+import android.os.Bundle;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,11 +33,14 @@ public class AdManagerFragment extends BaseFragment {
     private String type;
 
     /**
-     * type is kept only in this field and is sent as app_name when the list is loaded.
+     * type is kept in this field and in the arguments, and is sent as app_name when the list is loaded.
      */
     public static AdManagerFragment newInstance(String type) {
         AdManagerFragment fragment = new AdManagerFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -108,6 +113,9 @@ public class AdManagerFragment extends BaseFragment {
     @Override
     protected void initDataLazy() {
         super.initDataLazy();
+        if (type == null && getArguments() != null) {
+            type = getArguments().getString("type");
+        }
         OkHttpUtils.get().url("https://api.example/fc_app/auth_login/get_hide_ad_configs")
                 .addParams("app_name", type)
                 .build().execute(new ListCallBack<AppChannel>(getActivity()) {
