@@ -1,6 +1,7 @@
 package com.bririvan.fcassistant.activitys.user.admin.fragment;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -41,6 +42,9 @@ public class UpdateVersionFragment extends BaseFragment {
     public static UpdateVersionFragment newInstance(String type) {
         UpdateVersionFragment fragment = new UpdateVersionFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -52,6 +56,9 @@ public class UpdateVersionFragment extends BaseFragment {
     @Override
     protected void initView() {
         super.initView();
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
         // The adapter holds this list instance, and loads and deletes change it in place.
         // Replacing it would leave the adapter on the old list.
         datas = new ArrayList<>();
