@@ -97,7 +97,10 @@ public class TTBannerAd {
                 }
                 Log.d(TAG, "loadBannerAd ==onNativeExpressAdLoad   ads.size() == " + ads.size());
                 // Only one ad is requested, so only the first is kept. A previous mTTAd is
-                // replaced, and onDestroy() only destroys the latest one.
+                // destroyed before it is replaced.
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                }
                 mTTAd = ads.get(0);
                 // 3000 * 10 = 30000 ms between carousel slides.
                 mTTAd.setSlideIntervalTime(3000 * 10);
