@@ -32,12 +32,14 @@ public class CaiJiAdapter extends BaseExcelPanelAdapter<String, String, String> 
 
 	@Override
 	public void onBindCellViewHolder(RecyclerView.ViewHolder holder, int vertical_position, int horizontal_position) {
-		// A null cell value skips setText, so a recycled view keeps the text from its previous
-		// position.
+		// A null cell value clears the text, so a recycled view does not keep the text from its
+		// previous position.
 		String majorItem = getMajorItem(vertical_position, horizontal_position);
 		if (holder != null && holder instanceof CellHolder) {
 			if (majorItem != null) {
 				((CellHolder) holder).tv_name.setText(majorItem);
+			} else {
+				((CellHolder) holder).tv_name.setText("");
 			}
 		}
 	}
@@ -50,11 +52,13 @@ public class CaiJiAdapter extends BaseExcelPanelAdapter<String, String, String> 
 
 	@Override
 	public void onBindTopViewHolder(RecyclerView.ViewHolder holder, int position) {
-		// A null header value likewise leaves the recycled view's old text in place.
+		// A null header value likewise clears the recycled view's old text.
 		String topItem = getTopItem(position);
 		if (holder != null && holder instanceof TopHolder) {
 			if (topItem != null) {
 				((TopHolder) holder).tv_name.setText(topItem);
+			} else {
+				((TopHolder) holder).tv_name.setText("");
 			}
 		}
 	}
@@ -71,6 +75,8 @@ public class CaiJiAdapter extends BaseExcelPanelAdapter<String, String, String> 
 		if (holder != null && holder instanceof LeftHolder) {
 			if (leftItem != null) {
 				((LeftHolder) holder).tv_name.setText(leftItem);
+			} else {
+				((LeftHolder) holder).tv_name.setText("");
 			}
 		}
 	}
