@@ -44,8 +44,9 @@ public class OneParameterAdapter extends BaseExcelPanelAdapter<String, String, S
 			// With a null value, neither the text nor the listeners of the recycled EditText are
 			// changed on this bind.
 			if (majorItem != null) {
+				((CellHolder) holder).et_name.removeTextChangedListener(((CellHolder) holder).watcher);
 				((CellHolder) holder).et_name.setText(majorItem);
-				((CellHolder) holder).et_name.addTextChangedListener(new TextWatcher() {
+				((CellHolder) holder).watcher = new TextWatcher() {
 					@Override
 					public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 						if(textWatcher != null) {
@@ -66,7 +67,8 @@ public class OneParameterAdapter extends BaseExcelPanelAdapter<String, String, S
 							textWatcher.afterTextChanged(s);
 						}
 					}
-				});
+				};
+				((CellHolder) holder).et_name.addTextChangedListener(((CellHolder) holder).watcher);
 			}
 		}
 	}
@@ -113,6 +115,8 @@ public class OneParameterAdapter extends BaseExcelPanelAdapter<String, String, S
 	private class CellHolder extends RecyclerView.ViewHolder {
 
 		public final EditText et_name;
+
+		public TextWatcher watcher;
 
 		public CellHolder(View v) {
 			super(v);
