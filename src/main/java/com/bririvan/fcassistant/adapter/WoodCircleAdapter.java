@@ -31,6 +31,7 @@ import com.bririvan.fcassistant.view.ImageContent;
 import com.bririvan.fcassistant.view.VideoContent;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +52,8 @@ public class WoodCircleAdapter extends CommAdapter<WoodCircleListInfo> {
     private NeedRefreshListener needRefreshListener;
 
     private HashMap<String, TTNativeExpressAd> adpos = new HashMap<>();
+
+    private final HashSet<String> loadingAdPos = new HashSet<>();
 
     private WoodCircleAdapter.LikeListener likeListener;
 
@@ -87,6 +90,7 @@ public class WoodCircleAdapter extends CommAdapter<WoodCircleListInfo> {
         // Rows are recycled, so the ad slot is cleared on every bind. Otherwise an ad from an
         // earlier row would stay visible here.
         fl_ad_content.removeAllViews();
+        fl_ad_content.setTag(position);
         ll_ads.setVisibility(View.GONE);
 
         iv_vip.setVisibility(data.isIs_vip() ?  View.VISIBLE : View.GONE);
@@ -105,7 +109,7 @@ public class WoodCircleAdapter extends CommAdapter<WoodCircleListInfo> {
                         fl_ad_content.addView(expressAdView);
                     }
 
-                }else{
+                }else if (loadingAdPos.add(String.valueOf(position))){
                     // Width in dp, derived from the screen width minus 80. Example: a 360dp-wide
                     // screen gives 280dp.
                     final float item_width = UIUtil.px2dip(App.getScreenWidth()) - 40 - 30 - 10;
@@ -131,6 +135,7 @@ public class WoodCircleAdapter extends CommAdapter<WoodCircleListInfo> {
 
                         @Override
                         public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                            loadingAdPos.remove(String.valueOf(position));
                             // An empty, null or view-less result leaves the ad row hidden.
                             if (ads == null || ads.size() == 0) {
                                 return;
@@ -146,7 +151,7 @@ public class WoodCircleAdapter extends CommAdapter<WoodCircleListInfo> {
                             // position take the cached branch.
                             adpos.put(String.valueOf(position), ads.get(0));
 
-                            if (expressAdView.getParent() == null){
+                            if (expressAdView.getParent() == null && Integer.valueOf(position).equals(fl_ad_content.getTag())){
                                 ll_ads.setVisibility(View.VISIBLE);
 
                                 fl_ad_content.addView(expressAdView);
@@ -318,7 +323,7 @@ public class WoodCircleAdapter extends CommAdapter<WoodCircleListInfo> {
 
                             // The local flag changes only after the server responds. On error
                             // nothing changes and the icon keeps its old state.
-                            data.setIs_like(!data.isIs_like());
+                            data.setIs_like(like == 1);
 
                             if (likeListener != null) {
                                 // The listener receives a like record for the logged-in user,

@@ -45,13 +45,19 @@ public class TTAdNativeAdUtils {
 		mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 			@Override
 			public void onError(int code, String message) {
+				// Reported as a load with no ads, so the caller can try again later.
+				if(adListener != null) {
+					adListener.onNativeExpressAdLoad(null);
+				}
 			}
 
 			@Override
 			public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-				// A null or empty result stops here, so the listener is never called for it.
-				// Errors in onError are not reported either.
+				// A null or empty result is passed on as it is, without binding or rendering.
 				if (ads == null || ads.isEmpty()) {
+					if(adListener != null) {
+						adListener.onNativeExpressAdLoad(ads);
+					}
 					return;
 				}
 				// 绑定广告
@@ -160,8 +166,8 @@ public class TTAdNativeAdUtils {
 	}
 
 	/**
-	 * onNativeExpressAdLoad only ever receives non-empty lists. onRemoveAd fires when the user
-	 * closes an ad's dislike dialog.
+	 * onNativeExpressAdLoad receives null or an empty list when the load fails or finds no ad.
+	 * onRemoveAd fires when the user closes an ad's dislike dialog.
 	 */
 	public interface AdListener {
 		void onRemoveAd(TTNativeExpressAd ad);
