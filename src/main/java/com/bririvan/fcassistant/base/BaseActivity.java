@@ -38,6 +38,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         EventBusUtils.unregister(this);
+        dismissWaitingDialog();
         super.onDestroy();
     }
 
@@ -75,7 +76,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void dismissWaitingDialog() {
-        if (mWaitingDialog != null && mWaitingDialog.isShowing() && !isFinishing()) {
+        if (mWaitingDialog != null && mWaitingDialog.isShowing()) {
             try {
                 mWaitingDialog.dismiss();
             } catch (Exception e) {
