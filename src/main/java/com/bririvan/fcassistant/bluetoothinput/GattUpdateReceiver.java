@@ -55,7 +55,7 @@ public abstract class GattUpdateReceiver extends BroadcastReceiver {
                             .getCharacteristic(UUID
                                     .fromString(BluetoothLeService.HEART_RATE_MEASUREMENT));
                     int charaProp = characteristic.getProperties();
-                    if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+                    if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
                         if (mNotifyCharacteristic != null) {
                             getBluetoothLeService().setCharacteristicNotification(
                                     mNotifyCharacteristic, false);
@@ -63,7 +63,7 @@ public abstract class GattUpdateReceiver extends BroadcastReceiver {
                         }
                         getBluetoothLeService().readCharacteristic(characteristic);
                     }
-                    if ((charaProp | BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
+                    if ((charaProp & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
                         if (mNotifyCharacteristic != null) {
                             getBluetoothLeService().setCharacteristicNotification(
                                     mNotifyCharacteristic, false);
@@ -71,7 +71,7 @@ public abstract class GattUpdateReceiver extends BroadcastReceiver {
                         }
                         getBluetoothLeService().writeCharacteristic(characteristic);
                     }
-                    if ((charaProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+                    if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
                         // The characteristic is kept so a later discovery can switch its
                         // notification off before subscribing again.
                         mNotifyCharacteristic = characteristic;
