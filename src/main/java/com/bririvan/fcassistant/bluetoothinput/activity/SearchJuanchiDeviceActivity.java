@@ -169,17 +169,22 @@ public class SearchJuanchiDeviceActivity extends BaseTitleActivity {
             checkAndOpenBluetooth(new OpenBluetoothCallBack() {
                 @Override
                 public void isOpen() {
+                    // Without BLE there is no adapter to scan with; initView has told the user.
+                    if (mBluetoothAdapter == null) {
+                        return;
+                    }
                     datas.clear();
-                    // This stop is posted before the scan starts and runs 10 s later even if the
-                    // scan was already stopped. Earlier posted stops are not removed, so a stop
-                    // left from a previous scan can end a newer one before its own 10 s.
+                    adapter.notifyDataSetChanged();
+                    // This stop is posted before the scan starts and runs 10 s later. Earlier
+                    // posted stops are removed first, and stopping the scan removes it as well.
+                    mHandler.removeCallbacksAndMessages(null);
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mScanning = false;
                             mBluetoothAdapter.stopLeScan(mLeScanCallback);
                             tv_text.setText(getResources().getString(R.string.bluetooth_seached));
-                            tv_text.clearAnimation();
+                            iv_refresh.clearAnimation();
                         }
                     }, SCAN_PERIOD);
                     mScanning = true;
@@ -194,10 +199,13 @@ public class SearchJuanchiDeviceActivity extends BaseTitleActivity {
                 }
             });
         } else {
+            mHandler.removeCallbacksAndMessages(null);
             mScanning = false;
-            mBluetoothAdapter.stopLeScan(mLeScanCallback);
+            if (mBluetoothAdapter != null) {
+                mBluetoothAdapter.stopLeScan(mLeScanCallback);
+            }
             tv_text.setText(getResources().getString(R.string.bluetooth_seached));
-            tv_text.clearAnimation();
+            iv_refresh.clearAnimation();
         }
     }
 
@@ -296,6 +304,7 @@ public class SearchJuanchiDeviceActivity extends BaseTitleActivity {
         // Found devices are not kept after leaving the screen. onResume scans again.
         scanLeDevice(false);
         datas.clear();
+        adapter.notifyDataSetChanged();
     }
 
     private void startSeachAnim() {
