@@ -96,6 +96,7 @@ public class BlutoothInuptUtils {
                 if (!bluetoothLeService.initialize()) {
                     Log.e(TAG, "Unable to initialize Bluetooth");
                     toast("Unable to initialize Bluetooth");
+                    activity.unbindService(this);
                     if (callBack != null) {
                         callBack.onServiceDisconnected();
                     }
