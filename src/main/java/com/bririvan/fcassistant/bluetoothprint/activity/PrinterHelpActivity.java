@@ -172,7 +172,7 @@ public class PrinterHelpActivity extends BaseTitleActivity {
         tv.setTextSize(18);
         tv.setTextColor(0xff212325);
         tv.setGravity(Gravity.CENTER_VERTICAL);
-        tv.setPadding(padding,padding_top_bottom,padding_top_bottom,padding);
+        tv.setPadding(padding,padding_top_bottom,padding,padding_top_bottom);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ll_content.addView(tv,layoutParams);
