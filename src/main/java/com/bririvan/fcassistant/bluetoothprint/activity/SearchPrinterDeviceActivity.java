@@ -259,6 +259,7 @@ public class SearchPrinterDeviceActivity extends BaseTitleActivity implements IO
         // away.
         BluetoothUtils.stop();
         es.submit(new TaskClose(mBt));
+        es.shutdown();
         uninitBroadcast();
         super.onDestroy();
     }
@@ -270,6 +271,8 @@ public class SearchPrinterDeviceActivity extends BaseTitleActivity implements IO
 
             @Override
             public void run() {
+                if (es.isShutdown())
+                    return;
                 showWaitingDialog();
                 PrinterDevice device = BluetoothPrinterUtils.getPrinterDeviceCache();
                 es.submit(new TaskPrint(device, mPos, printData,new TaskPrint.PrintCallBack() {
