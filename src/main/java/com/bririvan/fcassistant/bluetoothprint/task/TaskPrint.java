@@ -160,6 +160,15 @@ public class TaskPrint implements Runnable {
                 dataList.add(DataForSendToPrinterPos58.setAbsolutePrintPosition(0,0));
                 dataList.add(StringUtils.strTobytes(value.getDetail_title()));
                 dataList.add(huanhang);
+                List<String> unitPrices = value.getUnitPrices();
+                if (unitPrices != null && unitPrices.size() != 0) {
+                    for (String unitPrice : unitPrices) {
+                        dataList.add(DataForSendToPrinterPos58.initializePrinter());
+                        dataList.add(DataForSendToPrinterPos58.setAbsolutePrintPosition(0,0));
+                        dataList.add(StringUtils.strTobytes(unitPrice));
+                        dataList.add(huanhang);
+                    }
+                }
                 dataList.add(DataForSendToPrinterPos58.initializePrinter());
                 dataList.add(DataForSendToPrinterPos58.setAbsolutePrintPosition(0,0));
                 dataList.add(StringUtils.strTobytes(value.getTotal()));
@@ -384,6 +393,9 @@ public class TaskPrint implements Runnable {
 
     // Pads the text with spaces on both sides to centre it in a column of the given width
     private String getTableItemStr(String str, int bitSize) {
+        if (str == null) {
+            str = "";
+        }
 
 
         int strBitSize = getBitSize(str);
