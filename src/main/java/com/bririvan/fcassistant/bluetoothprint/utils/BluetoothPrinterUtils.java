@@ -180,6 +180,7 @@ public class BluetoothPrinterUtils {
                                 waitingDialog.dismiss();
                             }
 
+                            es.shutdown();
                             toast("打印机连接失败！");
                             startSearchDeviceActivity(activity, printData);
                         }
@@ -217,6 +218,7 @@ public class BluetoothPrinterUtils {
             public void onError() {
                 if(es != null) {
                     es.submit(new TaskClose(mBt));
+                    es.shutdown();
                 }
                 if(printCallBack != null) {
                     printCallBack.onFailed();
@@ -228,6 +230,7 @@ public class BluetoothPrinterUtils {
             public void onPrintCompleted() {
                 if(es != null) {
                     es.submit(new TaskClose(mBt));
+                    es.shutdown();
                 }
                 if(printCallBack != null) {
                     printCallBack.onSucceed();
