@@ -16,7 +16,7 @@ public class BluetoothUtils {
     /**
      * True only while search waits for the adapter to come on; stop() clears it to end that wait.
      */
-    private static boolean is_checking = false;
+    private static volatile boolean is_checking = false;
     public static void stop() {
         is_checking = false;
     }
