@@ -70,8 +70,10 @@ public class VertifyCodeManage {
                 // Reset on each success. With mTime 60 the label shows 60(s) down to 1(s), then
                 // returns to DEF_TEXT.
                 left_time=mTime;
-                // Disabled so a second tap cannot post a second countdown on the shared handler.
+                // Disabled until the countdown ends. A countdown already running (two taps before
+                // the first reply) is removed first, so only one runs on the shared handler.
                 mTv_send_code.setEnabled(false);
+                App.handler.removeCallbacks(countDownTask);
                 App.handler.post(countDownTask);
             }
             @Override
