@@ -90,6 +90,7 @@ public class AddLMFStringDialog extends Dialog {
                     // is removed by trim.
                     String[] biaozhun_valueArray = biaozhun_value.split("\n");
                     boolean isok = false;
+                    App.getDaoSession().getDatabase().beginTransaction();
                     for (int i = 0; i < biaozhun_valueArray.length; i++) {
                         String s = biaozhun_valueArray[i];
                         // Blank lines and lines without "=" are skipped with no message.
@@ -157,6 +158,8 @@ public class AddLMFStringDialog extends Dialog {
                         // means at least one existing row was overwritten.
                         isok = true;
                     }
+                    App.getDaoSession().getDatabase().setTransactionSuccessful();
+                    App.getDaoSession().getDatabase().endTransaction();
                     // Fires even when no line produced a row.
                     if (importCallback != null) {
                         importCallback.onSuccess();
@@ -169,6 +172,9 @@ public class AddLMFStringDialog extends Dialog {
 
                     dismiss();
                 } catch (Exception e) {
+                    if (App.getDaoSession().getDatabase().inTransaction()) {
+                        App.getDaoSession().getDatabase().endTransaction();
+                    }
                     DialogUtil.toastShort("导入失败！请检查导入值后重试");
                 }
 
