@@ -68,6 +68,7 @@ public class AddLMFStringValueDialog extends Dialog {
                     // height 15. Blank lines and lines without "=" are skipped.
                     String[] biaozhun_valueArray = biaozhun_value.split("\n");
                     boolean isok = false;
+                    App.getDaoSession().getDatabase().beginTransaction();
                     for (int i = 0; i < biaozhun_valueArray.length; i++) {
                         String s = biaozhun_valueArray[i];
                         if (TextUtils.isEmpty(s)) {
@@ -130,6 +131,8 @@ public class AddLMFStringValueDialog extends Dialog {
                         // message.
                         isok = true;
                     }
+                    App.getDaoSession().getDatabase().setTransactionSuccessful();
+                    App.getDaoSession().getDatabase().endTransaction();
                     // Runs before dismiss, even if every line was skipped.
                     if (importCallback != null) {
                         importCallback.onSuccess();
@@ -142,6 +145,16 @@ public class AddLMFStringValueDialog extends Dialog {
 
                     dismiss();
                 } catch (Exception e) {
+                    if (App.getDaoSession().getDatabase().inTransaction()) {
+                        App.getDaoSession().getDatabase().endTransaction();
+                        // Rolled back, but rows updated above are still cached with the new
+                        // volume: drop the cache and reload the list from the database.
+                        App.getDaoSession().getOneParameterCaijiInfoDao().detachAll();
+                        App.getDaoSession().getTwoParameterCaijiInfoDao().detachAll();
+                        if (importCallback != null) {
+                            importCallback.onSuccess();
+                        }
+                    }
                     DialogUtil.toastShort("导入失败！请检查导入值后重试");
                 }
 
