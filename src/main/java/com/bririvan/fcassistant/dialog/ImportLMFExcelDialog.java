@@ -145,6 +145,7 @@ public class ImportLMFExcelDialog extends Dialog {
             String type = tv_type.getText().toString();
             if (type != null) {
                 Workbook workbook = Workbook.getWorkbook(file);
+                try {
                 Sheet sheet = workbook.getSheet(0);
                 // jxl takes (column, row) zero-based, so these are cells B2 and B3 of the first
                 // sheet. They overwrite whatever is in the name and description fields.
@@ -163,7 +164,9 @@ public class ImportLMFExcelDialog extends Dialog {
                 } else {
                     readTwoParam(workbook);
                 }
-                workbook.close();
+                } finally {
+                    workbook.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
