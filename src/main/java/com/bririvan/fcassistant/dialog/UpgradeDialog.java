@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -177,7 +178,7 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(context, "下载失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
