@@ -146,6 +146,7 @@ public class FollowWoodCircleItemFragment extends BaseFragment implements OnRefr
         // Plays only the header animation so programmatic reloads look like a pull refresh; it
         // does not call onRefresh, which would start a second request.
         refreshLayout.autoRefreshAnimationOnly();
+        final int requestPage = page;
         OkHttpUtils.get()
                 .url("https://app.backend.example/fc_app/circle/get_follow_circles")
                 .addParams("page", String.valueOf(page))
@@ -154,8 +155,11 @@ public class FollowWoodCircleItemFragment extends BaseFragment implements OnRefr
                 .execute(new ListCallBack<WoodCircleListInfo>(getActivity(), true, false) {
                     @Override
                     public void onResponse(List<WoodCircleListInfo> response, int retCode, String retMsg) {
-                        // page is read when the response arrives, not when the request was sent: a
+                        // A response for a page other than the current one is dropped: a
                         // page-1 result replaces the list and any later page is appended.
+                        if (requestPage != page) {
+                            return;
+                        }
                         if (page == 1) {
                             datas.clear();
                         }
@@ -168,6 +172,9 @@ public class FollowWoodCircleItemFragment extends BaseFragment implements OnRefr
 
                     @Override
                     public void onError(HttpError error) {
+                        if (requestPage == page && page > 1) {
+                            page--;
+                        }
                         // The response can arrive after unbind has nulled the bound views, so the
                         // list is touched only while it is still bound.
                         if (rv_list != null) {
