@@ -112,14 +112,19 @@ public class WoodCircleFragment extends BaseFragment {
 
     private void uploadVideoWoodCircle(String videoPath) {
         long duration_l = 0L;//时长(毫秒)
+        MediaMetadataRetriever retr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(videoPath);
             String duration_str = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             Log.d("uploadVideoWoodCircle", "duration_str  = " + duration_str);
             duration_l = Long.parseLong(duration_str);
         } catch (Exception e) {
             // 读取时长失败时按0处理
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception ignored) {
+            }
         }
         // Non-admin videos over 10 minutes (600000 ms) are rejected. An unreadable duration stays
         // 0 and passes the check.
