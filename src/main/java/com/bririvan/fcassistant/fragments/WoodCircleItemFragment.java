@@ -189,6 +189,7 @@ public class WoodCircleItemFragment extends BaseFragment implements OnRefreshLis
     private void loadData(){
         // Shows the header animation without firing onRefresh again.
         refreshLayout.autoRefreshAnimationOnly();
+        final int requestPage = page;
         GetBuilder builder = OkHttpUtils.get().url("https://app.fcassistant.example/fc_app/circle/get_circles")
                 .addParams("type",String.valueOf(type))
                 .addParams("page",String.valueOf(page))
@@ -205,7 +206,10 @@ public class WoodCircleItemFragment extends BaseFragment implements OnRefreshLis
                     public void onResponse(List<WoodCircleListInfo> lists, int code, String msg) {
                         // The old items are cleared only when page 1 arrives, so they stay visible
                         // while a refresh is in flight.
-                        if (page==1){
+                        if (requestPage != page){
+                            return;
+                        }
+                        if (requestPage==1){
                             datas.clear();
                         }
                         RefreshUtils.stopRefresh(refreshLayout);
@@ -216,6 +220,9 @@ public class WoodCircleItemFragment extends BaseFragment implements OnRefreshLis
 
                     @Override
                     public void onError(HttpError error) {
+                        if (requestPage > 1 && requestPage == page){
+                            page--;
+                        }
                         // rv_list is null once the view bindings are cleared. A late error after
                         // the view is gone must not touch it.
                         if (rv_list!=null){
