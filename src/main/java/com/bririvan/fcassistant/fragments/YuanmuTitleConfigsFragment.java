@@ -32,7 +32,16 @@ public class YuanmuTitleConfigsFragment extends BaseTitleConfigsFragment<TitleCo
 
     @Override
     protected void onUpdateConfig(TitleConfigs configs, String result) {
-        // The new name is written to the database as given, with no check for duplicates.
+        // The new name is written to the database unless another config already uses it.
+        List<TitleConfigs> list = App.getDaoSession().getTitleConfigsDao().queryBuilder().where(TitleConfigsDao.Properties.Name.eq(result)).list();
+        if (list != null) {
+            for (TitleConfigs other : list) {
+                if (!String.valueOf(other.getConfig_id()).equals(String.valueOf(configs.getConfig_id()))) {
+                    toastShort("此配置名称已存在");
+                    return;
+                }
+            }
+        }
         configs.setName(result);
         App.getDaoSession().getTitleConfigsDao().update(configs);
     }
