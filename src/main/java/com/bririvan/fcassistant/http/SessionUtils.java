@@ -84,6 +84,7 @@ public class SessionUtils {
                             }
                         });
                     }else {
+                        rep.body().close();
                         App.handler.post(new Runnable() {
                             @Override
                             public void run() {
