@@ -91,8 +91,8 @@ public class IMActionVideo extends IMChatActionBase {
         long duration;
         // Any failure here is reported as a damaged video, including a missing duration, since
         // parseLong throws on null or non-numeric text.
+        MediaMetadataRetriever retr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(videoPath);
             String duration_str = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);//时长(毫秒)
             Log.d("uploadVideoWoodCircle", "duration_str  = " + duration_str);
@@ -101,6 +101,11 @@ public class IMActionVideo extends IMChatActionBase {
             dismissWaitingDialog();
             toastShort("视频已损坏或无法加载");
             return;
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception ignored) {
+            }
         }
         // 3 * 60 * 1000 = 180000 ms, three minutes. A clip of exactly 180000 ms passes; admins
         // skip the limit.
