@@ -9,6 +9,7 @@ import com.bririvan.fcassistant.App;
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.bean.VoiceMsgContent;
 import com.bririvan.fcassistant.event.StopPlayVoiceEvent;
+import com.bririvan.fcassistant.greendao.bean.FCMessage;
 import com.bririvan.fcassistant.imuikit.MyMediaRecorder;
 import com.bririvan.fcassistant.imuikit.recyclerview.BaseIMViewHolder;
 import com.bririvan.fcassistant.imuikit.util.MsgUtils;
@@ -123,14 +124,16 @@ public class IMViewHolderVoice extends BaseIMViewHolder implements MyMediaRecord
                 // taps play the file directly.
                 String dir = getActivity().getCacheDir().getAbsolutePath();
                 String name = "audio" + System.currentTimeMillis() + ".m4a";
+                final FCMessage tapped = message;
                 COSUtils.download(content.getAudio_url(), dir, name, new COSUtils.DownloadCallBack() {
                     @Override
                     public void onResult(File file) {
                         if (file != null && file.exists()) {
                             Log.d("COSUtils.download", "COSUtils.download  =  " + file.getAbsolutePath());
                             content.setAudio_path(file.getAbsolutePath());
-                            message.setContent(content.toJsonAES());
-                            App.getDaoSession().getFCMessageDao().update(message);
+                            // Saved to the tapped message: the holder may show another one by now.
+                            tapped.setContent(content.toJsonAES());
+                            App.getDaoSession().getFCMessageDao().update(tapped);
 
                             MyMediaRecorder.getInstance().play(file.getAbsolutePath(), IMViewHolderVoice.this);
                             startPlay();
