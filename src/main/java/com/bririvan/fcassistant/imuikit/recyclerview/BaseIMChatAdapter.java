@@ -288,6 +288,7 @@ public class BaseIMChatAdapter extends RecyclerView.Adapter<BaseIMViewHolder> {
             data.setAction("com.bririvan.fcassistant.imuikit.holder.ACTIVITY_RESULT");
             data.putExtra("im_holder_requestcode_extra", requestCode);
             data.putExtra("im_holder_resultcode_extra", resultCode);
+            data.setPackage(activity.getPackageName());
             activity.sendBroadcast(data);
         } catch (Exception e) {
         }
