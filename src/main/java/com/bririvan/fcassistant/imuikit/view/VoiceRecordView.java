@@ -143,6 +143,7 @@ public class VoiceRecordView extends AppCompatTextView implements PopupWindow.On
             case MotionEvent.ACTION_UP: {
                 endTime = System.currentTimeMillis();
                 current_y = event.getRawY();
+                handler.removeCallbacks(task);
                 onActionUp();
                 break;
             }
