@@ -7,4 +7,8 @@ public class QCloudClientException extends Exception {
     public QCloudClientException(String message) {
         super(message);
     }
+
+    public QCloudClientException(Throwable cause) {
+        super(cause);
+    }
 }

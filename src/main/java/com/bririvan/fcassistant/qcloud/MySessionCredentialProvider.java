@@ -59,9 +59,12 @@ public class MySessionCredentialProvider extends BasicLifecycleCredentialProvide
                     }
                 }
             }
+            if (response != null) {
+                response.close();
+            }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new QCloudClientException(e);
         }
-        return null;
+        throw new QCloudClientException("failed to fetch session credentials");
     }
 }
