@@ -132,7 +132,7 @@ public class AdUtils {
     }
 
     public static int getTouTiaoCount() {
-        return getKVInt(TOUTIAO_COUNT_KEY, 0);
+        return getKVInt(TOUTIAO_COUNT_KEY, DEF_TOUTIAO_COUNT);
     }
 
     public static int getTencentCount() {
