@@ -20,9 +20,10 @@ public class AssetsUtils {
     public static String getString(String fileName){
         // Returns "" when the asset cannot be opened or read.
         String result = "";
+        InputStreamReader isr = null;
         try {
             AssetManager am = App.app.getAssets();
-            InputStreamReader isr = new InputStreamReader(am.open(fileName));
+            isr = new InputStreamReader(am.open(fileName));
             BufferedReader br = new BufferedReader(isr);
 
             String line = "";
@@ -36,6 +37,14 @@ public class AssetsUtils {
             result = stb.toString();
         }catch (IOException e){
             e.printStackTrace();
+        }finally {
+            if (isr != null) {
+                try {
+                    isr.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
