@@ -236,7 +236,7 @@ public class COSUtils {
                             }
                         });
                     }
-                    File outputFile = new File(FileUtil.getFileCachePath(), "temp_video.mp4");
+                    File outputFile = new File(FileUtil.getFileCachePath(), "temp_video_" + Thread.currentThread().getId() + ".mp4");
                     String outputPath = outputFile.getAbsolutePath();
                     if (!outputFile.exists()) {
                         outputFile.getParentFile().mkdirs();
@@ -252,6 +252,9 @@ public class COSUtils {
                     int bitrate = 0;
                     try {
                         bitrate = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));// 视频码率
+                    } catch (Exception e) {}
+                    try {
+                        mmr.release();
                     } catch (Exception e) {}
 
                     Log.d("VideoProcessor", "VideoProcessor  bitrate = "+bitrate);
@@ -358,6 +361,7 @@ public class COSUtils {
                                 .process();
                     } catch (Exception e) {
                         need_cut=false;
+                        outputFile.delete();
                         e.printStackTrace();
                     }
 
@@ -407,6 +411,7 @@ public class COSUtils {
                 new CosXmlResultListener() {
                     @Override
                     public void onSuccess(CosXmlRequest request, CosXmlResult result) {
+                        deleteTempVideo(srcPath);
                         COSXMLUploadTask.COSXMLUploadTaskResult cosxmlUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
                         // 这个就是上传成功之后的 url
                         String accessUrl = cosxmlUploadTaskResult.accessUrl;
@@ -424,6 +429,7 @@ public class COSUtils {
                     @Override
                     public void onFail(CosXmlRequest request, final CosXmlClientException clientException,
                                        final CosXmlServiceException serviceException) {
+                        deleteTempVideo(srcPath);
                         if (clientException != null) {
                             clientException.printStackTrace();
                             if(callBack!=null){
@@ -452,6 +458,14 @@ public class COSUtils {
             public void onStateChanged(TransferState state) {
             }
         });
+    }
+
+    // upload() compresses each video into its own temp_video_<thread id>.mp4; it is deleted once its
+    // upload has ended, so the copies do not pile up in the file cache.
+    private static void deleteTempVideo(String srcPath) {
+        if (srcPath.startsWith(new File(FileUtil.getFileCachePath(), "temp_video_").getAbsolutePath())) {
+            new File(srcPath).delete();
+        }
     }
 
     private static String getFileName(String upload_path) {
@@ -636,6 +650,13 @@ public class COSUtils {
                             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                 if(callBack!=null){
                                     callBack.onResult(bitmap);
+                                }
+                            }
+
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                if(callBack!=null){
+                                    callBack.onResult(null);
                                 }
                             }
                         });
