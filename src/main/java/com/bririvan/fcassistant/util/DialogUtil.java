@@ -1115,10 +1115,11 @@ public class DialogUtil {
 
             @Override
             public void onClick(View v) {
-                piLiangAddYuanMuPrice(spinner_tree_type, spinner_length, spinner_dengji, spinner_price_unit, et_start, et_end, et_price, callBack);
-                et_start.setText("");
-                et_end.setText("");
-                et_price.setText("");
+                if (savePiLiangYuanMuPrice(spinner_tree_type, spinner_length, spinner_dengji, spinner_price_unit, et_start, et_end, et_price, callBack)) {
+                    et_start.setText("");
+                    et_end.setText("");
+                    et_price.setText("");
+                }
             }
         });
 
@@ -1127,49 +1128,61 @@ public class DialogUtil {
 
             @Override
             public void onClick(View v) {
-                piLiangAddYuanMuPrice(spinner_tree_type, spinner_length, spinner_dengji, spinner_price_unit, et_start, et_end, et_price, callBack);
-                alertDialog.dismiss();
+                if (savePiLiangYuanMuPrice(spinner_tree_type, spinner_length, spinner_dengji, spinner_price_unit, et_start, et_end, et_price, callBack)) {
+                    alertDialog.dismiss();
+                }
             }
         });
     }
 
     private static void piLiangAddYuanMuPrice(Spinner spinner_tree_type, Spinner spinner_length, Spinner spinner_dengji, Spinner spinner_price_unit, EditText et_start, EditText et_end, EditText et_price, PiLiangAddYuanMuPriceDialogCallBack callBack) {
+        savePiLiangYuanMuPrice(spinner_tree_type, spinner_length, spinner_dengji, spinner_price_unit, et_start, et_end, et_price, callBack);
+    }
+
+    private static boolean savePiLiangYuanMuPrice(Spinner spinner_tree_type, Spinner spinner_length, Spinner spinner_dengji, Spinner spinner_price_unit, EditText et_start, EditText et_end, EditText et_price, PiLiangAddYuanMuPriceDialogCallBack callBack) {
         String price = et_price.getText().toString().trim();
         String start = et_start.getText().toString();
         String end = et_end.getText().toString();
         if (TextUtils.isEmpty(start)) {
             toastShort("请输入起始径级");
-            return;
+            return false;
         }
         if (TextUtils.isEmpty(end)) {
             toastShort("请输入结束径级");
-            return;
+            return false;
         }
-        int s = Integer.parseInt(start);
-        int e = Integer.parseInt(end);
+        int s;
+        int e;
+        try {
+            s = Integer.parseInt(start);
+            e = Integer.parseInt(end);
+        } catch (Exception e1) {
+            toastShort("径级必须是整数");
+            return false;
+        }
         if (e < 1 || s < 1) {
             toastShort("原木直径必须大于1cm");
-            return;
+            return false;
         }
         // In even-only mode both ends must be even. The loop steps by 2, so an odd end would never
         // be reached exactly; for example, 10 to 15 would stop at 14.
         if (SystemConfig.isDiameterMustEven() && Utils.isOdd(s)) {
             toastShort("径级必须是偶数，请在设置中修改");
-            return;
+            return false;
         }
         if (SystemConfig.isDiameterMustEven() && Utils.isOdd(e)) {
             toastShort("径级必须是偶数，请在设置中修改");
-            return;
+            return false;
         }
         // The start must be strictly below the end, so every accepted range covers at least two
         // diameters. For example, 10 to 12 in even mode writes 10 and 12.
         if (s >= e) {
             toastShort("起始径级必须小于结束径级");
-            return;
+            return false;
         }
         if (TextUtils.isEmpty(price)) {
             toastShort("价格不能为空");
-            return;
+            return false;
         }
 
         double pri;
@@ -1177,12 +1190,12 @@ public class DialogUtil {
             pri = Double.parseDouble(price);
         } catch (Exception e1) {
             toastShort("价格必须是数字");
-            return;
+            return false;
         }
 
         if (pri <= 0) {
             toastShort("价格必须大于0");
-            return;
+            return false;
         }
 
         // The spinner selections are read here, on the UI thread, before the worker starts. The
@@ -1248,6 +1261,7 @@ public class DialogUtil {
                 });
             }
         }.start();
+        return true;
     }
 
     public interface AnmuSpecialDialogCallBack {
