@@ -337,6 +337,12 @@ public class DiameterUtils {
 
         et_size.setText(String.valueOf(fontSize));
         checkbox1.setChecked(showFontColor);
+        for (int i = 0; i < colorInfos.size(); i++) {
+            if (colorInfos.get(i).color == fontColor) {
+                sp_color.setSelection(i);
+                break;
+            }
+        }
 
         tv_button1.setOnClickListener(new View.OnClickListener() {
             @Override
