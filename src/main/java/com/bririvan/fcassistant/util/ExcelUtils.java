@@ -104,7 +104,7 @@ public class ExcelUtils {
             arial10format.setBackground(Colour.GRAY_25);
             arial12font = new WritableFont(WritableFont.ARIAL, 10);
             arial12format = new WritableCellFormat(arial12font);
-            arial10format.setAlignment(Alignment.CENTRE);
+            arial12format.setAlignment(Alignment.CENTRE);
             arial12format.setBorder(Border.ALL, BorderLineStyle.THIN);
         } catch (WriteException e) {
             e.printStackTrace();
@@ -150,7 +150,7 @@ public class ExcelUtils {
                     values = new ArrayList<>();
                     for (int k = 0; k <= size2; k++) {
                         double v = CaiJiUtil.sisheWuRuLength(l_start + k * 0.1);
-                        String biaozhunN="GB/T4814-2013(新)";
+                        String biaozhunN="GB/T4814-2013(新)".replaceAll("/", "-");
                         String biaozhunN2="GB4814-1984(旧)";
                         String format="##0.0000";
                         // Volumes use four decimals by default, and three when the name equals

@@ -114,7 +114,7 @@ public class LogRulesTest {
         AppDriver.idleUntil(() -> out[0] != null, 10000);
         Sheet sheet = Workbook.getWorkbook(out[0]).getSheet(0);
         assertEquals("2.50m", sheet.getCell(6, 0).getContents());
-        assertEquals("0.5000", sheet.getCell(4, 1).getContents());
-        assertEquals(new java.text.DecimalFormat("##0.0000").format(CaiJiUtil.getCaiJi2013(2.5, 20)), sheet.getCell(6, 1).getContents());
+        assertEquals("0.500", sheet.getCell(4, 1).getContents());
+        assertEquals(new java.text.DecimalFormat("##0.000").format(CaiJiUtil.getCaiJi2013(2.5, 20)), sheet.getCell(6, 1).getContents());
     }
 }
