@@ -129,8 +129,8 @@ public class FileUtil {
             int byteRead;
             File oldFile = new File(oldPath);
             if (oldFile.exists()) { //文件存在时
-                InputStream inStream=new FileInputStream(oldPath);//读入源文件
-                FileOutputStream fs = new FileOutputStream(newPath);
+                try (InputStream inStream=new FileInputStream(oldPath);//读入源文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
                 byte[] buffer =new byte[1444];
                 while ((byteRead=inStream.read(buffer))!=-1){
                     byteSum+=byteRead;
@@ -139,6 +139,7 @@ public class FileUtil {
                 }
                 inStream.close();
                 fs.close();
+                }
                 return true;
             }
         }catch (Exception e){
@@ -287,7 +288,8 @@ public class FileUtil {
 
             String outFileName = localFilename;
             // 创建目标输出流
-            FileOutputStream myOutput = new FileOutputStream(outFileName);
+            try (InputStream inputToClose = myInput;
+                 FileOutputStream myOutput = new FileOutputStream(outFileName)) {
             // 定义缓冲区用于数据传输
             byte[] buffer = new byte[1024];
             int length;
@@ -301,6 +303,7 @@ public class FileUtil {
             myInput.close();
             // 关闭输出流
             myOutput.close();
+            }
 
             // 获取拷贝后的文件对象
             f = new File(localFilename);
