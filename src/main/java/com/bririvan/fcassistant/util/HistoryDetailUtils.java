@@ -13,6 +13,7 @@ import com.bririvan.fcassistant.greendao.bean.CalculatorHistoryNew;
 import com.bririvan.fcassistant.greendao.bean.JucaiCalculatorHistoryDetail;
 import com.bririvan.fcassistant.greendao.bean.JucaiCalculatorHistoryDetail2;
 import com.bririvan.fcassistant.greendao.gen.CalculatorHistoryDetailDao;
+import com.bririvan.fcassistant.greendao.gen.CalculatorHistoryDetailNewDao;
 import com.bririvan.fcassistant.greendao.gen.CalculatorHistoryNewDao;
 
 import java.util.ArrayList;
@@ -131,10 +132,11 @@ public class HistoryDetailUtils {
                                 dataNew.setTotal_price(0.0);
                             }
 
-                            // history_id reuses the old c_id. Any existing row with that id is
-                            // deleted first, so a rerun after a partial migration does not leave
-                            // two header rows.
+                            // history_id reuses the old c_id. Any existing header and detail rows
+                            // with that id are deleted first, so a rerun after a partial migration
+                            // does not leave duplicate rows.
                             App.getDaoSession().getCalculatorHistoryNewDao().queryBuilder().where(CalculatorHistoryNewDao.Properties.History_id.eq(dataNew.getHistory_id())).buildDelete().executeDeleteWithoutDetachingEntities();
+                            App.getDaoSession().getCalculatorHistoryDetailNewDao().queryBuilder().where(CalculatorHistoryDetailNewDao.Properties.History_id.eq(dataNew.getHistory_id())).buildDelete().executeDeleteWithoutDetachingEntities();
                             App.getDaoSession().getCalculatorHistoryNewDao().insert(dataNew);
 
 
