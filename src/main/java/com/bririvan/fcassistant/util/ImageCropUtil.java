@@ -13,7 +13,8 @@ import androidx.fragment.app.Fragment;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class ImageCropUtil {
 
@@ -99,11 +100,11 @@ public class ImageCropUtil {
     //将uri解码为Bitmap
     public static Bitmap dealCrop(Context ctx, Uri resultUri) {
         Bitmap bitmap=null;
-        try {
-            // Returns null when the URI cannot be opened or the stream does not decode to an
-            // image.
-            bitmap = BitmapFactory.decodeStream(ctx.getContentResolver().openInputStream(resultUri));
-        } catch (FileNotFoundException e) {
+        // Returns null when the URI cannot be opened or the stream does not decode to an
+        // image.
+        try (InputStream in = ctx.getContentResolver().openInputStream(resultUri)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
