@@ -53,8 +53,7 @@ public class JsonUtil {
      */
     public static <T, M> LinkedHashMap<T, M> toMap(String jsonString, Class<T> classT, Class<M> classM) {
         Gson gson = new Gson();
-        return gson.fromJson(jsonString, new TypeToken<LinkedHashMap<T, M>>() {
-        }.getType());
+        return gson.fromJson(jsonString, TypeToken.getParameterized(LinkedHashMap.class, classT, classM).getType());
     }
 
 }
