@@ -82,7 +82,13 @@ public class LengthUtil {
                                                     "长度不能为空");
                                             return;
                                         }
-                                        double value = Double.parseDouble(lStr);
+                                        double value;
+                                        try {
+                                            value = Double.parseDouble(lStr);
+                                        } catch (NumberFormatException e) {
+                                            toastShort(context, "长度格式不正确");
+                                            return;
+                                        }
                                         if (value > getMaxLength()) {
                                             toastShort(
                                                     context,
