@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.bririvan.fcassistant.R;
@@ -26,7 +27,7 @@ public class MapUtils {
     public static boolean gaodeGuide(Context context, String poi, double[] latlng) {
         if (isAvilible(context, GAODE_PACKAGENAME)) {
             try {
-                Intent intent = Intent.getIntent("androidamap://navi?sourceApplication=" + context.getResources().getString(R.string.app_name) + "&poiname=" + poi + "&lat=" + latlng[0] + "&lon=" + latlng[1] + "&dev=0");
+                Intent intent = Intent.getIntent("androidamap://navi?sourceApplication=" + context.getResources().getString(R.string.app_name) + "&poiname=" + Uri.encode(poi) + "&lat=" + latlng[0] + "&lon=" + latlng[1] + "&dev=0");
                 context.startActivity(intent);
                 return true;
             } catch (URISyntaxException e) {
@@ -48,7 +49,7 @@ public class MapUtils {
         double[] bdLatLng = GpsUtils.gcj02_To_Bd09(latlng[0], latlng[1]);
         if (isAvilible(context, BAIDU_PACKAGENAME)) {
             try {
-                Intent intent = Intent.getIntent("intent://map/direction?destination=latlng:" + bdLatLng[0] + "," + bdLatLng[1] + "|name:" + poi + "&mode=driving&region=" +
+                Intent intent = Intent.getIntent("intent://map/direction?destination=latlng:" + bdLatLng[0] + "," + bdLatLng[1] + "|name:" + Uri.encode(poi) + "&mode=driving&region=" +
                         "&src="+context.getResources().getString(R.string.app_name)+"#Intent;scheme=bdapp;package=" + BAIDU_PACKAGENAME + ";end");
                 context.startActivity(intent);
                 return true;
@@ -71,7 +72,7 @@ public class MapUtils {
         boolean isSuccess = true;
         StringBuffer stringBuffer = new StringBuffer("routeplan?type=drive");
         stringBuffer.append("&from=").append("&fromcoord=")
-                .append("&to=").append(poi)
+                .append("&to=").append(Uri.encode(poi))
                 .append("&tocoord=").append(latlng[0] + "," + latlng[1])
                 .append("&policy=1")
                 .append("&referer=" + context.getResources().getString(R.string.app_name));
