@@ -26,8 +26,13 @@ public class MediaUtils {
                 super.run();
                 try {
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
-                    media.setDataSource(videoPath);
-                    Bitmap bitmap = media.getFrameAtTime();
+                    Bitmap bitmap;
+                    try {
+                        media.setDataSource(videoPath);
+                        bitmap = media.getFrameAtTime();
+                    } finally {
+                        media.release();
+                    }
                     final String save_path = BitmapUtil.saveBitmapToCachePNG(App.app, bitmap, thumbName);
                     // Fall back to FFmpeg when the system retriever gives no usable frame
                     if (TextUtils.isEmpty(save_path)) {
@@ -51,8 +56,13 @@ public class MediaUtils {
     private static void getVideoThumbByFFmpeg(final String videoPath, final String thumbName, final VideoThumbCallBack callBack) {
         try {
             FFmpegMediaMetadataRetriever media = new FFmpegMediaMetadataRetriever();
-            media.setDataSource(videoPath);
-            Bitmap bitmap = media.getFrameAtTime();
+            Bitmap bitmap;
+            try {
+                media.setDataSource(videoPath);
+                bitmap = media.getFrameAtTime();
+            } finally {
+                media.release();
+            }
             final String save_path = BitmapUtil.saveBitmapToCachePNG(App.app, bitmap, thumbName);
             App.handler.post(new Runnable() {
                 @Override
