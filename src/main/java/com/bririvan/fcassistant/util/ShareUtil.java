@@ -186,7 +186,7 @@ public class ShareUtil {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
             }
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (requestCode > 0) {
                 activity.startActivityForResult(Intent.createChooser(intent, "Share"), requestCode);
             } else {
@@ -219,7 +219,7 @@ public class ShareUtil {
                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
             }
 
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(Intent.createChooser(intent, "Share"));
 
         } else {
