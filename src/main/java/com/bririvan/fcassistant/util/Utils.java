@@ -429,7 +429,7 @@ public class Utils {
      * 系统版本26及以上时，判断通知权限
      *
      * @param context Context
-     * @return true 已开启通知或无法判断，false 未开启通知
+     * @return true 已开启通知，false 未开启通知
      */
     private static boolean isEnableV26(Context context) {
         ApplicationInfo appInfo = context.getApplicationInfo();
@@ -455,6 +455,6 @@ public class Utils {
 
         } catch (Exception e) {
         }
-        return true;
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 }
