@@ -149,9 +149,10 @@ public class VoiceCacheUtils {
                         }
                     }
                 }
+                ZipInputStream zis = null;
                 try {
                     FileInputStream fis = new FileInputStream(zipFilePath);
-                    ZipInputStream zis = new ZipInputStream(fis);
+                    zis = new ZipInputStream(fis);
                     ZipEntry zipEntry = zis.getNextEntry();
                     // One 1 MB buffer is reused for every entry.
                     byte[] buffer = new byte[1024 * 1024];
@@ -172,18 +173,21 @@ public class VoiceCacheUtils {
                             }
                             toUnzipFile.createNewFile();
                             FileOutputStream fos = new FileOutputStream(toUnzipFile);
-                            int len;
-                            // zis.read returns data of the current entry only and stops at its
-                            // end, so this copies exactly one entry.
-                            while ((len = zis.read(buffer)) > 0) {
-                                fos.write(buffer, 0, len);
+                            try {
+                                int len;
+                                // zis.read returns data of the current entry only and stops at its
+                                // end, so this copies exactly one entry.
+                                while ((len = zis.read(buffer)) > 0) {
+                                    fos.write(buffer, 0, len);
+                                }
+                            } finally {
+                                fos.close();
                             }
-                            fos.close();
                             Log.d(TAG, "解压文件 的路径： " + toUnzipFile.getAbsolutePath());
                             String oldPcmPath = toUnzipFile.getAbsolutePath();
                             // The wav file keeps the entry's name with the extension swapped, e.g.
                             // "a.pcm" becomes "a.wav".
-                            String newWavName = fileFullName.replaceAll(".pcm", ".wav");
+                            String newWavName = fileFullName.replaceAll("\\.pcm$", ".wav");
                             String newWavPath = zipFileWavFileDirPath + File.separator + newWavName;
                             File newWavFpath = new File(newWavPath);
                             if (newWavFpath.exists()){
@@ -202,6 +206,14 @@ public class VoiceCacheUtils {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (zis != null) {
+                        try {
+                            zis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }.start();
