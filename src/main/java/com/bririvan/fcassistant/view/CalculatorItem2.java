@@ -71,7 +71,9 @@ public class CalculatorItem2 extends LinearLayout {
 
                 refreshDataAndNotify();
                 App.vibrator();
-                speak(mCaData.getDiameter());
+                if (mCaData != null) {
+                    speak(mCaData.getDiameter());
+                }
 
             }
         });
@@ -92,7 +94,9 @@ public class CalculatorItem2 extends LinearLayout {
                 }
                 refreshDataAndNotify();
                 App.vibrator();
-                speak(mCaData.getDiameter());
+                if (mCaData != null) {
+                    speak(mCaData.getDiameter());
+                }
 
 
             }
@@ -220,6 +224,7 @@ public class CalculatorItem2 extends LinearLayout {
 
                 // Rewrites the field from the stored count, so typed "05" becomes "5".
                 et_count.setText(String.valueOf(count));
+                et_count.setSelection(et_count.getText().length());
                 tv_total_volume.setText(mCaData.getTotalVolumeStr() + "m³");
             }
 
