@@ -112,7 +112,7 @@ public class CircleDetailComments extends LinearLayout {
     public void setData(int wood_circle_id, int likes_count) {
         this.wood_circle_id = wood_circle_id;
         this.likes_count = likes_count;
-        // Draws the likes already held before the network load adds to them.
+        // Draws the likes already held before the network load replaces them.
         initLike();
         initComment();
     }
@@ -169,7 +169,9 @@ public class CircleDetailComments extends LinearLayout {
 
             @Override
             public void onError(HttpError error) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -248,9 +250,9 @@ public class CircleDetailComments extends LinearLayout {
             @Override
             public boolean onLongClick(View v) {
                 showPopupWindow(comment, v);
-                // Returning false leaves the long press unconsumed, so the content click listener
-                // can still fire when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the content click listener does not
+                // fire when the finger lifts.
+                return true;
             }
         });
         ll_comments_contents.addView(view);
@@ -373,9 +375,10 @@ public class CircleDetailComments extends LinearLayout {
                 .build().execute(new ListCallBack<WoodCircleLike>(getContext(), false, false) {
             @Override
             public void onResponse(List<WoodCircleLike> datas, int code, String msg) {
-                // Only the first page of up to 50 likes is requested. Results are appended to
+                // Only the first page of up to 50 likes is requested. Results replace
                 // whatever likes_list already holds.
                 if (datas != null) {
+                    likes_list.clear();
                     likes_list.addAll(datas);
                 }
                 refreshLikesUI();
@@ -501,6 +504,7 @@ public class CircleDetailComments extends LinearLayout {
         }
         WoodCircleLike woodCircleLike = new WoodCircleLike();
         woodCircleLike.setUser_name(userName);
+        woodCircleLike.setUser_nick_name(nickName);
         woodCircleLike.setUser_head(userHead);
         // New likes go first so they appear at the start of the grid.
         likes_list.add(0, woodCircleLike);
