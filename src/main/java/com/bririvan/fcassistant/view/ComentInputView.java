@@ -103,6 +103,7 @@ public class ComentInputView extends LinearLayout implements View.OnClickListene
         }
         // The request sends the ids and names from the last setComentInfo call, and type as its
         // decimal string.
+        final int circleId = wood_circle_id;
         OkHttpUtils.post()
                 .url("https://backend.example/fc_app/auth_login/add_circle_comment")
                 .addParams("wood_circle_id", String.valueOf(wood_circle_id))
@@ -115,11 +116,11 @@ public class ComentInputView extends LinearLayout implements View.OnClickListene
                     @Override
                     public void onResponse(WoodCircleComment response, int i, final String s) {
                         // The callback fires only for a non-null response and only when a callback
-                        // is registered. wood_circle_id is read when the response arrives, so a
-                        // later setComentInfo call changes the id reported.
+                        // is registered. The id reported is the one captured when the request was
+                        // sent, so a later setComentInfo call does not change it.
                         if (response != null)
                             if (inputCallBack != null)
-                                inputCallBack.onCommentAdded(wood_circle_id, response);
+                                inputCallBack.onCommentAdded(circleId, response);
                     }
 
                     @Override
