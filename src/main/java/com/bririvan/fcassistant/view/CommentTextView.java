@@ -145,6 +145,10 @@ public class CommentTextView extends AppCompatTextView implements View.OnTouchLi
             // Consuming a late UP stops onTouchEvent, so a long press never also triggers the
             // span's onClick.
             if (duration > CLICK_DELAY) {
+                if (hasSpan && getText() instanceof Spannable) {
+                    ((Spannable) getText()).removeSpan(backgroundColorSpan);
+                    hasSpan = false;
+                }
                 return true;
             }
         } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -154,7 +158,8 @@ public class CommentTextView extends AppCompatTextView implements View.OnTouchLi
     }
 
     /**
-     * The popup is built once, on the first long press; later calls only show it again.
+     * The popup is built on the first long press after the options are set; later calls only show
+     * it again.
      */
     public void showPopupWindow() {
         if (popupWindow == null) {
@@ -220,6 +225,10 @@ public class CommentTextView extends AppCompatTextView implements View.OnTouchLi
      */
     public void setBy_user_name(String by_user_name) {
         this.by_user_name = by_user_name;
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+            popupWindow = null;
+        }
         options = new ArrayList<>();
         if (NewLoginUtils.getUserName().equals(by_user_name)) {
             options.add(new Option(0, "删除"));
