@@ -256,7 +256,7 @@ public class DetailAddPicView extends LinearLayout implements View.OnClickListen
             tempPics = new ArrayList<>();
 
         }
-        File pic = new File(picPath);
+        File pic = TextUtils.isEmpty(picPath) ? null : new File(picPath);
         // Paths that point to no existing file are rejected before any view is built, so the grid
         // and tempPics stay in step.
         if (TextUtils.isEmpty(picPath) || !pic.exists()) {
