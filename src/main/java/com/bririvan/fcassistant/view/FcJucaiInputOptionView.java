@@ -189,6 +189,7 @@ public class FcJucaiInputOptionView extends LinearLayout implements View.OnClick
             cb_5.setChecked(true);
             cb_5.setEnabled(false);
             setLocked(5, true);
+            refreshLockUI();
         } else {
             cb_5.setChecked(isLocked(5));
         }
