@@ -448,6 +448,7 @@ public class HistoryOptionView extends LinearLayout implements View.OnClickListe
         // Any delete resets the date filter to "all", even if a different option was selected, and
         // the listener is notified.
         select_option3 = OPTION_DATE_ALL;
+        refreshTitle();
 
         refreshOption3();
         notifyDataSetChanged();
