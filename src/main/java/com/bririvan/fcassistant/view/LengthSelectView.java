@@ -165,7 +165,13 @@ public class LengthSelectView extends BaseSelectView {
                                     return;
                                 }
 
-                                double len = Double.parseDouble(str);
+                                double len;
+                                try {
+                                    len = Double.parseDouble(str);
+                                } catch (NumberFormatException e) {
+                                    toastShort("长度格式不正确");
+                                    return;
+                                }
 
                                 if (len > LengthUtil.getMaxLength()) {
                                     toastShort("原木最大长度为" + LengthUtil.getMaxLength() + "m");
