@@ -92,9 +92,10 @@ public class LimuCalculatorItem extends LinearLayout {
 
                 refreshDataAndNotify();
                 App.vibrator();
-                // setData must have been called before the buttons are used, because mCaData is
-                // dereferenced here.
-                speak(mCaData.getDiameter());
+                // Nothing is spoken before setData has supplied mCaData.
+                if (mCaData != null) {
+                    speak(mCaData.getDiameter());
+                }
             }
         });
 
@@ -116,7 +117,9 @@ public class LimuCalculatorItem extends LinearLayout {
 
                 refreshDataAndNotify();
                 App.vibrator();
-                speak(mCaData.getDiameter());
+                if (mCaData != null) {
+                    speak(mCaData.getDiameter());
+                }
             }
         });
 
@@ -179,8 +182,9 @@ public class LimuCalculatorItem extends LinearLayout {
 
     /**
      * The watcher is detached while the text is written, so setText does not re-enter
-     * refreshDataAndNotify and loop. A count of 0 shows an empty field and "0m³" without computing
-     * a volume.
+     * refreshDataAndNotify and loop. The text is only rewritten when it does not already show the
+     * count. A count of 0 shows "0m³" without computing a volume, and an empty field unless the
+     * field has focus and holds only zeros (typed, or left by minus), which are kept.
      */
     private void refreshData() {
         if (mCaData != null) {
@@ -188,12 +192,18 @@ public class LimuCalculatorItem extends LinearLayout {
             tv_diameter.setText(String.valueOf(diameter));
 
             int count = mCaData.getCount();
+            String shown = et_count.getText().toString().trim();
             et_count.removeTextChangedListener(watcher);
             if (count == 0) {
-                et_count.setText("");
+                if (!et_count.hasFocus() || !shown.matches("0+")) {
+                    et_count.setText("");
+                }
                 tv_total_volume.setText("0m³");
             } else {
-                et_count.setText(String.valueOf(count));
+                if (!String.valueOf(count).equals(shown)) {
+                    et_count.setText(String.valueOf(count));
+                    et_count.setSelection(et_count.length());
+                }
                 tv_total_volume.setText(mCaData.getTotal_volume(mBiaozhunji, mBiaozhun) + "m³");
             }
 
