@@ -49,8 +49,8 @@ public class TitleConfigView extends LinearLayout implements View.OnClickListene
         tv_value = (TextView) view.findViewById(R.id.tv_value);
         iv_arrow = (ImageView) view.findViewById(R.id.iv_arrow);
 
-        // The click listener is attached only here. setEditable changes the flag and the arrow but
-        // never adds or removes the listener.
+        // The click listener is attached here when editable. setEditable attaches it when editing
+        // is turned on and never removes it; onClick checks the flag.
         if (canEdit) {
             tv_value.setOnClickListener(this);
             iv_arrow.setVisibility(VISIBLE);
@@ -165,11 +165,13 @@ public class TitleConfigView extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * Only the flag and the arrow change here; see the listener note in the constructor.
+     * Changes the flag and the arrow, and attaches the listener when editing is turned on; see the
+     * listener note in the constructor.
      */
     public void setEditable(boolean canEdit) {
         this.canEdit = canEdit;
         if (canEdit) {
+            tv_value.setOnClickListener(this);
             iv_arrow.setVisibility(View.VISIBLE);
         } else {
             iv_arrow.setVisibility(View.GONE);
