@@ -73,6 +73,7 @@ public class TitleLimuSpinner extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleLimuSpinner);
         // Must be set before initPopupWindow, which picks the data source from show_type.
         show_type = typedArray.getInt(0, SHOW_TYPE_ONE);
+        typedArray.recycle();
         this.context = context;
         //实例化自定义View
         view = View.inflate(context, R.layout.view_title_spinner_limu, this);
