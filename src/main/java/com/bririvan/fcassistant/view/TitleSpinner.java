@@ -70,7 +70,7 @@ public class TitleSpinner extends LinearLayout {
     }
 
     public TitleSpinner(Context context, AttributeSet attrs, int defStyleAttr, int show_type) {
-        super(context, attrs, defStyleAttr, show_type);
+        super(context, attrs, defStyleAttr);
         this.show_type = show_type;
         this.context = context;
         // Inflating with this as root attaches the layout to this view, so view is this spinner
