@@ -24,7 +24,7 @@ public class PullRefreshView extends FrameLayout implements SwipeRefreshLayout.O
   private SwipeRefreshLayout refreshLayout;
   private RecyclerView recyclerView;
   private EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener;
-  private static PullRefreshAdapter refreshAdapter;
+  private PullRefreshAdapter refreshAdapter;
   private Adapter adapter;
   private int footerloadingState = LoadingState.STATE_HAS_MORE;
   private OnRefreshListener refreshListener;
@@ -107,6 +107,10 @@ public class PullRefreshView extends FrameLayout implements SwipeRefreshLayout.O
 
   public void setAdapter(Adapter adapter) {
     this.adapter = adapter;
+    if (adapter != null) {
+      adapter.refreshAdapter = refreshAdapter;
+    }
+    refreshAdapter.notifyDataSetChanged();
   }
 
   private void setColorSchemeResources(int... colorResIds) {
@@ -239,12 +243,7 @@ public class PullRefreshView extends FrameLayout implements SwipeRefreshLayout.O
      */
     @Override
     public int getItemViewType(int position) {
-      // Types 3001-3003 are reserved for the extra rows, so the inner adapter must not return
-      // them. A 3001 is rejected outright.
-      if (adapter.getItemViewType(position) == VIEW_TYPE_LOADMORE) {
-        throw new RuntimeException("在getItemViewType中自定义的ItemViewType 范围1-3000");
-      }
-      int count = adapter.getItemCount();
+      int count = adapter == null ? 0 : adapter.getItemCount();
 
       if (headerViewGroup != null) {
         count += 1;
@@ -262,7 +261,7 @@ public class PullRefreshView extends FrameLayout implements SwipeRefreshLayout.O
         }
         return getHeadAndItemViewType(position);
       } else if (position == count - 1) {
-        if (loadMoreEnable && footerViewGroup != null) {
+        if (footerViewGroup != null) {
           return VIEW_TYPE_FOOTER;
         }
         return getHeadAndItemViewType(position);
@@ -275,9 +274,14 @@ public class PullRefreshView extends FrameLayout implements SwipeRefreshLayout.O
         if (position == 0) {
           return VIEW_TYPE_HEADER;
         }
-        return adapter.getItemViewType(getItemPositionForHeaderView(position));
       }
-      return adapter.getItemViewType(position);
+      // Types 3001-3003 are reserved for the extra rows, so the inner adapter must not return
+      // them. A 3001 is rejected outright.
+      int itemViewType = adapter.getItemViewType(getItemPositionForHeaderView(position));
+      if (itemViewType == VIEW_TYPE_LOADMORE) {
+        throw new RuntimeException("在getItemViewType中自定义的ItemViewType 范围1-3000");
+      }
+      return itemViewType;
     }
 
     @Override
@@ -364,6 +368,8 @@ public class PullRefreshView extends FrameLayout implements SwipeRefreshLayout.O
   }
 
   public static abstract class Adapter<T extends RecyclerView.ViewHolder> {
+    private RecyclerView.Adapter<?> refreshAdapter;
+
     public abstract T onCreateViewHolder(ViewGroup parent, int viewType);
 
     public abstract void onBindViewHolder(T holder, int position);
@@ -375,11 +381,12 @@ public class PullRefreshView extends FrameLayout implements SwipeRefreshLayout.O
     }
 
     /**
-     * This goes through the static refreshAdapter, which is the wrapper from the most recently
-     * constructed PullRefreshView.
+     * This goes through the wrapper of the PullRefreshView this adapter was last set on.
      */
     public final void notifyDataSetChanged() {
-      refreshAdapter.notifyDataSetChanged();
+      if (refreshAdapter != null) {
+        refreshAdapter.notifyDataSetChanged();
+      }
     }
   }
 
