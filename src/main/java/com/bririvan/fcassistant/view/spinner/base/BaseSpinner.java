@@ -121,7 +121,7 @@ public abstract class BaseSpinner<T> extends AppCompatSpinner{
     }
     //得到下一个选中项
     public void next () {
-        if (datas == null || datas.size() == 0) {return;}
+        if (datas == null || datas.size() <= 1) {return;}
         int position = getSelectedItemPosition() + 1;
         // Wraps after the last real item and skips the add entry: with 3 items, 2 goes to 0.
         if (position >= datas.size() - 1) {
