@@ -89,12 +89,12 @@ public class LimuTitleTag implements Comparable<LimuTitleTag> {
                 .replaceAll(TAG_MINUTE, String.valueOf(minute))
                 .replaceAll(TAG_SECOND, String.valueOf(second));
 
-        // Entry i fills custom placeholder i+1. A '$' or '\' in a value is read by replaceAll as
-        // replacement syntax, not as plain text.
+        // Entry i fills custom placeholder i+1. Each value is inserted as plain text, so a '$' or
+        // '\' in it is kept as written.
         if (customNameMaps != null) {
             if (customNameMaps != null) {
                 for (int i = 0; i < customNameMaps.size(); i++) {
-                    llimufileNameTemplate = llimufileNameTemplate.replaceAll(getCustomTagPos(i), customNameMaps.get(i));
+                    llimufileNameTemplate = llimufileNameTemplate.replace(getCustomTagPos(i), customNameMaps.get(i));
                 }
             }
         }
