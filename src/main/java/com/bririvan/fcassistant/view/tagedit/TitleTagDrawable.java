@@ -72,17 +72,20 @@ public class TitleTagDrawable extends Drawable {
 
     @Override
     public void draw(@NonNull Canvas canvas) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
         Rect bounds = getBounds();
-        // The rectangle is drawn before the translate, so only the text is shifted by bounds.left
+        // The rectangle and the text are both drawn after the translate, relative to bounds.left
         // and bounds.top.
-        RectF btm = new RectF(getBounds());
+        RectF btm = new RectF(0, 0, bounds.width(), bounds.height());
         btm.bottom = height;
 
         btm.left += span_space;
         btm.right -= span_space;
-        canvas.drawRoundRect(btm, Utils.dip2px(2), Utils.dip2px(2), bgPaint);
         int saveCount = canvas.save();
         canvas.translate(bounds.left, bounds.top);
+        canvas.drawRoundRect(btm, Utils.dip2px(2), Utils.dip2px(2), bgPaint);
 
         //文字绘制在长方形中心位置
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
@@ -97,12 +100,16 @@ public class TitleTagDrawable extends Drawable {
     @Override
     public void setAlpha(int alpha) {
         // Alpha and the color filter reach only the text. The background keeps its own paint.
-        textPaint.setAlpha(alpha);
+        if (textPaint != null) {
+            textPaint.setAlpha(alpha);
+        }
     }
 
     @Override
     public void setColorFilter(@Nullable ColorFilter colorFilter) {
-        textPaint.setColorFilter(colorFilter);
+        if (textPaint != null) {
+            textPaint.setColorFilter(colorFilter);
+        }
     }
 
     @Override
@@ -125,7 +132,7 @@ public class TitleTagDrawable extends Drawable {
     public void setBounds(int left, int top, int right, int bottom) {
         // right and bottom are replaced by the intrinsic width and height, so callers cannot
         // stretch the drawable.
-        super.setBounds(left, top, width, height);
+        super.setBounds(left, top, left + width, top + height);
     }
 
     public void invalidateDrawable(LimuTitleTag tag) {
