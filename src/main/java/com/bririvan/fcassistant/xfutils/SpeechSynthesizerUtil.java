@@ -213,6 +213,12 @@ public class SpeechSynthesizerUtil {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
