@@ -102,9 +102,15 @@ public class VolumeChartActivity extends BaseTitleActivity {
             clickShare = false;
             if (AdUtils.isShowAd()) {
                 if (new DetailController().getShowAdType() == 2) {
+                    if (teInteractionAd != null) {
+                        teInteractionAd.onDestroy();
+                    }
                     teInteractionAd = new TEInteractionAd(this, "YOUR_GDT_INTERACTION_AD_ID");
                     teInteractionAd.loadAndShow();
                 } else {
+                    if (expressHalfInteractionAd != null) {
+                        expressHalfInteractionAd.onDestroy();
+                    }
                     expressHalfInteractionAd = new ExpressHalfInteractionAd(this, "YOUR_TT_INTERACTION_AD_ID");
                     expressHalfInteractionAd.loadAdAndShow();
                 }

@@ -111,6 +111,7 @@ public class MakeShouliaoDanActivity extends BaseTitleActivity implements BaseAs
     private boolean clickShare=false;
     private ExpressHalfInteractionAd expressHalfInteractionAd;
     private TEInteractionAd teInteractionAd;
+    private Runnable shareImageTask;
 
     @Override
     protected int getContentViewId() {
@@ -216,7 +217,7 @@ public class MakeShouliaoDanActivity extends BaseTitleActivity implements BaseAs
                         ll_via.setVisibility(View.VISIBLE);
                         tv_print.setVisibility(View.GONE);
                         showWaitingDialog();
-                        App.handler.postDelayed(new Runnable() {
+                        App.handler.postDelayed(shareImageTask = new Runnable() {
                             @Override
                             public void run() {
                                 dismissWaitingDialog();
@@ -582,6 +583,9 @@ public class MakeShouliaoDanActivity extends BaseTitleActivity implements BaseAs
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(shareImageTask!=null){
+            App.handler.removeCallbacks(shareImageTask);
+        }
 
         if(expressHalfInteractionAd!=null){
             expressHalfInteractionAd.onDestroy();

@@ -159,6 +159,9 @@ public class CalculatorDetailActivity extends BaseTitleActivity implements BaseC
 
     @Override
     protected void onDestroy() {
+        if (shareImageTask != null) {
+            App.handler.removeCallbacks(shareImageTask);
+        }
         super.onDestroy();
         detail_pic_view.onDestroy();
         if (datas != null) {
@@ -314,7 +317,7 @@ public class CalculatorDetailActivity extends BaseTitleActivity implements BaseC
         showWaitingDialog();
         // The 800 ms delay gives the layout time to apply the visibility changes before the scroll
         // view is captured.
-        App.handler.postDelayed(new Runnable() {
+        App.handler.postDelayed(shareImageTask = new Runnable() {
             @Override
             public void run() {
                 dismissWaitingDialog();
@@ -355,6 +358,7 @@ public class CalculatorDetailActivity extends BaseTitleActivity implements BaseC
     }
 
     private TEInteractionAd teInteractionAd;
+    private Runnable shareImageTask;
     private TTBannerAd ttBannerAd;
 
     private void showInteractionExpressAd() {
@@ -365,6 +369,9 @@ public class CalculatorDetailActivity extends BaseTitleActivity implements BaseC
             // history list.
             if (type == 2) {
                 //腾讯广告
+                if (teInteractionAd != null) {
+                    teInteractionAd.onDestroy();
+                }
                 teInteractionAd = new TEInteractionAd(this, "YOUR_QQ_INTERACTION_AD_ID");
                 teInteractionAd.setTEInteractionAdListener(new TEInteractionAd.TEInteractionAdListener() {
                     @Override
@@ -378,6 +385,9 @@ public class CalculatorDetailActivity extends BaseTitleActivity implements BaseC
                 });
                 teInteractionAd.loadAndShow();
                 return;
+            }
+            if (expressHalfInteractionAd != null) {
+                expressHalfInteractionAd.onDestroy();
             }
             expressHalfInteractionAd = new ExpressHalfInteractionAd(this, "YOUR_TT_INTERACTION_AD_ID");
             expressHalfInteractionAd.setAdListener(this);

@@ -91,6 +91,7 @@ public class HistoryDetailActivity extends BaseTitleActivity {
     private PrintData mPrintData;
 
     private ExpressHalfInteractionAd expressHalfInteractionAd;
+    private Runnable shareImageTask;
 
     private TEInteractionAd teInteractionAd;
 
@@ -172,7 +173,7 @@ public class HistoryDetailActivity extends BaseTitleActivity {
         tv_print.setVisibility(View.GONE);
 
         showWaitingDialog();
-        App.handler.postDelayed(new Runnable() {
+        App.handler.postDelayed(shareImageTask = new Runnable() {
             @Override
             public void run() {
                 dismissWaitingDialog();
@@ -634,6 +635,9 @@ public class HistoryDetailActivity extends BaseTitleActivity {
 
     @Override
     protected void onDestroy() {
+        if (shareImageTask != null) {
+            App.handler.removeCallbacks(shareImageTask);
+        }
         super.onDestroy();
         // Only the most recently created instance of each ad type is destroyed here.
         if (expressHalfInteractionAd != null){

@@ -93,6 +93,7 @@ public class JuCaiCalculatorDetailActivity extends BaseTitleActivity implements 
     @BindView(R.id.scroll_view)
     ScrollView scroll_view ;
     private ExpressHalfInteractionAd bottom_express_ad;
+    private Runnable shareImageTask;
     private TEInteractionAd interactionAd ;
 
 
@@ -218,7 +219,7 @@ public class JuCaiCalculatorDetailActivity extends BaseTitleActivity implements 
         showWaitingDialog();
         // The 800 ms delay gives the layout time to draw the newly visible content before the
         // screen is captured.
-        App.handler.postDelayed(new Runnable() {
+        App.handler.postDelayed(shareImageTask = new Runnable() {
             @Override
             public void run() {
                 dismissWaitingDialog();
@@ -268,10 +269,16 @@ public class JuCaiCalculatorDetailActivity extends BaseTitleActivity implements 
             DetailController controller = new DetailController();
             int showAdType = controller.getShowAdType();
             if(showAdType == 2){
+                if (interactionAd != null) {
+                    interactionAd.onDestroy();
+                }
                 interactionAd = new TEInteractionAd(JuCaiCalculatorDetailActivity.this, "YOUR_TE_INTERACTION_AD_ID") ;
                 interactionAd.setTEInteractionAdListener(JuCaiCalculatorDetailActivity.this);
                 interactionAd.loadAndShow();
             }else{
+                if (bottom_express_ad != null) {
+                    bottom_express_ad.onDestroy();
+                }
                 bottom_express_ad = new ExpressHalfInteractionAd(JuCaiCalculatorDetailActivity.this, "YOUR_TT_INTERACTION_AD_ID") ;
                 bottom_express_ad.setAdListener(JuCaiCalculatorDetailActivity.this);
                 bottom_express_ad.loadAdAndShow();
@@ -296,6 +303,9 @@ public class JuCaiCalculatorDetailActivity extends BaseTitleActivity implements 
      */
     @Override
     protected void onDestroy() {
+        if (shareImageTask != null) {
+            App.handler.removeCallbacks(shareImageTask);
+        }
         detail_pic_view.onDestroy();
         if(bottom_express_ad != null){
             bottom_express_ad.onDestroy();

@@ -96,6 +96,7 @@ public class JucaiHistoryDetailActivity extends BaseTitleActivity {
     private boolean clickShare = false;
 
     private TEInteractionAd teInteractionAd;//腾讯广告 num=2
+    private Runnable shareImageTask;
     private ExpressHalfInteractionAd expressHalfInteractionAd;//穿山甲广告 默认
 
     @Override
@@ -129,10 +130,16 @@ public class JucaiHistoryDetailActivity extends BaseTitleActivity {
             int show_num = new DetailController().getShowAdType();
             if (show_num == 2) {
                 //腾讯广告
+                if (teInteractionAd != null) {
+                    teInteractionAd.onDestroy();
+                }
                 teInteractionAd = new TEInteractionAd(this, "TENCENT_AD_POS_ID");
                 teInteractionAd.loadAndShow();
             } else {
                 //穿山甲广告
+                if (expressHalfInteractionAd != null) {
+                    expressHalfInteractionAd.onDestroy();
+                }
                 expressHalfInteractionAd = new ExpressHalfInteractionAd(this, "PANGLE_AD_CODE_ID");
                 expressHalfInteractionAd.loadAdAndShow();
             }
@@ -195,7 +202,7 @@ public class JucaiHistoryDetailActivity extends BaseTitleActivity {
         showWaitingDialog();
         // Waits 800 ms before capturing so the layout has applied the visibility swap above; a
         // capture taken right away could still show the print button.
-        App.handler.postDelayed(new Runnable() {
+        App.handler.postDelayed(shareImageTask = new Runnable() {
             @Override
             public void run() {
                 dismissWaitingDialog();
@@ -568,6 +575,9 @@ public class JucaiHistoryDetailActivity extends BaseTitleActivity {
      */
     @Override
     protected void onDestroy() {
+        if (shareImageTask != null) {
+            App.handler.removeCallbacks(shareImageTask);
+        }
         super.onDestroy();
         if (expressHalfInteractionAd != null) {
             expressHalfInteractionAd.onDestroy();

@@ -70,6 +70,7 @@ public class JuCaiCalculatorDetailActivity2 extends BaseTitleActivity implements
     private ExcelOutBean mExcelOutBean;
     private PrintData mPrintData;
     private ExpressHalfInteractionAd expressHalfInteractionAd;
+    private Runnable shareImageTask;
     private TEInteractionAd teInteractionAd;
     /**
      * Must be filled by the caller before this activity starts. It is read on every refresh and
@@ -233,7 +234,7 @@ public class JuCaiCalculatorDetailActivity2 extends BaseTitleActivity implements
         showWaitingDialog();
         // Waits 800 ms so the ll_via view just made visible is laid out before scroll_view is
         // captured. It is hidden again right after the dialog opens.
-        App.handler.postDelayed(new Runnable() {
+        App.handler.postDelayed(shareImageTask = new Runnable() {
             @Override
             public void run() {
                 dismissWaitingDialog();
@@ -282,11 +283,17 @@ public class JuCaiCalculatorDetailActivity2 extends BaseTitleActivity implements
         if(AdUtils.isShowAd()){
             DetailController detailController = new DetailController();
             if (detailController.getShowAdType() == 2) {
+                if (teInteractionAd != null) {
+                    teInteractionAd.onDestroy();
+                }
                 teInteractionAd = new TEInteractionAd(this, "4032701614215486");
                 teInteractionAd.setTEInteractionAdListener(this);
                 // 加载广告
                 teInteractionAd.loadAndShow();
             } else {
+                if (expressHalfInteractionAd != null) {
+                    expressHalfInteractionAd.onDestroy();
+                }
                 expressHalfInteractionAd = new ExpressHalfInteractionAd(this, "950271528");
                 expressHalfInteractionAd.setAdListener(this);
                 expressHalfInteractionAd.loadAdAndShow();
@@ -310,6 +317,9 @@ public class JuCaiCalculatorDetailActivity2 extends BaseTitleActivity implements
      */
     @Override
     protected void onDestroy() {
+        if (shareImageTask != null) {
+            App.handler.removeCallbacks(shareImageTask);
+        }
         detail_pic_view.onDestroy();
         if (expressHalfInteractionAd != null) {
             expressHalfInteractionAd.onDestroy();

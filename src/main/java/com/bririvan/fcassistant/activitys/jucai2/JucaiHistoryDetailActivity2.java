@@ -94,6 +94,7 @@ public class JucaiHistoryDetailActivity2 extends BaseTitleActivity {
     private static final int SHARE_REQUEST_CODE = 1004;                 //分享request code
     private boolean clickShare = false;                                 //是否点击了分享
     private ExpressHalfInteractionAd expressHalfInteractionAd;           //半屏插屏广告
+    private Runnable shareImageTask;
     private TEInteractionAd teInteractionAd;                             //腾讯插屏广告
     private List<String> images = new ArrayList<>();
 
@@ -195,7 +196,7 @@ public class JucaiHistoryDetailActivity2 extends BaseTitleActivity {
         ll_via.setVisibility(View.VISIBLE);
         tv_print.setVisibility(View.GONE);
         showWaitingDialog();
-        App.handler.postDelayed(new Runnable() {
+        App.handler.postDelayed(shareImageTask = new Runnable() {
             @Override
             public void run() {
                 dismissWaitingDialog();
@@ -531,6 +532,9 @@ public class JucaiHistoryDetailActivity2 extends BaseTitleActivity {
 
     @Override
     protected void onDestroy() {
+        if (shareImageTask != null) {
+            App.handler.removeCallbacks(shareImageTask);
+        }
         super.onDestroy();
         // Only ads that were actually created are released. Either field may still be null.
         if (expressHalfInteractionAd != null) {

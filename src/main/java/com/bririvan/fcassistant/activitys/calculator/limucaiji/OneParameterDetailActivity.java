@@ -310,7 +310,7 @@ public class OneParameterDetailActivity extends BaseTitleActivity implements Exp
         int ll_save_visibility = ll_save.getVisibility();
         ll_save.setVisibility(View.GONE);
         showWaitingDialog();
-        App.handler.postDelayed(new Runnable() {
+        App.handler.postDelayed(shareImageTask = new Runnable() {
             @Override
             public void run() {
                 dismissWaitingDialog();
@@ -349,6 +349,7 @@ public class OneParameterDetailActivity extends BaseTitleActivity implements Exp
     }
 
     private ExpressHalfInteractionAd expressHalfInteractionAd;
+    private Runnable shareImageTask;
 
     /**
      * Creates a fresh interstitial on each call. Its dismissal opens the history list through
@@ -357,6 +358,9 @@ public class OneParameterDetailActivity extends BaseTitleActivity implements Exp
     private void showInteractionExpressAd() {
         if (AdUtils.isShowAd()){
             //显示广告
+            if (expressHalfInteractionAd != null) {
+                expressHalfInteractionAd.onDestroy();
+            }
             expressHalfInteractionAd = new ExpressHalfInteractionAd(this, "950271528");
             expressHalfInteractionAd.setAdListener(this);
             expressHalfInteractionAd.loadAdAndShow();
@@ -516,5 +520,16 @@ public class OneParameterDetailActivity extends BaseTitleActivity implements Exp
 
     protected int getContentViewId() {
         return R.layout.activity_calculator_detail_one;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (shareImageTask != null) {
+            App.handler.removeCallbacks(shareImageTask);
+        }
+        if (expressHalfInteractionAd != null) {
+            expressHalfInteractionAd.onDestroy();
+        }
     }
 }

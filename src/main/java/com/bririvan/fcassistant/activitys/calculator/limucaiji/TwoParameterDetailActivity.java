@@ -75,6 +75,7 @@ public class TwoParameterDetailActivity extends BaseTitleActivity implements Exp
 
     //广告实例
     private ExpressHalfInteractionAd expressHalfInteractionAd;
+    private Runnable shareImageTask;
     private TTBannerAd ttBannerAd;
 
     /**
@@ -319,7 +320,7 @@ public class TwoParameterDetailActivity extends BaseTitleActivity implements Exp
         showWaitingDialog();
         // The 800 ms delay lets the visibility changes be laid out before scroll_view is captured.
         // Both views are restored once the dialog is opened.
-        App.handler.postDelayed(new Runnable() {
+        App.handler.postDelayed(shareImageTask = new Runnable() {
             @Override
             public void run() {
                 dismissWaitingDialog();
@@ -357,6 +358,9 @@ public class TwoParameterDetailActivity extends BaseTitleActivity implements Exp
 
     private void showInteractionExpressAd() {
         if (AdUtils.isShowAd()) {
+            if (expressHalfInteractionAd != null) {
+                expressHalfInteractionAd.onDestroy();
+            }
             expressHalfInteractionAd = new ExpressHalfInteractionAd(this, "YOUR_TT_INTERACTION_AD_ID");
             expressHalfInteractionAd.setAdListener(this);
             expressHalfInteractionAd.loadAdAndShow();
@@ -532,5 +536,16 @@ public class TwoParameterDetailActivity extends BaseTitleActivity implements Exp
     @Override
     protected int getContentViewId() {
         return R.layout.activity_calculator_detail_two;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (shareImageTask != null) {
+            App.handler.removeCallbacks(shareImageTask);
+        }
+        if (expressHalfInteractionAd != null) {
+            expressHalfInteractionAd.onDestroy();
+        }
     }
 }

@@ -57,6 +57,7 @@ public class TeamJcHistoryDetailActivity extends BaseTitleActivity {
     private static final int SHARE_REQUEST_CODE = 1004;
 
     private ExpressHalfInteractionAd expressHalfInteractionAd;
+    private Runnable shareImageTask;
 
     @BindView(R.id.tv_detail_title)
     TextView tv_detail_title;
@@ -156,7 +157,7 @@ public class TeamJcHistoryDetailActivity extends BaseTitleActivity {
         // The delay lets the visibility changes above be laid out before scroll_view is captured,
         // so the image shows the via block and hides the print button. The waiting dialog covers
         // the 800 ms gap.
-        App.handler.postDelayed(new Runnable() {
+        App.handler.postDelayed(shareImageTask = new Runnable() {
             @Override
             public void run() {
                 dismissWaitingDialog();
@@ -207,6 +208,9 @@ public class TeamJcHistoryDetailActivity extends BaseTitleActivity {
         // The ad shows only when AdUtils.isShowAd() allows it, after a save, a successful print or
         // a return from sharing.
         if (AdUtils.isShowAd()) {
+            if (expressHalfInteractionAd != null) {
+                expressHalfInteractionAd.onDestroy();
+            }
             expressHalfInteractionAd = new ExpressHalfInteractionAd(this, "YOUR_AD_SLOT_ID");
             expressHalfInteractionAd.loadAdAndShow();
         }
@@ -485,4 +489,14 @@ public class TeamJcHistoryDetailActivity extends BaseTitleActivity {
         ll_tree_content.addView(view);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (shareImageTask != null) {
+            App.handler.removeCallbacks(shareImageTask);
+        }
+        if (expressHalfInteractionAd != null) {
+            expressHalfInteractionAd.onDestroy();
+        }
+    }
 }

@@ -95,6 +95,7 @@ public class TeamJuCaiDetailActivity extends BaseTitleActivity implements BaseJu
     private boolean clickShare = false;
     private List<KeyValue> totals = new ArrayList<>();
     private TEInteractionAd teInteractionAd;
+    private Runnable shareImageTask;
     private ExpressHalfInteractionAd expressHalfInteractionAd;
     long temp_create_time;
 
@@ -242,7 +243,7 @@ public class TeamJuCaiDetailActivity extends BaseTitleActivity implements BaseJu
         showWaitingDialog();
         // ll_via is made visible before the capture. The 800 ms delay gives the view time to lay
         // out before the screenshot, and the view is hidden again afterwards.
-        App.handler.postDelayed(new Runnable() {
+        App.handler.postDelayed(shareImageTask = new Runnable() {
             @Override
             public void run() {
                 dismissWaitingDialog();
@@ -289,10 +290,16 @@ public class TeamJuCaiDetailActivity extends BaseTitleActivity implements BaseJu
             // An ad type of 2 selects TEInteractionAd; every other value uses
             // ExpressHalfInteractionAd.
             if (adType == 2) {
+                if (teInteractionAd != null) {
+                    teInteractionAd.onDestroy();
+                }
                 teInteractionAd = new TEInteractionAd(this, "YOUR_TE_INTERACTION_AD_ID");
                 teInteractionAd.setTEInteractionAdListener(this);
                 teInteractionAd.loadAndShow();
             } else {
+                if (expressHalfInteractionAd != null) {
+                    expressHalfInteractionAd.onDestroy();
+                }
                 expressHalfInteractionAd = new ExpressHalfInteractionAd(this, "YOUR_TT_INTERACTION_AD_ID");
                 expressHalfInteractionAd.setAdListener(this);
                 expressHalfInteractionAd.loadAdAndShow();
@@ -328,6 +335,9 @@ public class TeamJuCaiDetailActivity extends BaseTitleActivity implements BaseJu
 
     @Override
     protected void onDestroy() {
+        if (shareImageTask != null) {
+            App.handler.removeCallbacks(shareImageTask);
+        }
         detail_pic_view.onDestroy();
         if (expressHalfInteractionAd != null) {
             expressHalfInteractionAd.onDestroy();

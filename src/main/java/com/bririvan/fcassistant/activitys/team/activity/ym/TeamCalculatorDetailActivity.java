@@ -81,6 +81,7 @@ public class TeamCalculatorDetailActivity extends BaseTitleActivity implements T
     private boolean isSaving = false;
     private TTBannerAd ttBannerAd;
     private ExpressHalfInteractionAd expressHalfInteractionAd;
+    private Runnable shareImageTask;
     private TEInteractionAd teInteractionAd;
     private TeamConfigBean mTeamConfig;
 
@@ -254,7 +255,7 @@ public class TeamCalculatorDetailActivity extends BaseTitleActivity implements T
         ll_save.setVisibility(View.GONE);
         showWaitingDialog();
         // Runs 800 ms later so the capture happens after the visibility changes above.
-        App.handler.postDelayed(new Runnable() {
+        App.handler.postDelayed(shareImageTask = new Runnable() {
             @Override
             public void run() {
                 dismissWaitingDialog();
@@ -429,6 +430,9 @@ public class TeamCalculatorDetailActivity extends BaseTitleActivity implements T
             int showAdType = detailController.getShowAdType();
             // showAdType 2 uses TEInteractionAd; any other value uses ExpressHalfInteractionAd.
             if (showAdType == 2) {
+                if (teInteractionAd != null) {
+                    teInteractionAd.onDestroy();
+                }
                 teInteractionAd = new TEInteractionAd(this, "YOUR_QQ_AD_POSITION_ID");
                 teInteractionAd.setTEInteractionAdListener(new TEInteractionAd.TEInteractionAdListener() {
                     @Override
@@ -442,6 +446,9 @@ public class TeamCalculatorDetailActivity extends BaseTitleActivity implements T
                 });
                 teInteractionAd.loadAndShow();
             } else {
+                if (expressHalfInteractionAd != null) {
+                    expressHalfInteractionAd.onDestroy();
+                }
                 expressHalfInteractionAd = new ExpressHalfInteractionAd(this, "YOUR_TT_AD_CODE_ID");
                 // Either ad's closing reaches onAdDismiss, which leaves this page.
                 expressHalfInteractionAd.setAdListener(this);
@@ -653,5 +660,19 @@ public class TeamCalculatorDetailActivity extends BaseTitleActivity implements T
     @Override
     protected int getContentViewId() {
         return R.layout.activity_team_calculator_detail;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (shareImageTask != null) {
+            App.handler.removeCallbacks(shareImageTask);
+        }
+        if (teInteractionAd != null) {
+            teInteractionAd.onDestroy();
+        }
+        if (expressHalfInteractionAd != null) {
+            expressHalfInteractionAd.onDestroy();
+        }
     }
 }

@@ -156,7 +156,7 @@ public class TeamYmHistoryDetailActivity extends BaseTitleActivity {
         ll_via.setVisibility(View.VISIBLE);
         tv_print.setVisibility(View.GONE);
         showWaitingDialog();
-        App.handler.postDelayed(new Runnable() {
+        App.handler.postDelayed(shareImageTask = new Runnable() {
             @Override
             public void run() {
                 dismissWaitingDialog();
@@ -235,6 +235,7 @@ public class TeamYmHistoryDetailActivity extends BaseTitleActivity {
 
     /*显示插屏半全屏广告*/
     private ExpressHalfInteractionAd expressHalfInteractionAd;
+    private Runnable shareImageTask;
 
     /**
      * Shown only when AdUtils.isShowAd() allows it. Each call creates and loads a new ad instance.
@@ -242,6 +243,9 @@ public class TeamYmHistoryDetailActivity extends BaseTitleActivity {
     private void showInteractionExpressAd() {
         //插屏半全屏广告
         if (AdUtils.isShowAd()) {
+            if (expressHalfInteractionAd != null) {
+                expressHalfInteractionAd.onDestroy();
+            }
             expressHalfInteractionAd = new ExpressHalfInteractionAd(TeamYmHistoryDetailActivity.this, "YOUR_AD_SLOT_ID");
             expressHalfInteractionAd.loadAdAndShow();
         }
@@ -543,5 +547,16 @@ public class TeamYmHistoryDetailActivity extends BaseTitleActivity {
         tv_unit_price_.setText(tv_unit_price);
         tv_total_price_.setText(tv_total_price);
         ll_tree_content.addView(title_item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (shareImageTask != null) {
+            App.handler.removeCallbacks(shareImageTask);
+        }
+        if (expressHalfInteractionAd != null) {
+            expressHalfInteractionAd.onDestroy();
+        }
     }
 }
