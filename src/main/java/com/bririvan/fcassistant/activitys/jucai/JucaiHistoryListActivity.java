@@ -223,8 +223,8 @@ public class JucaiHistoryListActivity extends BaseTitleActivity {
                             , BigUtil.valueOf(detail.getGuige_count().intValue()));
 
                     items.add(new ExcelOutItemBeanItem(String.valueOf(k + 1), spec
-                            , String.valueOf(detail.getTotal_count()), BigUtil.valueOf(detail.getTotal_volume().doubleValue())
-                            , priceUnit, BigUtil.valueOf(detail.getTotal_price().doubleValue())));
+                            , String.valueOf(detail.getTotal_count()), BigUtil.valueOf(bigDecimal)
+                            , priceUnit, BigUtil.valueOf(priceTotalb)));
                 }
                 // The writer needs each group's title, label row and total row, as the single export sets them.
                 excelOutItemBean.setTitle(String.format("%s %s", key.getTree_type(), key.getDengji()));
