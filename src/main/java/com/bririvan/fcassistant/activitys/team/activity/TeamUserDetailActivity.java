@@ -192,6 +192,7 @@ public class TeamUserDetailActivity extends BaseTitleActivity implements OnRefre
     }
 
     private void loadData() {
+        final int requestPage = page;
         OkHttpUtils.get().url("https://app.example/fc_app/team/get_team_user_records")
                 .addParams("team_user_id", String.valueOf(team_user_id))
                 .addParams("page", String.valueOf(page))
@@ -207,8 +208,8 @@ public class TeamUserDetailActivity extends BaseTitleActivity implements OnRefre
                     @Override
                     public void onResponse(List<TeamUserRecordInfo> response, int code, String msg) {
                         RefreshUtils.stopRefresh(refreshLayout);
-                        // page is read when the response arrives, not when the request was sent.
-                        if (page == 1) datas.clear();
+                        // The page is the one captured when the request was sent.
+                        if (requestPage == 1) datas.clear();
                         // A null or empty page adds nothing. On page 1 the list is still cleared
                         // and stays empty.
                         if (response != null && response.size() != 0) datas.addAll(response);

@@ -310,6 +310,7 @@ public abstract class BaseTeamUserFragment extends BaseFragment implements OnRef
             return;
         String kw = et_search_kw.getText().toString();
         kw = TextUtils.isEmpty(kw) ? "" : kw;
+        final int requestPage = page;
 
         OkHttpUtils.get()
                 .url("https://app.example/fc_app/team/get_team_users")
@@ -323,9 +324,8 @@ public abstract class BaseTeamUserFragment extends BaseFragment implements OnRef
                     @Override
                     public void onResponse(List<TeamUserInfo> data, int code, String msg) {
                         RefreshUtils.stopRefresh(refreshLayout); //关闭下拉刷新或者上拉加载
-                        // The page is checked when the response arrives, not when the request was
-                        // sent.
-                        if (page == 1)
+                        // The page is the one captured when the request was sent.
+                        if (requestPage == 1)
                             datas.clear();
                         if (data != null && data.size() != 0){
                             datas.addAll(data);
