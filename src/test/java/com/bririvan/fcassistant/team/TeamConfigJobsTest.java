@@ -330,6 +330,7 @@ public class TeamConfigJobsTest {
         click(manager, label);
         T opened = AppDriver.follow(manager, screen, 10000);
         assertNotNull(screen.getSimpleName(), opened);
+        assertTrue(waitFor(AppDriver::requestsLanded)); // an add waits for the team's config
         return opened;
     }
 
@@ -359,6 +360,7 @@ public class TeamConfigJobsTest {
         host.findViewById(id).performClick();
         T opened = AppDriver.follow(host, target, 10000);
         assertNotNull(target.getSimpleName(), opened);
+        assertTrue(waitFor(AppDriver::requestsLanded));
         return opened;
     }
 

@@ -29,6 +29,7 @@ import java.util.List;
  */
 public class TeamEditChengshuPriceActivity extends BaseRecyclerViewActivity<TeamChengshuPrice> implements InputOptionDialog.OnValueSetListner<Integer> {
     private int team_id;
+    private boolean loaded;
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
@@ -45,6 +46,11 @@ public class TeamEditChengshuPriceActivity extends BaseRecyclerViewActivity<Team
         addImageButtonRight(R.drawable.add_2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!loaded) {
+                    toastShort("配置未加载");
+                    refreshData();
+                    return;
+                }
                 // Options are 0 through 10, shown as "0成" to "10成".
                 Integer[] chengshus={0,1,2,3,4,5,6,7,8,9,10};
                 dialog=new InputOptionDialog<Integer>(TeamEditChengshuPriceActivity.this,"成数价格","输入单价","","成数",chengshus) {
@@ -73,6 +79,7 @@ public class TeamEditChengshuPriceActivity extends BaseRecyclerViewActivity<Team
         TeamUtils.getTeamConfig(team_id, new TeamUtils.TeamConfigCallBack() {
             @Override
             public void onResult(TeamConfigBean teamConfigBean) {
+                loaded = true;
                 // The list is only replaced on success; on error it keeps what it showed.
                 datas.clear();
                 List<TeamChengshuPrice> chengshuPrices=teamConfigBean.getYm_chengshu_prices();

@@ -29,6 +29,7 @@ import java.util.List;
  */
 public class TeamEditChengshuSpecialPriceActivity extends BaseRecyclerViewActivity<TeamChengshuSpecialPrice> implements SpecialPriceDialog.OnValueSetListner {
     private int team_id;
+    private boolean loaded;
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
@@ -47,6 +48,11 @@ public class TeamEditChengshuSpecialPriceActivity extends BaseRecyclerViewActivi
         addImageButtonRight(R.drawable.add_2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!loaded) {
+                    toastShort("配置未加载");
+                    refreshData();
+                    return;
+                }
                 dialog=new SpecialPriceDialog(TeamEditChengshuSpecialPriceActivity.this);
                 dialog.setOnValueSetListner(TeamEditChengshuSpecialPriceActivity.this);
                 dialog.show();
@@ -64,6 +70,7 @@ public class TeamEditChengshuSpecialPriceActivity extends BaseRecyclerViewActivi
         TeamUtils.getTeamConfig(team_id, new TeamUtils.TeamConfigCallBack() {
             @Override
             public void onResult(TeamConfigBean teamConfigBean) {
+                loaded = true;
                 // Only replaced when the config arrives; on error the current rows stay.
                 datas.clear();
                 List<TeamChengshuSpecialPrice> list=teamConfigBean.getYm_special_price();

@@ -23,6 +23,7 @@ import java.util.List;
  */
 public class TeamEditDengjiActivity extends BaseRecyclerViewActivity<String> {
     private int team_id;
+    private boolean loaded;
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
@@ -37,6 +38,11 @@ public class TeamEditDengjiActivity extends BaseRecyclerViewActivity<String> {
         addImageButtonRight(R.drawable.add_2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!loaded) {
+                    toastShort("配置未加载");
+                    refreshData();
+                    return;
+                }
                DialogUtil.showInputTextDialog(TeamEditDengjiActivity.this, "添加等级", "输入等级名称", "", new DialogUtil.InputTextDialogCallBack() {
                    @Override
                    public void onInputed(String str) {
@@ -102,6 +108,7 @@ public class TeamEditDengjiActivity extends BaseRecyclerViewActivity<String> {
         TeamUtils.getTeamConfig(team_id, new TeamUtils.TeamConfigCallBack() {
             @Override
             public void onResult(TeamConfigBean teamConfigBean) {
+                loaded = true;
                 datas.clear();
                 List<String> list=teamConfigBean.getYm_dengji();
                 if (list!=null){
@@ -136,6 +143,7 @@ public class TeamEditDengjiActivity extends BaseRecyclerViewActivity<String> {
 
                     @Override
                     public void onError(HttpError error) {
+                        toastShort("保存失败");
                         refreshData();
                     }
                 });

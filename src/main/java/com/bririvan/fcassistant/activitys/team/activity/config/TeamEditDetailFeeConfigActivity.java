@@ -25,6 +25,7 @@ import java.util.List;
  */
 public class TeamEditDetailFeeConfigActivity extends BaseRecyclerViewActivity<TeamFeeConfig> implements InputOptionDialog.OnValueSetListner<String>{
     private int team_id;
+    private boolean loaded;
 
     @Override
     protected void init(Bundle savedInstanceState) {
@@ -41,6 +42,11 @@ public class TeamEditDetailFeeConfigActivity extends BaseRecyclerViewActivity<Te
         addImageButtonRight(R.drawable.add_2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!loaded) {
+                    toastShort("配置未加载");
+                    refreshData();
+                    return;
+                }
                 // Only these two operators can be chosen.
                 String[] operators={"+","-"};
                 // In this dialog the text field holds the fee name and the option list holds the
@@ -68,6 +74,7 @@ public class TeamEditDetailFeeConfigActivity extends BaseRecyclerViewActivity<Te
         TeamUtils.getTeamConfig(team_id, new TeamUtils.TeamConfigCallBack() {
             @Override
             public void onResult(TeamConfigBean teamConfigBean) {
+                loaded = true;
                 // Replaced only on a successful load; on error the previous rows remain.
                 datas.clear();
                 List<TeamFeeConfig> feeConfigs=teamConfigBean.getDetail_fee_config();

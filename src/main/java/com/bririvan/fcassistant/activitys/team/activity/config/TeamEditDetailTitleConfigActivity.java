@@ -24,6 +24,7 @@ import java.util.List;
  */
 public class TeamEditDetailTitleConfigActivity extends BaseRecyclerViewActivity<TeamDetailInputTitleConfig> implements InputOptionDialog.OnValueSetListner<Integer> {
     private int team_id;
+    private boolean loaded;
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
@@ -38,6 +39,11 @@ public class TeamEditDetailTitleConfigActivity extends BaseRecyclerViewActivity<
         addImageButtonRight(R.drawable.add_2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!loaded) {
+                    toastShort("配置未加载");
+                    refreshData();
+                    return;
+                }
                 // Type codes are 0 for string, 1 for integer and 2 for decimal. Any code other
                 // than 1 or 2 is shown as string.
                 Integer[] options = new Integer[]{0,1,2};
@@ -68,6 +74,7 @@ public class TeamEditDetailTitleConfigActivity extends BaseRecyclerViewActivity<
         TeamUtils.getTeamConfig(team_id, new TeamUtils.TeamConfigCallBack() {
             @Override
             public void onResult(TeamConfigBean teamConfig) {
+                loaded = true;
                 datas.clear();
                 List<TeamDetailInputTitleConfig> detailConfig = teamConfig.getDetail_config_title();
                 if(detailConfig!=null)datas.addAll(detailConfig);

@@ -203,7 +203,8 @@ public class TeamEditHomeButtonActivity extends BaseTitleActivity implements Add
 
                     @Override
                     public void onError(HttpError httpError) {
-
+                        toastShort("保存失败");
+                        initData();
                     }
                 });
     }

@@ -28,6 +28,7 @@ import java.util.List;
 public class TeamEditSpecialVolumeActivity extends BaseRecyclerViewActivity<TeamSpecialVolume> implements SpecialVolumeDialog.OnValueSetListner{
     SpecialVolumeDialog dialog;
     private int team_id;
+    private boolean loaded;
 
     @Override
     protected void init(Bundle savedInstanceState) {
@@ -46,6 +47,11 @@ public class TeamEditSpecialVolumeActivity extends BaseRecyclerViewActivity<Team
         addImageButtonRight(R.drawable.add_2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!loaded) {
+                    toastShort("配置未加载");
+                    refreshData();
+                    return;
+                }
                 // A new dialog is built on every tap, so no earlier input carries over.
                 dialog = new SpecialVolumeDialog(TeamEditSpecialVolumeActivity.this);
                 dialog.setOnValueSetListner(TeamEditSpecialVolumeActivity.this);
@@ -84,6 +90,7 @@ public class TeamEditSpecialVolumeActivity extends BaseRecyclerViewActivity<Team
         TeamUtils.getTeamConfig(team_id, new TeamUtils.TeamConfigCallBack() {
             @Override
             public void onResult(TeamConfigBean config) {
+                loaded = true;
                 datas.clear();
                 // The server list replaces the local one. A null or empty server list leaves the
                 // screen empty.

@@ -23,6 +23,7 @@ import java.util.List;
 public class TeamEditTreeTypeActivity extends BaseRecyclerViewActivity<String> {
 
     private int team_id;
+    private boolean loaded;
 
     // Last list known to be held by the server, restored when a save fails.
     private final List<String> savedTreeTypes = new ArrayList<>();
@@ -42,6 +43,11 @@ public class TeamEditTreeTypeActivity extends BaseRecyclerViewActivity<String> {
         addImageButtonRight(R.drawable.add_2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!loaded) {
+                    toastShort("配置未加载");
+                    refreshData();
+                    return;
+                }
                 DialogUtil.showInputTextDialog(TeamEditTreeTypeActivity.this, "添加树种",
                         "输入树种名称", "", new DialogUtil.InputTextDialogCallBack() {
                             @Override
@@ -109,6 +115,7 @@ public class TeamEditTreeTypeActivity extends BaseRecyclerViewActivity<String> {
         TeamUtils.getTeamConfig(team_id, new TeamUtils.TeamConfigCallBack() {
             @Override
             public void onResult(TeamConfigBean config) {
+                loaded = true;
                 // The server list replaces the local one. A null or empty server list leaves the
                 // screen empty.
                 datas.clear();
