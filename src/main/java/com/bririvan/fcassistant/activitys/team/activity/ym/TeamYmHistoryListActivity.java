@@ -266,7 +266,7 @@ public class TeamYmHistoryListActivity extends BaseTitleActivity implements OnRe
                         // unit, e.g. "850" + "元/m³".
                         ExcelOutItemBeanItem beanItem = new ExcelOutItemBeanItem(String.valueOf(t + 1), String.valueOf(item.getDiameter()),
                                 String.valueOf(item.getCount()), BigUtil.valueOf(item.getTotal_volume())
-                                , BigUtil.valueOf(item.getUnit_price().getPrice()) + item.getUnit_price().getUnit(), BigUtil.valueOf(item.getTotal_price()));
+                                , item.getUnit_price() != null ? BigUtil.valueOf(item.getUnit_price().getPrice()) + item.getUnit_price().getUnit() : "0", BigUtil.valueOf(item.getTotal_price()));
                         linearbeans.add(beanItem);
                     }
                 }
