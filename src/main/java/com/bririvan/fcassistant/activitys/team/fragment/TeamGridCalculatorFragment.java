@@ -101,6 +101,10 @@ public class TeamGridCalculatorFragment extends BaseFragment implements TeamYmCa
 
     private void setTeamConfig(TeamConfigBean config){
         this.mTeamConfig = config;
+        if(diameterAdapter != null && optionView != null){
+            refreshDiameterDatas();
+            refreshCalculateData();
+        }
     }
 
 

@@ -260,6 +260,9 @@ public class TeamListCalculatorFragment extends BaseFragment implements TeamYmCa
         // even-number rule stands in for the local one once its config is loaded.
         boolean even = mTeamConfig != null ? mTeamConfig.isYm_must_even_number() : SystemConfig.isDiameterMustEven();
         int step = even ? 2 : 1;
+        if(even && v1 % 2 != 0){
+            v1++;
+        }
         for(int i = v1; i <= v2; i += step){
             diameters.add(i);
         }
