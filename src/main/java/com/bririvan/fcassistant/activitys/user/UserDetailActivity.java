@@ -346,6 +346,7 @@ public class UserDetailActivity extends BaseActivity {
                 //去关注
                 follow_status = "1";
             }
+            final boolean follow = "1".equals(follow_status);
             OkHttpUtils.post()
                     .url("https://api.example/fc_app/auth_login/follow")
                     .addParams("user_name", user_name)
@@ -354,10 +355,11 @@ public class UserDetailActivity extends BaseActivity {
                     .execute(new ObjCallBack(this) {
                         @Override
                         public void onResponse(Object o, int id, String error_msg) {
-                            // On success the cached flag is flipped locally instead of refetched.
-                            // The follower count shown is left as it was. A failed request leaves
-                            // the flag and button unchanged.
-                            mFcUserInfo.setIs_follow(!mFcUserInfo.isIs_follow());
+                            // On success the cached flag is set to the state this request asked
+                            // for instead of refetched, so two quick taps cannot flip it back. The
+                            // follower count shown is left as it was. A failed request leaves the
+                            // flag and button unchanged.
+                            mFcUserInfo.setIs_follow(follow);
                             refreshButton();
                         }
 
