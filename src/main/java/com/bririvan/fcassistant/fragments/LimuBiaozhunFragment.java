@@ -1,6 +1,7 @@
 package com.bririvan.fcassistant.fragments;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,13 +45,16 @@ public class LimuBiaozhunFragment extends BaseFragment {
     }
 
     /**
-     * type is set only through this factory and is never put in the arguments, so a fragment the
-     * system recreates with its no-argument constructor keeps the default 0.
+     * type is also put in the arguments, so a fragment the system recreates with its no-argument
+     * constructor gets it back in initView.
      */
     public static LimuBiaozhunFragment newInstance(int type) {
 
         LimuBiaozhunFragment fragment = new LimuBiaozhunFragment();
         fragment.setType(type);
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -82,6 +86,9 @@ public class LimuBiaozhunFragment extends BaseFragment {
     @Override
     protected void initView() {
         super.initView();
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+        }
         datas = new ArrayList<>();
         adapter = new CommAdapter<LimuBiaozhunjiInfo>(getActivity(), datas, R.layout.item_limu_biaozhun) {
             @Override

@@ -1,6 +1,7 @@
 package com.bririvan.fcassistant.fragments;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -82,12 +83,15 @@ public class WoodCircleItemFragment extends BaseFragment implements OnRefreshLis
         refreshData();
     }
     /**
-     * Type is set on the field directly; a fragment created this way has no user_name, so its list
-     * is not limited to one user.
+     * Type is set on the field and in the arguments; a fragment created this way has no user_name,
+     * so its list is not limited to one user.
      */
     public static WoodCircleItemFragment newInstance(int type) {
         WoodCircleItemFragment fragment = new WoodCircleItemFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
     /**
@@ -97,6 +101,10 @@ public class WoodCircleItemFragment extends BaseFragment implements OnRefreshLis
         WoodCircleItemFragment fragment = new WoodCircleItemFragment();
         fragment.type = type;
         fragment.user_name = user_name;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("user_name", user_name);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -108,6 +116,10 @@ public class WoodCircleItemFragment extends BaseFragment implements OnRefreshLis
     @Override
     protected void initView() {
         super.initView();
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+            user_name = getArguments().getString("user_name");
+        }
         datas = new ArrayList<>();
         adapter = new WoodCircleAdapter(getActivity(), datas);
         adapter.setNeedRefreshListener(new WoodCircleAdapter.NeedRefreshListener() {

@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -128,9 +129,9 @@ public class AdManagerActivity extends BaseActivity {
             @Override
             public void onResponse(Object json, int id, String error) {
                 // Both tabs are refreshed, not only the tab for the chosen app.
-                if (fragments != null) {
-                    for (AdManagerFragment fragment : fragments) {
-                        fragment.onRefresh();
+                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof AdManagerFragment) {
+                        ((AdManagerFragment) fragment).onRefresh();
                     }
                 }
             }

@@ -2,6 +2,7 @@ package com.bririvan.fcassistant.activitys.user.admin;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -102,9 +103,9 @@ public class UpdateVersionActivity extends BaseActivity {
                     public void onResponse(Object response, int id, String note) {
                         // A new entry may belong to either app, so every tab reloads rather than
                         // only the one shown.
-                        if (fragments != null) {
-                            for (UpdateVersionFragment fragment : fragments) {
-                                fragment.onRefresh();
+                        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                            if (fragment instanceof UpdateVersionFragment) {
+                                ((UpdateVersionFragment) fragment).onRefresh();
                             }
                         }
                     }
