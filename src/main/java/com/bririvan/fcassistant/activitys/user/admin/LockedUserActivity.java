@@ -101,6 +101,7 @@ public class LockedUserActivity extends BaseTitleActivity implements OnRefreshLi
     }
 
     private void loadData() {
+        final int requestPage = page;
         OkHttpUtils.get().url("https://app.service.example/fc_app/auth_login/get_locked_users")
                 .addParams("page", page + "")
                 .addParams("count", 20 + "")
@@ -108,7 +109,7 @@ public class LockedUserActivity extends BaseTitleActivity implements OnRefreshLi
                 .execute(new ListCallBack<FcUserInfo>(this, true, false) {
                     @Override
                     public void onError(HttpError e) {
-                        if (page > 1) {
+                        if (requestPage > 1 && page == requestPage) {
                             page--;
                         }
                         // The retry in the error view restarts from page 1.
@@ -123,9 +124,13 @@ public class LockedUserActivity extends BaseTitleActivity implements OnRefreshLi
 
                     @Override
                     public void onResponse(List<FcUserInfo> infos, int resultCode, String resultMsg) {
+                        // A later page that lands after a refresh has reset page is dropped.
+                        if (requestPage > page) {
+                            return;
+                        }
                         RefreshUtils.stopRefresh(refreshLayout);
                         // Page 1 replaces the list; later pages are appended.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             datas.clear();
                         }
                         // A null or empty result adds nothing; setEnableLoadMore still receives

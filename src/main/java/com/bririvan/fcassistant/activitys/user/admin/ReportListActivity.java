@@ -118,6 +118,7 @@ public class ReportListActivity extends BaseTitleActivity implements OnRefreshLi
     }
 
     private void loadData() {
+        final int requestPage = page;
         String url = "https://app.example/fc_app/auth_login/get_repors";
         OkHttpUtils.get().url(url)
                 .addParams("page", String.valueOf(page))
@@ -125,11 +126,15 @@ public class ReportListActivity extends BaseTitleActivity implements OnRefreshLi
                 .build().execute(new ListCallBack<ReportInfo>(this, true, false) {
             @Override
             public void onResponse(List<ReportInfo> response, int code, String msg) {
+                // A later page that lands after a refresh has reset page is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 RefreshUtils.stopRefresh(refreshLayout);
 
                 // Only page 1 clears the list. Later pages append, so page 3 adds items 41 to 60
                 // after the first 40.
-                if (page == 1) {
+                if (requestPage == 1) {
                     datas.clear();
                 }
 
@@ -145,7 +150,7 @@ public class ReportListActivity extends BaseTitleActivity implements OnRefreshLi
             @Override
             public void onError(HttpError error) {
                 // A failed load more gives back the page it asked for, so the next one asks again.
-                if (page > 1) {
+                if (requestPage > 1 && page == requestPage) {
                     page--;
                 }
                 // On failure the list shows the error view. Its retry starts again from page 1.
