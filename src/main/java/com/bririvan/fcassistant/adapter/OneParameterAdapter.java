@@ -41,8 +41,8 @@ public class OneParameterAdapter extends BaseExcelPanelAdapter<String, String, S
 	public void onBindCellViewHolder(RecyclerView.ViewHolder holder, int vertical_position, int horizontal_position) {
 		String majorItem = getMajorItem(vertical_position, horizontal_position);
 		if (holder != null && holder instanceof CellHolder) {
-			// With a null value, neither the text nor the listeners of the recycled EditText are
-			// changed on this bind.
+			// With a null value the recycled EditText is emptied and loses its watcher, so it shows
+			// no text from its previous position.
 			if (majorItem != null) {
 				((CellHolder) holder).et_name.removeTextChangedListener(((CellHolder) holder).watcher);
 				((CellHolder) holder).et_name.setText(majorItem);
@@ -69,6 +69,9 @@ public class OneParameterAdapter extends BaseExcelPanelAdapter<String, String, S
 					}
 				};
 				((CellHolder) holder).et_name.addTextChangedListener(((CellHolder) holder).watcher);
+			} else {
+				((CellHolder) holder).et_name.removeTextChangedListener(((CellHolder) holder).watcher);
+				((CellHolder) holder).et_name.setText("");
 			}
 		}
 	}
@@ -81,11 +84,13 @@ public class OneParameterAdapter extends BaseExcelPanelAdapter<String, String, S
 
 	@Override
 	public void onBindTopViewHolder(RecyclerView.ViewHolder holder, int position) {
-		// A null header value leaves the recycled view's earlier text unchanged.
+		// A null header value clears the recycled view's earlier text.
 		String topItem = getTopItem(position);
 		if (holder != null && holder instanceof TopHolder) {
 			if (topItem != null) {
 				((TopHolder) holder).tv_name.setText(topItem);
+			} else {
+				((TopHolder) holder).tv_name.setText("");
 			}
 		}
 	}
@@ -102,6 +107,8 @@ public class OneParameterAdapter extends BaseExcelPanelAdapter<String, String, S
 		if (holder != null && holder instanceof LeftHolder) {
 			if (leftItem != null) {
 				((LeftHolder) holder).tv_name.setText(leftItem);
+			} else {
+				((LeftHolder) holder).tv_name.setText("");
 			}
 		}
 	}
