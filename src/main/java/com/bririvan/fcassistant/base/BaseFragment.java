@@ -185,11 +185,7 @@ public abstract class BaseFragment extends Fragment {
     public void dismissWaitingDialog() {
         if (mWaitingDialog != null) {
             if (mWaitingDialog.isShowing()) {
-                // While the activity is finishing, the dialog is left showing. Other dismiss
-                // errors are only logged.
-                if (getActivity().isFinishing()) {
-                    return;
-                }
+                // Dismiss errors are only logged.
                 try {
                     mWaitingDialog.dismiss();
                 } catch (Exception e) {
@@ -210,6 +206,7 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroy() {
         // Unregister happens before super so that no events are delivered during teardown.
         EventBusUtils.unregister(this);
+        dismissWaitingDialog();
         super.onDestroy();
     }
 
