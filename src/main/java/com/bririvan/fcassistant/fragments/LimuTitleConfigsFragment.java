@@ -44,6 +44,16 @@ public class LimuTitleConfigsFragment extends BaseTitleConfigsFragment<TitleConf
 
     @Override
     protected void onUpdateConfig(TitleConfigLimu config, String newName) {
+        // The new name is written to the database unless another config already uses it.
+        List<TitleConfigLimu> list = App.getDaoSession().getTitleConfigLimuDao().queryBuilder().where(TitleConfigLimuDao.Properties.Name.eq(newName)).list();
+        if (list != null) {
+            for (TitleConfigLimu other : list) {
+                if (!String.valueOf(other.getConfig_id()).equals(String.valueOf(config.getConfig_id()))) {
+                    toastShort("此配置名称已存在");
+                    return;
+                }
+            }
+        }
         config.setName(newName);
         App.getDaoSession().getTitleConfigLimuDao().update(config);
     }
