@@ -68,7 +68,9 @@ public class NewCalculatorItem extends LinearLayout {
                 refreshDataAndNotify();
                 App.vibrator();
                 // Speaks the diameter of this item, not the new count.
-                speak(mCaData.getDiameter());
+                if (mCaData != null) {
+                    speak(mCaData.getDiameter());
+                }
             }
         });
 
@@ -93,7 +95,9 @@ public class NewCalculatorItem extends LinearLayout {
                 }
                 refreshDataAndNotify();
                 App.vibrator();
-                speak(mCaData.getDiameter());
+                if (mCaData != null) {
+                    speak(mCaData.getDiameter());
+                }
             }
         });
 
@@ -188,6 +192,7 @@ public class NewCalculatorItem extends LinearLayout {
                 tv_total_volume.setText("0m³");
             } else {
                 et_count.setText(String.valueOf(count));
+                et_count.setSelection(et_count.getText().length());
                 tv_total_volume.setText(mCaData.getTotalVolumeStr(length) + "m³");
             }
             et_count.addTextChangedListener(watcher);
