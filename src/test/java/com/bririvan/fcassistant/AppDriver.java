@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bririvan.chen.okhttputils.OkHttpUtils;
@@ -179,6 +180,15 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** Focuses field and types text into it one key at a time at its cursor, as a keyboard does. */
+    public static void type(EditText field, String text) {
+        field.requestFocus();
+        for (char key : text.toCharArray()) {
+            field.getText().insert(field.getSelectionStart(), String.valueOf(key));
+            idleUntil(() -> false, 20);
+        }
     }
 
     /** v or its nearest ancestor that takes taps (has a click listener), or null. */

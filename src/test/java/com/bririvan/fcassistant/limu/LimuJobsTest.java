@@ -132,6 +132,14 @@ public class LimuJobsTest {
     }
 
     @Test
+    public void oneParameterListKeepsTheOrderOfTypedDigits() throws Exception {
+        OneParameterCalculatorActivity calc = openCalculator("一元立木材积计算(列表)", OneParameterCalculatorActivity.class);
+        RecyclerView rows = page(calc, 0, R.id.rv_list);
+        AppDriver.type(row(rows, 8).findViewById(R.id.et_count), "12");   // 20 cm, 1 then 2
+        assertEquals("共计：12株 2.0388m³", text(calc, R.id.tv_total_volume));
+    }
+
+    @Test
     public void twoParameterAsksEachTreesHeight() throws Exception {
         TwoParameterCalculatorActivity calc = openCalculator("二元立木材积计算", TwoParameterCalculatorActivity.class);
         // LY/T 1353-1999 东北落叶松: 20 cm and 15 m hold 0.2182 m³, 20 cm and 12 m 0.1689 m³

@@ -31,6 +31,7 @@ import com.bririvan.fcassistant.cache.SystemConfig;
 import com.bririvan.fcassistant.greendao.bean.AnmuSpecialPrice;
 import com.bririvan.fcassistant.greendao.bean.CalculatorHistoryNew;
 import com.bririvan.fcassistant.greendao.bean.CostConfigs;
+import com.bririvan.fcassistant.util.SpTools;
 
 import java.util.List;
 
@@ -151,6 +152,20 @@ public class LogJobsTest {
         AppDriver.idleUntil(() -> false, 100);
         assertEquals(" 共计：5根 0.532m³ 100.0%", textStarting(decor(calc), " 共计"));
         assertEquals("总件数：5根 总材积：0.532m³", receiptOf(calc));
+    }
+
+    /** A count typed key by key, 1 then 2, reads 12 (not 21) on the multi-length and multi-item pages at 2 m. */
+    @Test
+    public void countTypedDigitByDigitKeepsItsOrder() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");   // for the multi-item page, as above
+        MultiLengthCalculatorActivity2 multi = openCalculator("多长度计算", MultiLengthCalculatorActivity2.class);
+        AppDriver.type(inRow(decor(multi), 20, R.id.et_count), "12");
+        assertEquals(" 共计：12根 0.864m³ 100.0%", textStarting(decor(multi), " 共计"));
+
+        SpTools.setBoolean("is_first_open_calculator", true);   // 材积计算器 offers the chooser again
+        NewCalculatorActivity items = openCalculator("多项输入计算", NewCalculatorActivity.class);
+        AppDriver.type(inRow(decor(items), 20, R.id.et_count), "12");
+        assertEquals(" 共计：12根 0.864m³ 100.0%", textStarting(decor(items), " 共计"));
     }
 
     /** GB/T 4814-2013, L = 2 m: d 20 → 0.072 m³, d 30 → 0.158 m³ (worked by hand). */
