@@ -268,6 +268,7 @@ public class TeamConfigJobsTest {
             return shadowOf(manager).peekNextStartedActivity() != null;
         }));
         TeamEditHomeAdsActivity ads = AppDriver.follow(manager, TeamEditHomeAdsActivity.class, 10000);
+        assertTrue(waitFor(() -> withText(ads, "点击右上角添加") != null));
         titleButton(ads).performClick();
         Dialog add = latestDialog();
         ((Spinner) add.findViewById(R.id.spinner_types)).setSelection(1); // 文本
@@ -329,6 +330,7 @@ public class TeamConfigJobsTest {
         click(manager, label);
         T opened = AppDriver.follow(manager, screen, 10000);
         assertNotNull(screen.getSimpleName(), opened);
+        assertTrue(waitFor(AppDriver::requestsLanded)); // an add waits for the team's config
         return opened;
     }
 
@@ -358,6 +360,7 @@ public class TeamConfigJobsTest {
         host.findViewById(id).performClick();
         T opened = AppDriver.follow(host, target, 10000);
         assertNotNull(target.getSimpleName(), opened);
+        assertTrue(waitFor(AppDriver::requestsLanded));
         return opened;
     }
 

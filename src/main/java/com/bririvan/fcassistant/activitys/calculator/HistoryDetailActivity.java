@@ -91,6 +91,7 @@ public class HistoryDetailActivity extends BaseTitleActivity {
     private PrintData mPrintData;
 
     private ExpressHalfInteractionAd expressHalfInteractionAd;
+    private Runnable shareImageTask;
 
     private TEInteractionAd teInteractionAd;
 
@@ -172,7 +173,7 @@ public class HistoryDetailActivity extends BaseTitleActivity {
         tv_print.setVisibility(View.GONE);
 
         showWaitingDialog();
-        App.handler.postDelayed(new Runnable() {
+        App.handler.postDelayed(shareImageTask = new Runnable() {
             @Override
             public void run() {
                 dismissWaitingDialog();
@@ -226,9 +227,15 @@ public class HistoryDetailActivity extends BaseTitleActivity {
             // An ad type of 2 selects the TE interstitial, and any other value selects the express
             // half interstitial. Each call replaces the field holding the previous instance.
             if (showAdType == 2){
+                if (teInteractionAd != null){
+                    teInteractionAd.onDestroy();
+                }
                 teInteractionAd = new TEInteractionAd(this,"4032701614215486");
                 teInteractionAd.loadAndShow();
             }else {
+                if (expressHalfInteractionAd != null){
+                    expressHalfInteractionAd.onDestroy();
+                }
                 expressHalfInteractionAd = new ExpressHalfInteractionAd(HistoryDetailActivity.this, "950271528");
                 expressHalfInteractionAd.loadAdAndShow();
             }
@@ -628,6 +635,9 @@ public class HistoryDetailActivity extends BaseTitleActivity {
 
     @Override
     protected void onDestroy() {
+        if (shareImageTask != null) {
+            App.handler.removeCallbacks(shareImageTask);
+        }
         super.onDestroy();
         // Only the most recently created instance of each ad type is destroyed here.
         if (expressHalfInteractionAd != null){

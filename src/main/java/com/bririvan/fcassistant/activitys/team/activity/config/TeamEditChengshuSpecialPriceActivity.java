@@ -3,6 +3,7 @@ package com.bririvan.fcassistant.activitys.team.activity.config;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.bririvan.chen.okhttputils.OkHttpUtils;
 import com.bririvan.fcassistant.R;
@@ -28,6 +29,7 @@ import java.util.List;
  */
 public class TeamEditChengshuSpecialPriceActivity extends BaseRecyclerViewActivity<TeamChengshuSpecialPrice> implements SpecialPriceDialog.OnValueSetListner {
     private int team_id;
+    private boolean loaded;
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
@@ -46,6 +48,11 @@ public class TeamEditChengshuSpecialPriceActivity extends BaseRecyclerViewActivi
         addImageButtonRight(R.drawable.add_2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!loaded) {
+                    toastShort("配置未加载");
+                    refreshData();
+                    return;
+                }
                 dialog=new SpecialPriceDialog(TeamEditChengshuSpecialPriceActivity.this);
                 dialog.setOnValueSetListner(TeamEditChengshuSpecialPriceActivity.this);
                 dialog.show();
@@ -63,6 +70,7 @@ public class TeamEditChengshuSpecialPriceActivity extends BaseRecyclerViewActivi
         TeamUtils.getTeamConfig(team_id, new TeamUtils.TeamConfigCallBack() {
             @Override
             public void onResult(TeamConfigBean teamConfigBean) {
+                loaded = true;
                 // Only replaced when the config arrives; on error the current rows stay.
                 datas.clear();
                 List<TeamChengshuSpecialPrice> list=teamConfigBean.getYm_special_price();
@@ -94,7 +102,7 @@ public class TeamEditChengshuSpecialPriceActivity extends BaseRecyclerViewActivi
     }
 
     /**
-     * Sends the full list as JSON under "ym_special_price". Nothing is reloaded on failure.
+     * Sends the full list as JSON under "ym_special_price". On failure the user is told and the list is reloaded.
      */
     private void postEidt() {
         OkHttpUtils
@@ -111,7 +119,8 @@ public class TeamEditChengshuSpecialPriceActivity extends BaseRecyclerViewActivi
 
                     @Override
                     public void onError(HttpError error) {
-
+                        Toast.makeText(TeamEditChengshuSpecialPriceActivity.this,"保存失败",Toast.LENGTH_SHORT).show();
+                        refreshData();
                     }
                 });
     }

@@ -3,6 +3,7 @@ package com.bririvan.fcassistant.activitys.team.activity.config;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.bririvan.chen.okhttputils.OkHttpUtils;
 import com.bririvan.fcassistant.R;
@@ -24,6 +25,7 @@ import java.util.List;
  */
 public class TeamEditDetailFeeConfigActivity extends BaseRecyclerViewActivity<TeamFeeConfig> implements InputOptionDialog.OnValueSetListner<String>{
     private int team_id;
+    private boolean loaded;
 
     @Override
     protected void init(Bundle savedInstanceState) {
@@ -40,6 +42,11 @@ public class TeamEditDetailFeeConfigActivity extends BaseRecyclerViewActivity<Te
         addImageButtonRight(R.drawable.add_2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!loaded) {
+                    toastShort("配置未加载");
+                    refreshData();
+                    return;
+                }
                 // Only these two operators can be chosen.
                 String[] operators={"+","-"};
                 // In this dialog the text field holds the fee name and the option list holds the
@@ -67,6 +74,7 @@ public class TeamEditDetailFeeConfigActivity extends BaseRecyclerViewActivity<Te
         TeamUtils.getTeamConfig(team_id, new TeamUtils.TeamConfigCallBack() {
             @Override
             public void onResult(TeamConfigBean teamConfigBean) {
+                loaded = true;
                 // Replaced only on a successful load; on error the previous rows remain.
                 datas.clear();
                 List<TeamFeeConfig> feeConfigs=teamConfigBean.getDetail_fee_config();
@@ -99,8 +107,8 @@ public class TeamEditDetailFeeConfigActivity extends BaseRecyclerViewActivity<Te
     }
 
     /**
-     * Sends the full list as JSON under "detail_fee_config". A failed post leaves the local edit
-     * in place without a reload.
+     * Sends the full list as JSON under "detail_fee_config". A failed post is reported to the user
+     * and the list is reloaded from the server.
      */
     private void postEidt() {
         OkHttpUtils
@@ -117,7 +125,8 @@ public class TeamEditDetailFeeConfigActivity extends BaseRecyclerViewActivity<Te
 
                     @Override
                     public void onError(HttpError error) {
-
+                        Toast.makeText(TeamEditDetailFeeConfigActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                        refreshData();
                     }
                 });
     }

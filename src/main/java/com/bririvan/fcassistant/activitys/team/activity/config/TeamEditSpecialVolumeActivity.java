@@ -3,6 +3,7 @@ package com.bririvan.fcassistant.activitys.team.activity.config;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bririvan.chen.okhttputils.OkHttpUtils;
 import com.bririvan.fcassistant.R;
@@ -27,6 +28,7 @@ import java.util.List;
 public class TeamEditSpecialVolumeActivity extends BaseRecyclerViewActivity<TeamSpecialVolume> implements SpecialVolumeDialog.OnValueSetListner{
     SpecialVolumeDialog dialog;
     private int team_id;
+    private boolean loaded;
 
     @Override
     protected void init(Bundle savedInstanceState) {
@@ -45,6 +47,11 @@ public class TeamEditSpecialVolumeActivity extends BaseRecyclerViewActivity<Team
         addImageButtonRight(R.drawable.add_2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!loaded) {
+                    toastShort("配置未加载");
+                    refreshData();
+                    return;
+                }
                 // A new dialog is built on every tap, so no earlier input carries over.
                 dialog = new SpecialVolumeDialog(TeamEditSpecialVolumeActivity.this);
                 dialog.setOnValueSetListner(TeamEditSpecialVolumeActivity.this);
@@ -83,6 +90,7 @@ public class TeamEditSpecialVolumeActivity extends BaseRecyclerViewActivity<Team
         TeamUtils.getTeamConfig(team_id, new TeamUtils.TeamConfigCallBack() {
             @Override
             public void onResult(TeamConfigBean config) {
+                loaded = true;
                 datas.clear();
                 // The server list replaces the local one. A null or empty server list leaves the
                 // screen empty.
@@ -136,6 +144,8 @@ public class TeamEditSpecialVolumeActivity extends BaseRecyclerViewActivity<Team
 
             @Override
             public void onError(HttpError error) {
+                Toast.makeText(TeamEditSpecialVolumeActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                refreshData();
             }
         });
     }

@@ -14,6 +14,7 @@ import com.bririvan.fcassistant.http.callback.ObjCallBack;
 import com.bririvan.fcassistant.util.DialogUtil;
 import com.bririvan.fcassistant.util.JsonUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,6 +23,10 @@ import java.util.List;
 public class TeamEditTreeTypeActivity extends BaseRecyclerViewActivity<String> {
 
     private int team_id;
+    private boolean loaded;
+
+    // Last list known to be held by the server, restored when a save fails.
+    private final List<String> savedTreeTypes = new ArrayList<>();
 
     @Override
     protected void init(Bundle savedInstanceState) {
@@ -38,6 +43,11 @@ public class TeamEditTreeTypeActivity extends BaseRecyclerViewActivity<String> {
         addImageButtonRight(R.drawable.add_2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!loaded) {
+                    toastShort("配置未加载");
+                    refreshData();
+                    return;
+                }
                 DialogUtil.showInputTextDialog(TeamEditTreeTypeActivity.this, "添加树种",
                         "输入树种名称", "", new DialogUtil.InputTextDialogCallBack() {
                             @Override
@@ -105,6 +115,7 @@ public class TeamEditTreeTypeActivity extends BaseRecyclerViewActivity<String> {
         TeamUtils.getTeamConfig(team_id, new TeamUtils.TeamConfigCallBack() {
             @Override
             public void onResult(TeamConfigBean config) {
+                loaded = true;
                 // The server list replaces the local one. A null or empty server list leaves the
                 // screen empty.
                 datas.clear();
@@ -112,6 +123,8 @@ public class TeamEditTreeTypeActivity extends BaseRecyclerViewActivity<String> {
                 if(ym_treetypes!=null&&ym_treetypes.size()>0){
                     datas.addAll(ym_treetypes);
                 }
+                savedTreeTypes.clear();
+                savedTreeTypes.addAll(datas);
                 adapter.notifyDataSetChanged();
             }
 
@@ -135,6 +148,10 @@ public class TeamEditTreeTypeActivity extends BaseRecyclerViewActivity<String> {
 
             @Override
             public void onError(HttpError error) {
+                datas.clear();
+                datas.addAll(savedTreeTypes);
+                adapter.notifyDataSetChanged();
+                toastShort("保存失败");
             }
         });
 

@@ -95,6 +95,7 @@ public class TeamJuCaiDetailActivity extends BaseTitleActivity implements BaseJu
     private boolean clickShare = false;
     private List<KeyValue> totals = new ArrayList<>();
     private TEInteractionAd teInteractionAd;
+    private Runnable shareImageTask;
     private ExpressHalfInteractionAd expressHalfInteractionAd;
     long temp_create_time;
 
@@ -124,7 +125,10 @@ public class TeamJuCaiDetailActivity extends BaseTitleActivity implements BaseJu
 
             @Override
             public void onError(String msg) {
-
+                detail_title_view.setTitle(SystemConfig.getDefTeamName());
+                temp_create_time = System.currentTimeMillis();
+                detail_title_view.setName(TitleNoUtils.getDefJucaiTitle(temp_create_time));
+                detail_title_view.setDate(DateUtil.getDateStr(temp_create_time));
             }
         });
         detail_pic_view.bindActivity(this);
@@ -239,7 +243,7 @@ public class TeamJuCaiDetailActivity extends BaseTitleActivity implements BaseJu
         showWaitingDialog();
         // ll_via is made visible before the capture. The 800 ms delay gives the view time to lay
         // out before the screenshot, and the view is hidden again afterwards.
-        App.handler.postDelayed(new Runnable() {
+        App.handler.postDelayed(shareImageTask = new Runnable() {
             @Override
             public void run() {
                 dismissWaitingDialog();
@@ -286,10 +290,16 @@ public class TeamJuCaiDetailActivity extends BaseTitleActivity implements BaseJu
             // An ad type of 2 selects TEInteractionAd; every other value uses
             // ExpressHalfInteractionAd.
             if (adType == 2) {
+                if (teInteractionAd != null) {
+                    teInteractionAd.onDestroy();
+                }
                 teInteractionAd = new TEInteractionAd(this, "YOUR_TE_INTERACTION_AD_ID");
                 teInteractionAd.setTEInteractionAdListener(this);
                 teInteractionAd.loadAndShow();
             } else {
+                if (expressHalfInteractionAd != null) {
+                    expressHalfInteractionAd.onDestroy();
+                }
                 expressHalfInteractionAd = new ExpressHalfInteractionAd(this, "YOUR_TT_INTERACTION_AD_ID");
                 expressHalfInteractionAd.setAdListener(this);
                 expressHalfInteractionAd.loadAdAndShow();
@@ -325,6 +335,9 @@ public class TeamJuCaiDetailActivity extends BaseTitleActivity implements BaseJu
 
     @Override
     protected void onDestroy() {
+        if (shareImageTask != null) {
+            App.handler.removeCallbacks(shareImageTask);
+        }
         detail_pic_view.onDestroy();
         if (expressHalfInteractionAd != null) {
             expressHalfInteractionAd.onDestroy();
@@ -538,12 +551,8 @@ public class TeamJuCaiDetailActivity extends BaseTitleActivity implements BaseJu
     @OnClick(R.id.text_save_data)
     void buttonsaveData() {
         if (!isSaved) {
+            openHistoryAfterSave = true;
             saveData();
-            if (AdUtils.isShowAd()) {
-                showInteractionExpressAd();
-            } else {
-                openHistory();
-            }
         } else {
             toastShort("已保存");
         }
@@ -558,12 +567,18 @@ public class TeamJuCaiDetailActivity extends BaseTitleActivity implements BaseJu
 
 
     boolean isSaved = false;
+    private boolean isSaving = false;
+    private boolean openHistoryAfterSave = false;
 
     /**
      * Saving happens in two steps: the images are uploaded first, then the detail is posted with
      * the returned image references. isSaved flips only in the server response.
      */
     void saveData() {
+        if (isSaving) {
+            return;
+        }
+        isSaving = true;
         COSUtils.uploadShouliaodanImages(this, detail_pic_view.getPics(), new COSUtils.MutiUploadCallBack() {
             @Override
             public void onUploadResult(List<String> images) {
@@ -603,11 +618,15 @@ public class TeamJuCaiDetailActivity extends BaseTitleActivity implements BaseJu
                         ll_save.setVisibility(View.GONE);
                         detail_pic_view.setAddButtonVisibility(View.GONE);
                         detail_pic_view.setDeleteButtonVisibility(View.GONE);
+                        if (openHistoryAfterSave && !AdUtils.isShowAd()) {
+                            openHistory();
+                        }
                     }
 
                     @Override
                     public void onError(HttpError error) {
-
+                        isSaving = false;
+                        openHistoryAfterSave = false;
                     }
                 });
     }

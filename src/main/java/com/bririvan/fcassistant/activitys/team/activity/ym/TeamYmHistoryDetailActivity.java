@@ -156,7 +156,7 @@ public class TeamYmHistoryDetailActivity extends BaseTitleActivity {
         ll_via.setVisibility(View.VISIBLE);
         tv_print.setVisibility(View.GONE);
         showWaitingDialog();
-        App.handler.postDelayed(new Runnable() {
+        App.handler.postDelayed(shareImageTask = new Runnable() {
             @Override
             public void run() {
                 dismissWaitingDialog();
@@ -235,6 +235,7 @@ public class TeamYmHistoryDetailActivity extends BaseTitleActivity {
 
     /*显示插屏半全屏广告*/
     private ExpressHalfInteractionAd expressHalfInteractionAd;
+    private Runnable shareImageTask;
 
     /**
      * Shown only when AdUtils.isShowAd() allows it. Each call creates and loads a new ad instance.
@@ -242,6 +243,9 @@ public class TeamYmHistoryDetailActivity extends BaseTitleActivity {
     private void showInteractionExpressAd() {
         //插屏半全屏广告
         if (AdUtils.isShowAd()) {
+            if (expressHalfInteractionAd != null) {
+                expressHalfInteractionAd.onDestroy();
+            }
             expressHalfInteractionAd = new ExpressHalfInteractionAd(TeamYmHistoryDetailActivity.this, "YOUR_AD_SLOT_ID");
             expressHalfInteractionAd.loadAdAndShow();
         }
@@ -377,6 +381,7 @@ public class TeamYmHistoryDetailActivity extends BaseTitleActivity {
                         // returned, it is extended to this diameter and its count, volume and
                         // price are summed. For example, rows at 20 cm (3 logs) and 22 cm (5 logs)
                         // at one price become a 20–22 range with a count of 8.
+                        if (team_price != null) {
                         TempUnitPriceRange tempUnitPriceRange = Utils.hasUnitPriceRange(temps, detailItem.getDiameter(), detailItem.getUnit_price().getPrice(), detailItem.getUnit_price().getUnit());
                         if (tempUnitPriceRange == null) {
                             temps.add(new TempUnitPriceRange(detailItem.getDiameter(), detailItem.getDiameter(), detailItem.getCount(), detailItem.getTotal_volume(), detailItem.getTotal_price(), detailItem.getUnit_price().getPrice(), detailItem.getUnit_price().getUnit()));
@@ -385,6 +390,7 @@ public class TeamYmHistoryDetailActivity extends BaseTitleActivity {
                             tempUnitPriceRange.total_count += detailItem.getCount();
                             tempUnitPriceRange.total_volume = BigUtil.add(tempUnitPriceRange.total_volume, detailItem.getTotal_volume()).doubleValue();
                             tempUnitPriceRange.total_price = BigUtil.add(tempUnitPriceRange.total_price, detailItem.getTotal_price()).doubleValue();
+                        }
                         }
                     }
                     // Index -1 makes the total row always white, whatever the row count.
@@ -541,5 +547,16 @@ public class TeamYmHistoryDetailActivity extends BaseTitleActivity {
         tv_unit_price_.setText(tv_unit_price);
         tv_total_price_.setText(tv_total_price);
         ll_tree_content.addView(title_item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (shareImageTask != null) {
+            App.handler.removeCallbacks(shareImageTask);
+        }
+        if (expressHalfInteractionAd != null) {
+            expressHalfInteractionAd.onDestroy();
+        }
     }
 }

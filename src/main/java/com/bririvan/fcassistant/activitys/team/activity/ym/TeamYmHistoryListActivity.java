@@ -206,6 +206,9 @@ public class TeamYmHistoryListActivity extends BaseTitleActivity implements OnRe
                 .build().execute(new ListCallBack<YmDetailInfo>(this) {
             @Override
             public void onError(HttpError error) {
+                if (page > 1) {
+                    page -= 1;
+                }
                 RefreshUtils.stopRefresh(refreshLayout);
             }
 
@@ -263,7 +266,7 @@ public class TeamYmHistoryListActivity extends BaseTitleActivity implements OnRe
                         // unit, e.g. "850" + "元/m³".
                         ExcelOutItemBeanItem beanItem = new ExcelOutItemBeanItem(String.valueOf(t + 1), String.valueOf(item.getDiameter()),
                                 String.valueOf(item.getCount()), BigUtil.valueOf(item.getTotal_volume())
-                                , BigUtil.valueOf(item.getUnit_price().getPrice()) + item.getUnit_price().getUnit(), BigUtil.valueOf(item.getTotal_price()));
+                                , item.getUnit_price() != null ? BigUtil.valueOf(item.getUnit_price().getPrice()) + item.getUnit_price().getUnit() : "0", BigUtil.valueOf(item.getTotal_price()));
                         linearbeans.add(beanItem);
                     }
                 }
@@ -381,8 +384,10 @@ public class TeamYmHistoryListActivity extends BaseTitleActivity implements OnRe
 
             @Override
             public void onResponse(Object o, int code, String msg) {
-                // Removes the record from the visible list only; select is not touched here.
+                // Removes the record from the visible list and from the selection.
                 datas.remove(data);
+                select.remove(data);
+                refreshTitleText();
                 adapter.notifyDataSetChanged();
             }
 
