@@ -54,7 +54,7 @@ public final class ServerAccess {
         }
     }
 
-    // ---- app update (issue 10) ----
+    // ---- app update ----
 
     /**
      * Publishes a version of the app as an admin's add_update_version would, its download being
