@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.bririvan.fcassistant.caijiexcel.gbt.GB_T_4814_2013_Utils;
 import com.bririvan.fcassistant.caijiexcel.russia2708_75.ISO_4480_83_Utils;
-import com.bririvan.fcassistant.caijiexcel.russia2708_75.u413OCT_2708_75_Utils1;
-import com.bririvan.fcassistant.caijiexcel.russia2708_75.u413OCT_2708_75_Utils2;
-import com.bririvan.fcassistant.caijiexcel.russia2708_75.u413OCT_2708_75_Utils3;
-import com.bririvan.fcassistant.caijiexcel.russia2708_75.u413OCT_2708_75_Utils4;
+import com.bririvan.fcassistant.caijiexcel.russia2708_75.GOST_2708_75_Utils1;
+import com.bririvan.fcassistant.caijiexcel.russia2708_75.GOST_2708_75_Utils2;
+import com.bririvan.fcassistant.caijiexcel.russia2708_75.GOST_2708_75_Utils3;
+import com.bririvan.fcassistant.caijiexcel.russia2708_75.GOST_2708_75_Utils4;
 import com.bririvan.fcassistant.util.biaozhun.BiaozhunUtils;
 
 import java.math.BigDecimal;
@@ -221,28 +221,28 @@ public class CaiJiUtil {
     private static double getCaiJi_ГOCT_2708_75_1(double length, int diameter) {
         // The table singletons below decide the values, including any length or diameter outside
         // their tables.
-        return u413OCT_2708_75_Utils1.getInstance().getCaiJi(length, diameter);
+        return GOST_2708_75_Utils1.getInstance().getCaiJi(length, diameter);
     }
 
     /**
      * 俄罗斯标准 ГOCT 2708-75 材积表
      */
     private static double getCaiJi_ГOCT_2708_75_2(double length, int diameter) {
-        return u413OCT_2708_75_Utils2.getInstance().getCaiJi(length, diameter);
+        return GOST_2708_75_Utils2.getInstance().getCaiJi(length, diameter);
     }
 
     /**
      * 俄罗斯标准 ГOCT 2708-75 材积表
      */
     private static double getCaiJi_ГOCT_2708_75_3(double length, int diameter) {
-        return u413OCT_2708_75_Utils3.getInstance().getCaiJi(length, diameter);
+        return GOST_2708_75_Utils3.getInstance().getCaiJi(length, diameter);
     }
 
     /**
      * 俄罗斯标准 ГOCT 2708-75 材积表
      */
     private static double getCaiJi_ГOCT_2708_75_4(double length, int diameter) {
-        return u413OCT_2708_75_Utils4.getInstance().getCaiJi(length, diameter);
+        return GOST_2708_75_Utils4.getInstance().getCaiJi(length, diameter);
     }
 
     /**

@@ -3,10 +3,10 @@ package com.bririvan.fcassistant.util;
 import com.bririvan.fcassistant.App;
 import com.bririvan.fcassistant.cache.SystemConfig;
 import com.bririvan.fcassistant.caijiexcel.russia2708_75.ISO_4480_83_Utils;
-import com.bririvan.fcassistant.caijiexcel.russia2708_75.u413OCT_2708_75_Utils1;
-import com.bririvan.fcassistant.caijiexcel.russia2708_75.u413OCT_2708_75_Utils2;
-import com.bririvan.fcassistant.caijiexcel.russia2708_75.u413OCT_2708_75_Utils3;
-import com.bririvan.fcassistant.caijiexcel.russia2708_75.u413OCT_2708_75_Utils4;
+import com.bririvan.fcassistant.caijiexcel.russia2708_75.GOST_2708_75_Utils1;
+import com.bririvan.fcassistant.caijiexcel.russia2708_75.GOST_2708_75_Utils2;
+import com.bririvan.fcassistant.caijiexcel.russia2708_75.GOST_2708_75_Utils3;
+import com.bririvan.fcassistant.caijiexcel.russia2708_75.GOST_2708_75_Utils4;
 import com.bririvan.fcassistant.util.biaozhun.BiaozhunUtils;
 import com.tencent.mmkv.MMKV;
 
@@ -112,7 +112,7 @@ public class VolumeChartUtils {
         // 0.1 m.
         String biaozhunName = BiaozhunUtils.getCurrentSelectBiaozhunName();
         if (biaozhunName.equals("\u0413OCT 2708-75-(10-13.5m \u4fc4\u7f57\u65af)")) {
-            return u413OCT_2708_75_Utils3.getInstance().getL_space();
+            return GOST_2708_75_Utils3.getInstance().getL_space();
         } else if (biaozhunName.equals("ISO 4480-83(1-9.5m)")) {
             return ISO_4480_83_Utils.getInstance().getL_space();
         } else {
@@ -139,13 +139,13 @@ public class VolumeChartUtils {
         int defStartD = 4;//默认径级
         String biaozhunName = BiaozhunUtils.getCurrentSelectBiaozhunName();
         if (biaozhunName.equals("\u0413OCT 2708-75-(1-9.5m \u4fc4\u7f57\u65af)")) {
-            defStartD = u413OCT_2708_75_Utils1.getInstance().getMin_d();
+            defStartD = GOST_2708_75_Utils1.getInstance().getMin_d();
         } else if (biaozhunName.equals("\u0413OCT 2708-75-(0.5-0.9m \u4fc4\u7f57\u65af)")) {
-            defStartD = u413OCT_2708_75_Utils2.getInstance().getMin_d();
+            defStartD = GOST_2708_75_Utils2.getInstance().getMin_d();
         } else if (biaozhunName.equals("\u0413OCT 2708-75-(10-13.5m \u4fc4\u7f57\u65af)")) {
-            defStartD = u413OCT_2708_75_Utils3.getInstance().getMin_d();
+            defStartD = GOST_2708_75_Utils3.getInstance().getMin_d();
         } else if (biaozhunName.equals("\u0413OCT 2708-75-(\u6811\u5e72\u9876\u90e82-7m \u4fc4\u7f57\u65af)")) {
-            defStartD = u413OCT_2708_75_Utils4.getInstance().getMin_d();
+            defStartD = GOST_2708_75_Utils4.getInstance().getMin_d();
         } else if (biaozhunName.equals("ISO 4480-83(1-9.5m)")) {
             defStartD = ISO_4480_83_Utils.getInstance().getMin_d();
         }
@@ -165,13 +165,13 @@ public class VolumeChartUtils {
         int defEndD = 120;//默认径级
         String biaozhunName = BiaozhunUtils.getCurrentSelectBiaozhunName();
         if (biaozhunName.equals("\u0413OCT 2708-75-(1-9.5m \u4fc4\u7f57\u65af)")) {
-            defEndD = u413OCT_2708_75_Utils1.getInstance().getMax_d();
+            defEndD = GOST_2708_75_Utils1.getInstance().getMax_d();
         } else if (biaozhunName.equals("\u0413OCT 2708-75-(0.5-0.9m \u4fc4\u7f57\u65af)")) {
-            defEndD = u413OCT_2708_75_Utils2.getInstance().getMax_d();
+            defEndD = GOST_2708_75_Utils2.getInstance().getMax_d();
         } else if (biaozhunName.equals("\u0413OCT 2708-75-(10-13.5m \u4fc4\u7f57\u65af)")) {
-            defEndD = u413OCT_2708_75_Utils3.getInstance().getMax_d();
+            defEndD = GOST_2708_75_Utils3.getInstance().getMax_d();
         } else if (biaozhunName.equals("\u0413OCT 2708-75-(\u6811\u5e72\u9876\u90e82-7m \u4fc4\u7f57\u65af)")) {
-            defEndD = u413OCT_2708_75_Utils4.getInstance().getMax_d();
+            defEndD = GOST_2708_75_Utils4.getInstance().getMax_d();
         } else if (biaozhunName.equals("ISO 4480-83(1-9.5m)")) {
             defEndD = ISO_4480_83_Utils.getInstance().getMax_d();
         }
@@ -186,13 +186,13 @@ public class VolumeChartUtils {
         double defStartL = 0.5;//默认长
         String biaozhunName = BiaozhunUtils.getCurrentSelectBiaozhunName();
         if (biaozhunName.equals("\u0413OCT 2708-75-(1-9.5m \u4fc4\u7f57\u65af)")) {
-            defStartL = u413OCT_2708_75_Utils1.getInstance().getMin_l();
+            defStartL = GOST_2708_75_Utils1.getInstance().getMin_l();
         } else if (biaozhunName.equals("\u0413OCT 2708-75-(0.5-0.9m \u4fc4\u7f57\u65af)")) {
-            defStartL = u413OCT_2708_75_Utils2.getInstance().getMin_l();
+            defStartL = GOST_2708_75_Utils2.getInstance().getMin_l();
         } else if (biaozhunName.equals("\u0413OCT 2708-75-(10-13.5m \u4fc4\u7f57\u65af)")) {
-            defStartL = u413OCT_2708_75_Utils3.getInstance().getMin_l();
+            defStartL = GOST_2708_75_Utils3.getInstance().getMin_l();
         } else if (biaozhunName.equals("\u0413OCT 2708-75-(\u6811\u5e72\u9876\u90e82-7m \u4fc4\u7f57\u65af)")) {
-            defStartL = u413OCT_2708_75_Utils4.getInstance().getMin_l();
+            defStartL = GOST_2708_75_Utils4.getInstance().getMin_l();
         } else if (biaozhunName.equals("ISO 4480-83(1-9.5m)")) {
             defStartL = ISO_4480_83_Utils.getInstance().getMin_l();
         }
@@ -207,13 +207,13 @@ public class VolumeChartUtils {
         double defEndL = 10;//默认长
         String biaozhunName = BiaozhunUtils.getCurrentSelectBiaozhunName();
         if (biaozhunName.equals("\u0413OCT 2708-75-(1-9.5m \u4fc4\u7f57\u65af)")) {
-            defEndL = u413OCT_2708_75_Utils1.getInstance().getMax_l();
+            defEndL = GOST_2708_75_Utils1.getInstance().getMax_l();
         } else if (biaozhunName.equals("\u0413OCT 2708-75-(0.5-0.9m \u4fc4\u7f57\u65af)")) {
-            defEndL = u413OCT_2708_75_Utils2.getInstance().getMax_l();
+            defEndL = GOST_2708_75_Utils2.getInstance().getMax_l();
         } else if (biaozhunName.equals("\u0413OCT 2708-75-(10-13.5m \u4fc4\u7f57\u65af)")) {
-            defEndL = u413OCT_2708_75_Utils3.getInstance().getMax_l();
+            defEndL = GOST_2708_75_Utils3.getInstance().getMax_l();
         } else if (biaozhunName.equals("\u0413OCT 2708-75-(\u6811\u5e72\u9876\u90e82-7m \u4fc4\u7f57\u65af)")) {
-            defEndL = u413OCT_2708_75_Utils4.getInstance().getMax_l();
+            defEndL = GOST_2708_75_Utils4.getInstance().getMax_l();
         } else if (biaozhunName.equals("ISO 4480-83(1-9.5m)")) {
             defEndL = ISO_4480_83_Utils.getInstance().getMax_l();
         }

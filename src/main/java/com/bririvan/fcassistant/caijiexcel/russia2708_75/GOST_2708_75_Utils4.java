@@ -2,20 +2,20 @@ package com.bririvan.fcassistant.caijiexcel.russia2708_75;
 
 import com.bririvan.fcassistant.caijiexcel.BaseExcelUtils;
 
-public class u413OCT_2708_75_Utils4 extends BaseExcelUtils{
+public class GOST_2708_75_Utils4 extends BaseExcelUtils{
 
     private static final String FILE_NAME = "gost_2708_table4.csv";
-    private static u413OCT_2708_75_Utils4 instance;
-    private u413OCT_2708_75_Utils4(){}
+    private static GOST_2708_75_Utils4 instance;
+    private GOST_2708_75_Utils4(){}
     /**
      * Lazy singleton. The first call reads the whole CSV on the calling thread, and later calls
      * return the already loaded map.
      */
-    public static synchronized u413OCT_2708_75_Utils4 getInstance() {
+    public static synchronized GOST_2708_75_Utils4 getInstance() {
         if (instance == null) {
-            synchronized (u413OCT_2708_75_Utils4.class) {
+            synchronized (GOST_2708_75_Utils4.class) {
                 if (instance == null) {
-                    instance = new u413OCT_2708_75_Utils4();
+                    instance = new GOST_2708_75_Utils4();
                 }
             }
         }

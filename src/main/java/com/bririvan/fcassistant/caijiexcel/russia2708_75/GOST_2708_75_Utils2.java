@@ -2,20 +2,20 @@ package com.bririvan.fcassistant.caijiexcel.russia2708_75;
 
 import com.bririvan.fcassistant.caijiexcel.BaseExcelUtils;
 
-public class u413OCT_2708_75_Utils2 extends BaseExcelUtils{
+public class GOST_2708_75_Utils2 extends BaseExcelUtils{
 
     private static final String FILE_NAME = "gost_2708_table2.csv";
-    private static u413OCT_2708_75_Utils2 instance;
-    private u413OCT_2708_75_Utils2(){}
+    private static GOST_2708_75_Utils2 instance;
+    private GOST_2708_75_Utils2(){}
     /**
      * Lazy singleton. The first call reads the whole CSV on the calling thread, and later calls
      * return the already loaded map.
      */
-    public static synchronized u413OCT_2708_75_Utils2 getInstance() {
+    public static synchronized GOST_2708_75_Utils2 getInstance() {
         if (instance == null) {
-            synchronized (u413OCT_2708_75_Utils2.class) {
+            synchronized (GOST_2708_75_Utils2.class) {
                 if (instance == null) {
-                    instance = new u413OCT_2708_75_Utils2();
+                    instance = new GOST_2708_75_Utils2();
                 }
             }
         }
