@@ -375,10 +375,8 @@ public class Utils {
     static class MapKeyComparator implements Comparator<BigDecimal> {
 
         @Override
-        public int compare(BigDecimal str1, BigDecimal str2) {
-            Double d1 = new Double(str1.doubleValue());
-            Double d2 = new Double(str2.doubleValue());
-            return d1.compareTo(d2);
+        public int compare(BigDecimal a, BigDecimal b) {
+            return Double.compare(a.doubleValue(), b.doubleValue());
         }
     }
 

@@ -61,11 +61,11 @@ public class VoiceUtils {
 
         final ListCommAdapter adapter = new ListCommAdapter<String>(mActivity, voiceSettings, R.layout.dialog_list_select_item2) {
             @Override
-            public void convert(ListViewHolder holder, String stringArray) {
+            public void convert(ListViewHolder holder, String setting) {
                 final CheckBox checkBox = (CheckBox) holder.getView(R.id.checkbox);
                 TextView tvText = (TextView) holder.getView(R.id.tv_text);
-                View vLine = (View) holder.getView(R.id.v_line);
-                tvText.setText(stringArray);
+                View vLine = holder.getView(R.id.v_line);
+                tvText.setText(setting);
                 final int pos = holder.getmPosition();
                 // The divider is hidden under the last row only.
                 if (pos == voiceSettings.size() - 1) {
