@@ -1810,7 +1810,7 @@ public class DialogUtil {
                     return;
                 }
                 if (context instanceof Activity) {
-                    Utils.hideSoftKeyboard((Activity) context);
+                    Utils.hideSoftKeyboard(context);
                 }
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
@@ -1928,7 +1928,7 @@ public class DialogUtil {
                     return;
                 }
                 if (context instanceof Activity) {
-                    Utils.hideSoftKeyboard((Activity) context);
+                    Utils.hideSoftKeyboard(context);
                 }
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
@@ -2069,7 +2069,7 @@ public class DialogUtil {
                     return;
                 }
                 if (context instanceof Activity) {
-                    Utils.hideSoftKeyboard((Activity) context);
+                    Utils.hideSoftKeyboard(context);
                 }
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();

@@ -84,7 +84,7 @@ public class FcProgressDialog extends Dialog {
 		// is 0, the result is NaN (cast to 0) or Infinity (cast to Integer.MAX_VALUE).
 		int progress = (int)((current/(float)total)*100f);
 		progress_bar.setMax(100);
-		progress_bar.setProgress((int) (progress));
+		progress_bar.setProgress(progress);
 		Log.d("setProgress",progress+"%");
 		tv_progress.setText( progress+ "%");
 	}

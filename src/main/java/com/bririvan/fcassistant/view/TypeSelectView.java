@@ -205,7 +205,7 @@ public class TypeSelectView extends BaseSelectView {
         @Override
         public void convert(ListViewHolder holder, TreeType item) {
             TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-            View v_color = (View) holder.getView(R.id.v_color);
+            View v_color = holder.getView(R.id.v_color);
             if (isSelect(item)) {
                 tv_name.setBackgroundColor(Color.parseColor("#FF4081"));
             } else {

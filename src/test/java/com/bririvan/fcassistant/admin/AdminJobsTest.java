@@ -165,7 +165,7 @@ public class AdminJobsTest extends AdminTestBase {
         assertTrue(waitFor(() -> texts(feedback).contains("希望增加导出PDF")));
         clickText(feedback, "回复");
         AlertDialog input = (AlertDialog) nextDialog(null);
-        ((EditText) find(input.getWindow().getDecorView(), EditText.class)).setText("下个版本支持");
+        find(input.getWindow().getDecorView(), EditText.class).setText("下个版本支持");
         input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> texts(feedback).contains("下个版本支持")));
         assertEquals("下个版本支持", api(null, null, "/common/get_my_feedback_list", "feedback_uuid", "device-1")
@@ -234,7 +234,7 @@ public class AdminJobsTest extends AdminTestBase {
         assertTrue(waitFor(() -> "首页底部广告".equals(text(edit, R.id.tv_name))));
         edit.findViewById(R.id.ll_name).performClick();
         AlertDialog name = (AlertDialog) nextDialog(null);
-        ((EditText) find(name.getWindow().getDecorView(), EditText.class)).setText("木材市场广告");
+        find(name.getWindow().getDecorView(), EditText.class).setText("木材市场广告");
         name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> "木材市场广告".equals(text(edit, R.id.tv_name))));
         edit.findViewById(R.id.sb_show_sale_ad).performClick();
@@ -272,7 +272,7 @@ public class AdminJobsTest extends AdminTestBase {
         OwnerAdImageListActivity images = open(mine, OwnerAdImageListActivity.class);
         ((ViewGroup) images.findViewById(R.id.base_title_right)).getChildAt(0).performClick();
         AlertDialog add = (AlertDialog) nextDialog(null);
-        ((EditText) find(add.getWindow().getDecorView(), EditText.class)).setText("https://img.example/songmu.jpg");
+        find(add.getWindow().getDecorView(), EditText.class).setText("https://img.example/songmu.jpg");
         add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> texts(images).containsAll(java.util.Arrays.asList("审核中", "编辑"))));
 

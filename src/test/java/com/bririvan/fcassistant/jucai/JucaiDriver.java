@@ -93,7 +93,7 @@ final class JucaiDriver {
     /** Types into the latest one-field input dialog (DialogUtil) and confirms it. */
     static void typeIntoDialog(String text) {
         AlertDialog d = (AlertDialog) latestDialog();
-        EditText field = (EditText) find(d.getWindow().getDecorView(), EditText.class);
+        EditText field = find(d.getWindow().getDecorView(), EditText.class);
         assertNotNull("input field", field);
         field.setText(text);
         d.getButton(Dialog.BUTTON_POSITIVE).performClick();

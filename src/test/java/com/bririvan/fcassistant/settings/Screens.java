@@ -35,8 +35,7 @@ final class Screens {
     /** WelcomeActivity → agreement → MainActivity, against the server stand-in. */
     static MainActivity startApp(FcServer server) throws Exception {
         System.setProperty(App.SERVER_SETTING, server.baseUrl());
-        MainActivity main = AppDriver.startApp();
-        return main;
+        return AppDriver.startApp();
     }
 
     /** 我的 → 设置. */

@@ -50,8 +50,7 @@ public final class TeamDriver {
     static MainActivity signInThenStart(String mobile, String pwd) throws Exception {
         NewLoginUtils.loginByPwd(mobile, pwd, false, false, null);
         assertTrue("signed in", AppDriver.idleUntil(NewLoginUtils::isLogin, 10000));
-        MainActivity main = AppDriver.startApp();
-        return main;
+        return AppDriver.startApp();
     }
 
     /** Taps an InputView (or any row that asks in a one-field dialog) and types text. */

@@ -235,7 +235,7 @@ public class TeamCalcJobsTest extends TeamCalcTestBase {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppDriver.idleUntil(() -> rows.getAdapter().getItemCount() == 1, 10000));
         history.finish();
-        TeamYmHistoryListActivity again = (TeamYmHistoryListActivity) Robolectric.buildActivity(TeamYmHistoryListActivity.class).setup().get();
+        TeamYmHistoryListActivity again = Robolectric.buildActivity(TeamYmHistoryListActivity.class).setup().get();
         RecyclerView left = again.findViewById(R.id.rv_list);
         assertTrue(AppDriver.idleUntil(() -> left.getAdapter().getItemCount() == 1, 10000));
         assertEquals("老张的单", ((TextView) row(left, 0).findViewById(R.id.tv_title)).getText().toString());

@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bririvan.chen.okhttputils.OkHttpUtils;
-import com.bririvan.chen.okhttputils.builder.PostFormBuilder;
 import com.bririvan.fcassistant.R;
 import com.bririvan.fcassistant.base.BaseActivity;
 import com.bririvan.fcassistant.base.BaseTitleActivity;
@@ -429,8 +428,8 @@ public class EditUserInfoActivity extends BaseTitleActivity implements WXLoginCa
         // This adds the target account to the caller's own map, so the map passed in is changed.
         map.put("user_name", userName);
 
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url("https://api.fcapp.example/fc_app/auth_login/update_my_user_info"))
+        OkHttpUtils.post()
+                .url("https://api.fcapp.example/fc_app/auth_login/update_my_user_info")
                 .params(map)
                 .build()
                 .execute(new ObjCallBack(this) {

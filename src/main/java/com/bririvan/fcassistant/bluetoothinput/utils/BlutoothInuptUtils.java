@@ -130,8 +130,7 @@ public class BlutoothInuptUtils {
         // An empty string means nothing is cached. clearJuanChiDeviceCache writes exactly that.
         String deviceStr = SpTools.getString(JUANCHI_DEVICE_CACHE, "");
         if (!TextUtils.isEmpty(deviceStr)) {
-            JuanChiDevice JuanChiDevice = JsonUtil.toObj(deviceStr, JuanChiDevice.class);
-            return JuanChiDevice;
+            return JsonUtil.toObj(deviceStr, JuanChiDevice.class);
         }
         return null;
     }

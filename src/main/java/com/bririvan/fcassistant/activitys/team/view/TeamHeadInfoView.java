@@ -270,7 +270,7 @@ public class TeamHeadInfoView extends LinearLayout {
         Map<String, String> params = new HashMap<>();
         params.put(key, value);
         params.put("team_id", String.valueOf(team_id));
-        PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils.post().url("https://api.example/fc_app/team/update_team_info");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://api.example/fc_app/team/update_team_info");
         postFormBuilder.params(params).build().execute(new ObjCallBack(activity) {
 
             @Override
