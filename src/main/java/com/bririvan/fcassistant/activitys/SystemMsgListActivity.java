@@ -54,7 +54,7 @@ public class SystemMsgListActivity extends BaseTitleActivity implements OnRefres
         super.initView();
         setTitle("系统公告");
         // The unread count is cleared as soon as the screen opens, before any notices are loaded.
-        MsgCountUtils.clearUnreadMsgCount(0);
+        MsgCountUtils.clearUnreadMsgCount(MsgCountUtils.TYPE_SYSTEM_MSG_COUNT);
         datas = new ArrayList<>();
         adapter = new CommAdapter<SystemMsgInfo>(this, datas, R.layout.item_system_msg) {
             @Override

@@ -260,9 +260,8 @@ public class FullPortConfig extends BaseUIConfig {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 UIUtil.dip2px(ALERT_BTN_WIDTH_DP),UIUtil.dip2px(ALERT_BTN_HEIGTH_DP));
         lp.setMargins(UIUtil.dip2px(ALERT_BTN_MARGIN_DP), 0, 0, UIUtil.dip2px(ALERT_BTN_MARGIN_DP));
-        // -1 is RelativeLayout.TRUE, the anchor value that parent-alignment rules expect.
-        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         textView.setText("取消");
         textView.setTextColor(Color.parseColor("#8a8a8a"));
         textView.setGravity(Gravity.CENTER);

@@ -64,8 +64,7 @@ public class PermissionUtils {
     }
 
     private static void toastLong(String msg) {
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(App.app, msg, 1).show();
+        Toast.makeText(App.app, msg, Toast.LENGTH_LONG).show();
     }
 
     public interface PermissionCallBack2 {

@@ -40,8 +40,7 @@ public class PrinterUtils {
      */
     public static void showSelectDialog(Activity mContext, final SelectCallBack callBack) {
         LinearLayout mLinearLayout = new LinearLayout(mContext);
-        // 1 is LinearLayout.VERTICAL, so the rows stack top to bottom.
-        mLinearLayout.setOrientation(1);
+        mLinearLayout.setOrientation(LinearLayout.VERTICAL);
         mLinearLayout.setPadding(Utils.dip2px(15.0F), Utils.dip2px(15.0F), Utils.dip2px(15.0F), Utils.dip2px(15.0F));
         TextView mp2Gbk = new TextView(mContext);
         mp2Gbk.setPadding(Utils.dip2px(15.0F), Utils.dip2px(15.0F), Utils.dip2px(15.0F), Utils.dip2px(15.0F));

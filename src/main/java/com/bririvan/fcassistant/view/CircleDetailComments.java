@@ -150,7 +150,7 @@ public class CircleDetailComments extends LinearLayout {
 
                 // The more button stays visible only when this response holds at least 10 items
                 // (the page size), so a short or empty page hides it.
-                if (datas != null && datas.size() >= 10) {
+                if (datas != null && datas.size() >= COUNT) {
                     tv_more_comments.setVisibility(VISIBLE);
                 } else {
                     tv_more_comments.setVisibility(GONE);

@@ -162,7 +162,7 @@ public class DetailTableTitleView extends LinearLayout implements View.OnClickLi
 
     @SuppressLint("WrongConstant")
     private void toastShort(String msg) {
-        Toast.makeText(App.app, msg, 0).show();
+        Toast.makeText(App.app, msg, Toast.LENGTH_SHORT).show();
     }
 
     public void setEditable(boolean editable) {

@@ -83,7 +83,7 @@ public class EmptyView extends LinearLayout {
     }
     @SuppressLint("WrongConstant")
     private void toastError(String msg) {
-        Toast.makeText(getContext(),msg,0).show();
+        Toast.makeText(getContext(),msg, Toast.LENGTH_SHORT).show();
     }
     
     public void setErrorButton(String msg,String refreshMsg,int resId, final RefreshCallBack callBack){

@@ -143,7 +143,7 @@ public class InputView extends LinearLayout implements View.OnClickListener {
         if (inputType == INPUTTYPE_NUMBER) {
             et.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else if (inputType == INPUTTYPE_NUMBERDECIMAL) {
-            et.setInputType(8194);
+            et.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
         new AlertDialog.Builder(mContext).setTitle(hint).setView(et).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override

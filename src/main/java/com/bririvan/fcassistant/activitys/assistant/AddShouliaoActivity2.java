@@ -121,7 +121,7 @@ public class AddShouliaoActivity2 extends BaseTitleActivity implements BlutoothI
 
         LinearLayout ll_spinner_content = new LinearLayout(this);
         ll_spinner_content.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.weight = 1;
         ll_spinner_content.setLayoutParams(layoutParams);
         tv_title.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class AddShouliaoActivity2 extends BaseTitleActivity implements BlutoothI
             }
         });
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         titleSpinner.setLayoutParams(params);
         titleSpinner.setOnClickListener(new View.OnClickListener() {
             @Override

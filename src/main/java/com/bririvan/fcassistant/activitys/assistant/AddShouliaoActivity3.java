@@ -163,7 +163,7 @@ public class AddShouliaoActivity3 extends BaseTitleActivity implements BlutoothI
             }
         });
 
-        LinearLayout.LayoutParams rp1 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams rp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         titleSpinner.setLayoutParams(rp1);
 
         titleSpinner.setOnClickListener(view -> {

@@ -114,7 +114,7 @@ public class ChooseCalculatorTypeActivity extends BaseTitleActivity {
         SpTools.setString("select_calculator_key",select_type);
         Intent intent = new Intent();
         intent.putExtra("choose_type_name",select_type);
-        setResult(-1,intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

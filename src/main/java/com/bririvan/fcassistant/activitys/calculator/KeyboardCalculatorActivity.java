@@ -192,7 +192,7 @@ public class KeyboardCalculatorActivity extends BaseCalcuatorActivity implements
                 }
             }
         });
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         titleSpinner.setLayoutParams(params);
         titleSpinner.setOnClickListener(v -> {
             titleSpinner.getPopupWindow().showAsDropDown(toolbar, 0, 0);

@@ -112,7 +112,7 @@ public class NewCalculatorActivity extends BaseCalcuatorActivity implements NewC
     private void initTitle() {
         LinearLayout subContent = new LinearLayout(this);
         subContent.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams childLP = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams childLP = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         childLP.weight = 1;
         subContent.setLayoutParams(childLP);
         tv_title.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class NewCalculatorActivity extends BaseCalcuatorActivity implements NewC
                 }
             }
         });
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         titleSpinner.setLayoutParams(params);
         titleSpinner.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -65,7 +65,6 @@ public class UploadImageWoodCircleActivity extends BaseUploadCircleActivity {
                         // add tile only shows while fewer than MAX_COUNT images are held, so this
                         // is at least 1 when tapped.
                         int remainCount = MAX_COUNT - image_paths.size();
-                        // Request code 1011 must match the check in onActivityResult.
                         Matisse.from(UploadImageWoodCircleActivity.this)
                                 .choose(MimeType.ofJpegPng(), true)
                                 .countable(true)
@@ -77,7 +76,7 @@ public class UploadImageWoodCircleActivity extends BaseUploadCircleActivity {
                                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                                 .thumbnailScale(0.85f)
                                 .imageEngine(new GlideEngine())
-                                .forResult(1011);
+                                .forResult(MATISSE_SELECT_MEDIA_REQUEST_CODE);
                     }
                 });
             }
@@ -211,7 +210,7 @@ public class UploadImageWoodCircleActivity extends BaseUploadCircleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick leaves the list and the grid unchanged.
-        if (resultCode == RESULT_OK && requestCode == 1011) {
+        if (resultCode == RESULT_OK && requestCode == MATISSE_SELECT_MEDIA_REQUEST_CODE) {
             List<String> mSelected = Matisse.obtainPathResult(data);
             if (mSelected != null) {
                 image_paths.addAll(mSelected);

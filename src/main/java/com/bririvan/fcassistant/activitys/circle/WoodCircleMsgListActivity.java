@@ -63,9 +63,9 @@ public class WoodCircleMsgListActivity extends BaseTitleActivity implements OnRe
     protected void initView() {
         super.initView();
         setTitle("木材圈消息");
-        // Clears the unread counter passed as 2 as soon as the screen is built, before any data
+        // Clears the wood-circle message counter as soon as the screen is built, before any data
         // arrives.
-        MsgCountUtils.clearUnreadMsgCount(2);
+        MsgCountUtils.clearUnreadMsgCount(MsgCountUtils.TYPE_WOOD_CIRCLE_MSG_COUNT);
         datas = new ArrayList<>();
         adapter = new CommAdapter<WoodCircleMsg>(this, datas, R.layout.item_wood_circle_msg) {
             @Override

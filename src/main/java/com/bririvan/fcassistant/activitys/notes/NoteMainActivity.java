@@ -357,11 +357,10 @@ public class NoteMainActivity extends BaseTitleActivity {
     }
 
     /**
-     * -1 is DialogInterface.BUTTON_POSITIVE. The cancel button (-2) shares this listener and does
-     * nothing.
+     * The cancel button shares this listener and does nothing.
      */
     public void onDeleteForeverDialogClick(final SNote note, int idx){
-        if(idx == -1){
+        if(idx == DialogInterface.BUTTON_POSITIVE){
             // Deletes the row itself; unlike trash, this cannot be recovered here.
             App.getDaoSession().getSNoteDao().delete(note);
             refreshNotes(mKeyWord);

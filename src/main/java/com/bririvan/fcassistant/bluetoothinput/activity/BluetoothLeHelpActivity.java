@@ -76,8 +76,7 @@ public class BluetoothLeHelpActivity extends BaseTitleActivity {
         tv.setTextColor(Color.BLUE);
         tv.setGravity(Gravity.CENTER_VERTICAL);
         tv.setPadding(padding, 0, padding, paddingBottom);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height fitted to the text.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,7 +96,7 @@ public class BluetoothLeHelpActivity extends BaseTitleActivity {
         iv.setAdjustViewBounds(true);
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
         iv.setImageResource(resImageId);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.leftMargin = padding;
         params.rightMargin = padding;
         ll_content.addView(iv, params);
@@ -113,7 +112,7 @@ public class BluetoothLeHelpActivity extends BaseTitleActivity {
         tv.setTextColor(0xFF999999);
         tv.setGravity(Gravity.CENTER_VERTICAL);
         tv.setPadding(padding, 0, padding, paddingBottom);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ll_content.addView(tv, params);
 
     }
@@ -127,7 +126,7 @@ public class BluetoothLeHelpActivity extends BaseTitleActivity {
         tv.setTextColor(0xFF212325);
         tv.setGravity(Gravity.CENTER_VERTICAL);
         tv.setPadding(padding, paddingBottom, paddingBottom, padding);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ll_content.addView(tv, params);
     }
 

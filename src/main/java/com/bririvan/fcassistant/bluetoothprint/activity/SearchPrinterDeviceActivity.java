@@ -234,16 +234,15 @@ public class SearchPrinterDeviceActivity extends BaseTitleActivity implements IO
 
 
     private void startSeachAnim() {
-        // Type 1 is Animation.RELATIVE_TO_SELF, so the icon spins about its own centre.
-        Animation localRotateAnimation = new RotateAnimation(0.0F,
-                360.0F, 1, 0.5F, 1, 0.5F);
-        localRotateAnimation.setFillAfter(false);
-        localRotateAnimation.setDuration(2000L);
-        // A repeat count of -1 spins until clearAnimation, one turn every 2 seconds.
-        localRotateAnimation.setRepeatCount(-1);
-        AccelerateInterpolator localAccelerateInterpolator = new AccelerateInterpolator();
-        localRotateAnimation.setInterpolator(localAccelerateInterpolator);
-        iv_refresh.startAnimation(localRotateAnimation);
+        // The icon spins about its own centre.
+        Animation rotation = new RotateAnimation(0.0F,
+                360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        rotation.setFillAfter(false);
+        rotation.setDuration(2000L);
+        // It spins until clearAnimation, one turn every 2 seconds.
+        rotation.setRepeatCount(Animation.INFINITE);
+        rotation.setInterpolator(new AccelerateInterpolator());
+        iv_refresh.startAnimation(rotation);
     }
 
     private void uninitBroadcast() {

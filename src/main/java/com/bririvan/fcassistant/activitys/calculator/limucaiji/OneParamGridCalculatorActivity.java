@@ -202,9 +202,9 @@ public class OneParamGridCalculatorActivity extends BaseCalcuatorActivity implem
 
     private void initTitle() {
         View position=View.inflate(this,R.layout.view_limu_title_tab,null);
-        // Width 0 with weight 1 and height MATCH_PARENT (-1), so the tab header fills the title
+        // Width 0 with weight 1 and height MATCH_PARENT, so the tab header fills the title
         // bar's remaining width.
-        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(0,-1);
+        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         params.weight=1;
         position.setLayoutParams(params);
         tablayout=position.findViewById(R.id.tablayout);

@@ -142,7 +142,7 @@ public class TeamListInputCalculatorActivity extends BaseTeamYmCalcuatorActivity
 
     private void initTitle() {
         View view = View.inflate(this, R.layout.view_team_title_tab, null);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         params.weight = 1;
         view.setLayoutParams(params);
 
