@@ -195,6 +195,7 @@ public class CircleJobsTest {
         View root = detail.getWindow().getDecorView();
         assertTrue(AppDriver.idleUntil(() -> texts(root).containsAll(Arrays.asList("老张", "出售松木", "管理员", "多少钱")), 10000));
 
+        assertTrue(AppDriver.idleUntil(AppDriver::requestsLanded, 10000)); // the likes' load replaces the row
         detail.findViewById(R.id.iv_is_like).performClick();
         android.widget.GridLayout likes = detail.findViewById(R.id.gl_like_users);
         assertTrue(AppDriver.idleUntil(() -> likes.getChildCount() == 1 && likes.isShown(), 10000));
