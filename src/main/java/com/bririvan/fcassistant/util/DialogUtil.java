@@ -1115,7 +1115,7 @@ public class DialogUtil {
 
             @Override
             public void onClick(View v) {
-                if (savePiLiangYuanMuPrice(spinner_tree_type, spinner_length, spinner_dengji, spinner_price_unit, et_start, et_end, et_price, callBack)) {
+                if (piLiangAddYuanMuPrice(spinner_tree_type, spinner_length, spinner_dengji, spinner_price_unit, et_start, et_end, et_price, callBack)) {
                     et_start.setText("");
                     et_end.setText("");
                     et_price.setText("");
@@ -1128,18 +1128,14 @@ public class DialogUtil {
 
             @Override
             public void onClick(View v) {
-                if (savePiLiangYuanMuPrice(spinner_tree_type, spinner_length, spinner_dengji, spinner_price_unit, et_start, et_end, et_price, callBack)) {
+                if (piLiangAddYuanMuPrice(spinner_tree_type, spinner_length, spinner_dengji, spinner_price_unit, et_start, et_end, et_price, callBack)) {
                     alertDialog.dismiss();
                 }
             }
         });
     }
 
-    private static void piLiangAddYuanMuPrice(Spinner spinner_tree_type, Spinner spinner_length, Spinner spinner_dengji, Spinner spinner_price_unit, EditText et_start, EditText et_end, EditText et_price, PiLiangAddYuanMuPriceDialogCallBack callBack) {
-        savePiLiangYuanMuPrice(spinner_tree_type, spinner_length, spinner_dengji, spinner_price_unit, et_start, et_end, et_price, callBack);
-    }
-
-    private static boolean savePiLiangYuanMuPrice(Spinner spinner_tree_type, Spinner spinner_length, Spinner spinner_dengji, Spinner spinner_price_unit, EditText et_start, EditText et_end, EditText et_price, PiLiangAddYuanMuPriceDialogCallBack callBack) {
+    private static boolean piLiangAddYuanMuPrice(Spinner spinner_tree_type, Spinner spinner_length, Spinner spinner_dengji, Spinner spinner_price_unit, EditText et_start, EditText et_end, EditText et_price, PiLiangAddYuanMuPriceDialogCallBack callBack) {
         String price = et_price.getText().toString().trim();
         String start = et_start.getText().toString();
         String end = et_end.getText().toString();

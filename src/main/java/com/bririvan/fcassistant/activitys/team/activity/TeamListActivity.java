@@ -263,13 +263,7 @@ public class TeamListActivity extends BaseTitleActivity implements OnRefreshList
                                 // becomes the default right away. In every case, the list then
                                 // reloads from page 1.
                                 if (SystemConfig.getDefTeamId() < 0) {
-                                    SystemConfig.setDefTeamId(info.getTeam_id());
-                                    SystemConfig.setDefTeamName(info.getTeam_name());
-                                    SystemConfig.setDefTeamDesc(info.getTeam_desc());
-                                    SystemConfig.setDefTeamHead(info.getTeam_img());
-                                    SystemConfig.setDefTeamOwnerUserName(info.getTeam_owner_user_name());
-                                    TeamUtils.refreshDefTeamConfigs(null);
-                                    TeamUtils.refreshMyTeamMemberInfo(null);
+                                    setDefTeam(info);
                                 }
                                 refreshData();
                             }
