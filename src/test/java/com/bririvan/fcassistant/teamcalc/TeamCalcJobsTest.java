@@ -210,6 +210,33 @@ public class TeamCalcJobsTest extends TeamCalcTestBase {
     }
 
     @Test
+    public void aSaveTheServerRefusesSaysWhyAndKeepsTheReceiptOpen() throws Exception {
+        int team = teamOfOwner();
+        MainActivity main = teamHome();
+        clickable(withText(main.getWindow().getDecorView(), "原木计算器")).performClick();
+        TeamListInputCalculatorActivity logs = AppDriver.follow(main, TeamListInputCalculatorActivity.class, 10000);
+        row(logs.findViewById(R.id.rv_list_diameter), 8).findViewById(R.id.iv_add).performClick();
+        logs.findViewById(R.id.ll_save).performClick();
+        TeamCalculatorDetailActivity logDetail = AppDriver.follow(logs, TeamCalculatorDetailActivity.class, 10000);
+        MainActivity again = teamHome();
+        clickable(withText(again.getWindow().getDecorView(), "锯材计算器")).performClick();
+        TeamJucaiCalculatorActivity lumber = AppDriver.follow(again, TeamJucaiCalculatorActivity.class, 10000);
+        typeRow(lumber, "10", "5", "200", "10", "2");
+        lumber.findViewById(R.id.ll_save).performClick();
+        TeamJuCaiDetailActivity lumberDetail = AppDriver.follow(lumber, TeamJuCaiDetailActivity.class, 10000);
+
+        // The team is dissolved (from another phone) while both receipts are open.
+        team("romove_team", "team_id", String.valueOf(team));
+        for (android.app.Activity detail : new android.app.Activity[]{logDetail, lumberDetail}) {
+            org.robolectric.shadows.ShadowToast.reset();
+            detail.findViewById(R.id.tv_save).performClick();
+            assertTrue(AppDriver.idleUntil(() -> "团队不存在或已解散".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000));
+            assertFalse(detail.isFinishing());
+            assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_save).getVisibility());
+        }
+    }
+
+    @Test
     public void aMemberDeletesTheirOwnRecordWithinTheHourButNotAnothers() throws Exception {
         int team = teamOfOwner();
         saveLogReceipt(team, "老张的单");

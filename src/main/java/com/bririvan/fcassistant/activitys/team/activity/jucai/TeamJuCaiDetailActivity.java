@@ -604,7 +604,7 @@ public class TeamJuCaiDetailActivity extends BaseTitleActivity implements BaseJu
                 .addParams("total_price", String.valueOf(temp_total_price))
                 .addParams("total_volume", String.valueOf(temp_total_volume))
                 .build()
-                .execute(new ObjCallBack(this, false, false) {
+                .execute(new ObjCallBack(this, true, false) {
                     @Override
                     public void onResponse(Object response, int id, String msg) {
                         isSaved = true;

@@ -385,7 +385,7 @@ public class TeamCalculatorDetailActivity extends BaseTitleActivity implements T
                 .addParams("total_count", String.valueOf(total_count))
                 .addParams("total_price", String.valueOf(total_price))
                 .addParams("total_volume", String.valueOf(total_volume))
-                .build().execute(new ObjCallBack(this, false, false) {
+                .build().execute(new ObjCallBack(this, true, false) {
             @Override
             public void onResponse(Object result, int resultCode, String msg) {
                 // Only this path sets isSaved. On error nothing changes, so the next save, share
