@@ -10,13 +10,13 @@ import butterknife.internal.Utils;
 import com.bririvan.fcassistant.R;
 
 /**
- * Binds tv_desc and sends bt_done clicks to hint(). unbind() may be called only once; a second
+ * Binds tv_desc and sends tv_hint clicks to hint(). unbind() may be called only once; a second
  * call throws.
  */
 public class DetailPriceSettingHintActivity_ViewBinding implements Unbinder {
   private DetailPriceSettingHintActivity target;
 
-  private View btDoneView;
+  private View tvHintView;
 
   public DetailPriceSettingHintActivity_ViewBinding(DetailPriceSettingHintActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -28,9 +28,9 @@ public class DetailPriceSettingHintActivity_ViewBinding implements Unbinder {
 
     View view;
     target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.bt_done, "method 'hint'");
-    btDoneView = view;
-    // A debounced listener, so a quick double tap on bt_done calls hint() only once.
+    view = Utils.findRequiredView(source, R.id.tv_hint, "method 'hint'");
+    tvHintView = view;
+    // A debounced listener, so a quick double tap on tv_hint calls hint() only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class DetailPriceSettingHintActivity_ViewBinding implements Unbinder {
 
     // Removing the listener drops its reference to target, so the activity is not kept alive after
     // unbind.
-    btDoneView.setOnClickListener(null);
-    btDoneView = null;
+    tvHintView.setOnClickListener(null);
+    tvHintView = null;
   }
 }
