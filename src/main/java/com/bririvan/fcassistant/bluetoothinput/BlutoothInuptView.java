@@ -127,8 +127,8 @@ public class BlutoothInuptView extends LinearLayout implements
                     final float y = event.getY();
                     final float xDistance = x - downX;
                     final float yDistance = y - downY;
-                    // Jitter of 3 px or less on both axes does not move the view and counts as no
-                    // drag.
+                    // Jitter of 3 px or less on both axes does not move the view; a drag already
+                    // begun stays one.
                     if (Math.abs(xDistance) > 3 || Math.abs(yDistance) > 3) {
 
                         int l = (int) (getLeft() + xDistance);
@@ -156,8 +156,6 @@ public class BlutoothInuptView extends LinearLayout implements
                         }
                         layout(l, t, r, b);
                         isDrag = true;
-                    }else {
-                        isDrag = false;
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
