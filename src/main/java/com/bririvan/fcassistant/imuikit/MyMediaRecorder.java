@@ -8,6 +8,8 @@ import com.bririvan.fcassistant.util.EventBusUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Process-wide recorder and player. The one MediaPlayer is made once and reused for every clip,
@@ -31,6 +33,7 @@ public class MyMediaRecorder implements MediaPlayer.OnCompletionListener {
     private MediaRecorder mMediaRecorder;
     private MediaPlayer player;
     private PlayCallBack playCallBack;
+    private final ExecutorService playThread = Executors.newSingleThreadExecutor();
 
 
     /**
@@ -108,16 +111,16 @@ public class MyMediaRecorder implements MediaPlayer.OnCompletionListener {
 
     /**
      * Replaces any earlier callback. stop and reset return the player to the idle state that
-     * setDataSource requires; the blocking prepare runs off the caller's thread.
+     * setDataSource requires; they and the blocking prepare run off the caller's thread, one play
+     * after another, so a second tap waits for the first prepare instead of resetting under it.
      */
     public void play(final String path,PlayCallBack callBack ){
         this.playCallBack =callBack;
-        player.stop();
-        player.reset();
-        new Thread(){
+        playThread.execute(new Runnable(){
             @Override
             public void run() {
-                super.run();
+                player.stop();
+                player.reset();
                 try {
                     player.setDataSource(path);
                     player.prepare();
@@ -127,7 +130,7 @@ public class MyMediaRecorder implements MediaPlayer.OnCompletionListener {
                     e.printStackTrace();
                 }
             }
-        }.start();
+        });
 
     }
 
