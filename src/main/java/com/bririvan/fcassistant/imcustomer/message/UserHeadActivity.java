@@ -53,5 +53,6 @@ public class UserHeadActivity extends BaseActivity {
     showWaitingDialog();
     // Always shows the default avatar image.
     iv_photo.setImageResource(R.drawable.nim_avatar_default);
+    dismissWaitingDialog();
   }
 }
