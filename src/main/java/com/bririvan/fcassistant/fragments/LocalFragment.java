@@ -61,13 +61,14 @@ public class LocalFragment extends BaseFragment {
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
 
-        // One-time move of the cached sheets into the database. The cache is cleared only after
-        // every insert has finished, so an exception midway leaves the cache in place for the next
-        // run.
+        // One-time move of the cached sheets into the database, in one transaction. The cache is
+        // cleared only after every insert has committed, so an exception midway commits none of
+        // them and leaves the cache in place for the next run.
         List<ShouLiaoInfo> cacheList = ShouLiaoListCache.getCacheList();
         int size = 0;
         // size is assigned inside the condition and reused as the loop bound.
         if (cacheList != null && (size = (cacheList.size())) > 0) {
+            App.getDaoSession().getDatabase().beginTransaction();
             for (int i = 0; i < size; i++) {
                 ShouLiaoInfo info = cacheList.get(i);
                 //插入此条收料单
@@ -111,6 +112,8 @@ public class LocalFragment extends BaseFragment {
                     }
                 }
             }
+            App.getDaoSession().getDatabase().setTransactionSuccessful();
+            App.getDaoSession().getDatabase().endTransaction();
 
             //清除
             ShouLiaoListCache.clearAll();
