@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The team mode jobs: the team home, the team log and lumber calculators, their records. */
 @RunWith(RobolectricTestRunner.class)
@@ -228,9 +229,9 @@ public class TeamCalcJobsTest extends TeamCalcTestBase {
         // The team is dissolved (from another phone) while both receipts are open.
         team("romove_team", "team_id", String.valueOf(team));
         for (android.app.Activity detail : new android.app.Activity[]{logDetail, lumberDetail}) {
-            org.robolectric.shadows.ShadowToast.reset();
+            ShadowToast.reset();
             detail.findViewById(R.id.tv_save).performClick();
-            assertTrue(AppDriver.idleUntil(() -> "团队不存在或已解散".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000));
+            assertTrue(AppDriver.idleUntil(() -> "团队不存在或已解散".equals(ShadowToast.getTextOfLatestToast()), 10000));
             assertFalse(detail.isFinishing());
             assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_save).getVisibility());
         }
