@@ -84,6 +84,8 @@ public class TeamJobsTest {
     public void createATeamFromHomeAndMakeItTheDefault() throws Exception {
         MainActivity main = startSignedIn("13800000001", "pw1");
         TeamListActivity list = openTeams(main);
+        // the list's first load lands first, not over the new team's reload
+        assertTrue(waitFor(AppDriver::requestsLanded));
         menu(list, "创建组织/团队");
         typeIntoDialog("兴旺木业");
         assertTrue(texts(list), waitFor(() -> withText(list, "默认团队") != null));

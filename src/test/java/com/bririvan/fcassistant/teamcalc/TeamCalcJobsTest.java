@@ -63,6 +63,8 @@ public class TeamCalcJobsTest extends TeamCalcTestBase {
         TeamListActivity list = AppDriver.follow(setting, TeamListActivity.class, 10000);
         assertNotNull("no default team yet: the team list opens", list);
         // A team created right here, its config as the server gives a new team.
+        // the list's first load lands first, not over the new team's reload
+        assertTrue(AppDriver.idleUntil(AppDriver::requestsLanded, 10000));
         TeamDriver.menu(list, "创建组织/团队");
         TeamDriver.typeIntoDialog("林场一队");
         RecyclerView teams = list.findViewById(R.id.rv_list);
